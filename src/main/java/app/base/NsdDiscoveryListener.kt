@@ -1,0 +1,43 @@
+package app.base
+
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
+import app.connectivity.message.DiscoveryMessage
+import com.evriren.codehackers.MainApplication
+
+/**
+ * Only onServiceFound does any work. The other discovery callbacks are deliberately empty.
+ */
+public class NsdDiscoveryListener(private val host: NsdListenerFactory) : NsdManager.DiscoveryListener {
+
+    override fun onDiscoveryStarted(serviceType: String) {
+    }
+
+    override fun onDiscoveryStopped(serviceType: String) {
+    }
+
+    override fun onServiceFound(service: NsdServiceInfo) {
+        val connectedActivity: ConnectedActivity = host.host
+        val serviceName: String = service.getServiceName()
+        // The service name parses into session id, endpoint name and endpoint id.
+        val tag: Triple<String, String, String> = ConnectedActivity.parseServiceInfo(connectedActivity, serviceName)
+        val userSessionId: String = tag.first
+        // Services from another session, or found while logged out, are ignored.
+        if (userSessionId == MainApplication.Companion.getSessionId() && MainApplication.Companion.isLoggedIn()) {
+            val endpointName: String = tag.second
+            val endpointId: String = tag.third
+            val ipPayload: DiscoveryMessage.IpPayload = DiscoveryMessage.IpPayload(endpointId)
+            val payload: DiscoveryMessage = DiscoveryMessage(endpointName, ipPayload = ipPayload)
+            ConnectedActivity.onMessage(connectedActivity, payload)
+        }
+    }
+
+    override fun onServiceLost(service: NsdServiceInfo) {
+    }
+
+    override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
+    }
+
+    override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
+    }
+}

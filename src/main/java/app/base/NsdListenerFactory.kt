@@ -1,0 +1,12 @@
+package app.base
+
+/**
+ * Each call builds a new listener, since NsdManager rejects a listener that is still registered.
+ */
+class NsdListenerFactory(val host: ConnectedActivity) :
+        Function0<NsdDiscoveryListener> {
+
+    override fun invoke(): NsdDiscoveryListener {
+        return NsdDiscoveryListener(this)
+    }
+}

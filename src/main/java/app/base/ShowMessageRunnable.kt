@@ -1,0 +1,7 @@
+package app.base
+
+class ShowMessageRunnable(private val activity: ConnectedActivity, private val text: String) : Runnable {
+    override fun run() {
+        activity.onMessage(ConnectedActivity.parseMessageFor(activity, text))
+    }
+}

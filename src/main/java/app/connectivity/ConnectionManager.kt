@@ -1,0 +1,90 @@
+package app.connectivity
+
+import android.net.TrafficStats
+import h.a.A
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.PrintWriter
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+
+object ConnectionManager {
+
+    private var listening = false
+    private val subscribers = ArrayList<MessageSubscriber>()
+
+    private var serverSocket: ServerSocket? = null
+
+    fun addSubscriber(subscriber: MessageSubscriber) {
+        if (!this.subscribers.contains(subscriber)) {
+            this.subscribers.add(subscriber)
+        }
+    }
+
+    fun removeSubscriber(subscriber: MessageSubscriber) {
+        this.subscribers.remove(subscriber)
+    }
+
+    fun startListening() {
+        this.listening = false
+        CoroutineScope(A.b).launch {
+            TrafficStats.setThreadStatsTag(Thread.currentThread().id.toInt())
+            try {
+                serverSocket = ServerSocket(4444)
+
+                while (!listening) {
+                    serverSocket?.accept()?.run {
+                        ClientHandler(this).run {
+                            Thread(this).start()
+                        }
+                    }
+                }
+            } catch (_: IOException) {
+            }
+        }
+    }
+
+    fun stopListening() {
+        this.listening = true
+        this.serverSocket?.close()
+    }
+
+    fun sendMessage(ipAddress: String, message: String) {
+        CoroutineScope(A.b).launch {
+            try {
+                val socket = Socket(InetAddress.getByName(ipAddress), 4444)
+                val out = PrintWriter(socket.getOutputStream(), true)
+                out.println(message)
+                socket.close()
+            } catch (_: IOException) {
+            }
+        }
+    }
+
+    private class ClientHandler(private val socket: Socket) : Runnable {
+        override fun run() {
+            try {
+                val input = BufferedReader(InputStreamReader(socket.getInputStream()))
+                val output = PrintWriter(socket.getOutputStream(), true)
+
+                var line = ""
+                while (line.isBlank()) {
+                    try {
+                        line = input.readLine()
+                    } catch (_: IOException) {
+                    }
+                }
+
+                ConnectionManager.subscribers.forEach { subscriber ->
+                    subscriber.onMessage(line)
+                }
+                socket.close()
+            } catch (_: IOException) {
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.connectivity
+
+interface MessageSubscriber {
+    fun onMessage(message: String?)
+}

@@ -1,0 +1,24 @@
+package app.connectivity.message
+
+import game.message.base.BaseMessage
+import app.lobby.players.PlayersInfoModel
+import com.google.android.gms.common.annotation.KeepName
+import com.google.gson.annotations.Expose
+import com.evriren.codehackers.MainApplication
+
+class EndGameMessage(
+    userId: String = MainApplication.accessor.userId,
+    gameId: String = MainApplication.accessor.gameId ?: "",
+    type: String = "instant",
+    action: String = "end_game",
+    @KeepName @Expose override var payload: EndGamePayload = EndGamePayload(
+        winningTeam = PlayersInfoModel.PlayerModel.Team.TEAM_1.id,
+        players = listOf()
+    )
+) : BaseMessage<EndGameMessage.EndGamePayload>(userId, gameId, type, action, payload) {
+
+    class EndGamePayload(
+        @KeepName @Expose val winningTeam: Int,
+        @KeepName @Expose val players: List<PlayersInfoModel.PlayerModel>
+    ) : BaseMessage.MessagePayload()
+}

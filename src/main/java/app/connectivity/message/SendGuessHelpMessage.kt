@@ -1,0 +1,22 @@
+package app.connectivity.message
+
+import game.message.base.BaseMessage
+import com.google.android.gms.common.annotation.KeepName
+import com.google.gson.annotations.Expose
+import com.evriren.codehackers.MainApplication
+
+class SendGuessHelpMessage(
+    userId: String = MainApplication.accessor.userId,
+    gameId: String = MainApplication.accessor.gameId ?: "",
+    type: String = "request",
+    action: String = "send_guess_help",
+    @KeepName @Expose override val payload: GuessHelpPayload = GuessHelpPayload()
+) : BaseMessage<SendGuessHelpMessage.GuessHelpPayload>(userId, gameId, type, action, payload) {
+
+    class GuessHelpPayload(
+        @KeepName @Expose val help: String = "",
+        @KeepName @Expose val wordAmount: Int = 1,
+        userId: String = "",
+        message: String = ""
+    ) : BaseMessage.MessagePayload(userId, message)
+}

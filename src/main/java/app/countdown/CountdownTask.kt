@@ -1,0 +1,55 @@
+package app.countdown
+
+import android.view.View
+import android.widget.ScrollView
+import android.widget.TextView
+import app.billing.ViewIds
+import app.ads.AppPrefs
+import app.game.events.GameActivityPlayerSource
+import com.google.android.material.chip.Chip
+import com.evriren.codehackers.scenes.game.GameActivity
+
+internal class CountdownTask(val animator: CountdownAnimator) : Runnable {
+
+    /**
+     * Each run handles one tick and never reposts itself, so the caller must schedule every tick.
+     */
+    override fun run() {
+        with(animator) {
+            if (remaining > 0) {
+                mTextView.text = remaining.toString()
+                mTextView.startAnimation(animation)
+                listener?.let {
+                    // The listener must be a GameActivityPlayerSource, or this cast throws.
+                    val source = it as GameActivityPlayerSource
+                    if (AppPrefs(source.activity).settings.vibrationEffects) {
+                        GameActivity.vibrateFor(source.activity, 500L)
+                    }
+                }
+
+                // Decremented after display, so starting from 3 shows 3, 2, 1 and the fourth run
+                // takes the finish branch.
+                remaining--
+            } else {
+                // The countdown text is hidden even when no listener is set.
+                mTextView.visibility = View.GONE
+                listener?.let {
+                    val source = it as GameActivityPlayerSource
+                    source.activity.findViewById<ScrollView>(ViewIds.contentScrollView).visibility = View.VISIBLE
+                    source.activity.findViewById<TextView>(ViewIds.lblCountdown).visibility = View.GONE
+                    // A guessHelpTimeLimit of zero means no limit, so the chip is hidden and no
+                    // help timer starts.
+                    if (GameActivity.getGameStateOf(source.activity).guessHelpTimeLimit != 0) {
+                        source.activity.findViewById<Chip>(ViewIds.chipRemainingTime).visibility = View.VISIBLE
+                        source.activity.setGuessTimeLimit(GameActivity.getGameStateOf(source.activity).guessHelpTimeLimit)
+                        GameActivity.startHelpTimerOf(source.activity)
+                        source.activity.setHelpTimerStarted(true)
+                    } else {
+                        source.activity.findViewById<Chip>(ViewIds.chipRemainingTime).visibility = View.GONE
+                    }
+                }
+            }
+        }
+
+    }
+}

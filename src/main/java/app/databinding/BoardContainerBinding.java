@@ -1,0 +1,170 @@
+package app.databinding;
+
+import a.l.b.a_2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.base.ViewActionListener;
+import app.game.events.GameViewModel;
+
+import b.b.b.b.f.d.a.b_2;
+
+import com.evriren.codehackers.R;
+
+public class BoardContainerBinding extends BoardBindingBase {
+
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  public static final SparseIntArray sViewsWithIds = null;
+
+  public final LinearLayout root;
+  /**
+   * cells, layoutId and handler keep the values from the previous pass. They go to b_2.a beside
+   * the new ones and are then overwritten.
+   */
+  public a.l.k_2<GameViewModel.RowModel.CellModel> cells;
+  public int layoutId;
+  public ViewActionListener handler;
+
+  /**
+   * Bit 0x1 is the cells list, 0x2 board, 0x4 listener and 0x8 a full rebind.
+   */
+  public long dirtyFlags = -1;
+
+  public BoardContainerBinding(DataBindingComponent bindingComponent, View root) {
+    // There are two observed slots: slot 0 is the cells list and slot 1 the board.
+    super(bindingComponent, root, 2);
+    final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+    this.root = (LinearLayout) bindings[0];
+    this.root.setTag(null);
+    root.setTag(a_2.dataBinding, this);
+
+    invalidateAll();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x8L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (1 == variableId) {
+      setHandler((ViewActionListener) variable);
+    }
+    else if (3 == variableId) {
+      setBoard((GameViewModel.RowModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  public void setHandler(ViewActionListener listener) {
+    this.listener = listener;
+    synchronized (this) {
+      dirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(1);
+    super.requestRebind();
+  }
+
+  public void setBoard(GameViewModel.RowModel board) {
+    // Slot 1 watches the board itself, and executeBindings moves slot 0 to its cells.
+    updateRegistration(1, board);
+    this.boardItem = board;
+    synchronized (this) {
+      dirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(3);
+    super.requestRebind();
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangeCells((a.l.k_2<GameViewModel.RowModel.CellModel>) object, fieldId);
+      case 1 :
+        return onChangeBoard((GameViewModel.RowModel) object, fieldId);
+    }
+    return false;
+  }
+  public final boolean onChangeCells(a.l.k_2<GameViewModel.RowModel.CellModel> cells, int fieldId) {
+    if (fieldId == 0) {
+      synchronized (this) {
+          dirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+  public final boolean onChangeBoard(GameViewModel.RowModel board, int fieldId) {
+    if (fieldId == 0) {
+      synchronized (this) {
+          dirtyFlags |= 0x2L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    a.l.k_2<GameViewModel.RowModel.CellModel> cells = null;
+    ViewActionListener listener = this.listener;
+    GameViewModel.RowModel board = this.boardItem;
+
+    // Mask 0xf means any change reruns the pass with all current values.
+    if ((dirtyFlags & 0xfL) != 0) {
+
+
+
+        if (board != null) {
+          // read board.cells
+          cells = board.cells;
+        }
+      // Slot 0 is pointed at the current board's cells, so edits to that list set 0x1. A null
+      // board leaves cells null and drops the watch.
+      updateRegistration(0, cells);
+    }
+    int cellGameBoard = 0;
+    if ((dirtyFlags & 0xfL) != 0) {
+
+      cellGameBoard = R.layout.cell_game_board ;
+      b_2.a(this.root, this.cells, this.layoutId, this.handler, cells, cellGameBoard, listener);
+    }
+    if ((dirtyFlags & 0xfL) != 0) {
+
+        // These are saved after the call so the next pass hands them over as the previous values.
+        this.cells = cells;
+        this.layoutId = cellGameBoard;
+        this.handler = listener;
+    }
+  }
+}

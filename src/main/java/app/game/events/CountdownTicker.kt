@@ -1,0 +1,54 @@
+package app.game.events
+
+import android.content.res.ColorStateList
+import com.google.android.material.chip.Chip
+import com.evriren.codehackers.MainApplication
+import com.evriren.codehackers.R
+import java.util.concurrent.TimeUnit
+
+class CountdownTicker(private val starter: CountdownStarter) : Runnable {
+
+    override fun run() {
+        with(starter.activity) {
+            // Each tick removes one second before the limit is checked.
+            guessTimeLimit -= 1000
+
+            if (guessTimeLimit > 0) {
+                // Shows minutes and seconds, e.g. 95000 ms becomes 01:35.
+                findViewById<Chip>(R.id.chipRemainingTime).text = String.format(
+                    "%02d:%02d",
+                    TimeUnit.MILLISECONDS.toMinutes(guessTimeLimit.toLong()) % TimeUnit.HOURS.toMinutes(1),
+                    TimeUnit.MILLISECONDS.toSeconds(guessTimeLimit.toLong()) % TimeUnit.MINUTES.toSeconds(1)
+                )
+
+                // Below 30 seconds the chip switches to the emergency color.
+                if (guessTimeLimit < 30000) {
+                    findViewById<Chip>(R.id.chipRemainingTime).chipBackgroundColor =
+                        ColorStateList.valueOf(chipEmergencyColor)
+
+                    // Vibrates only for the players this applies to, and only when the full limit
+                    // exceeds 30 seconds.
+                    if ((gameState.currentTeam == MainApplication.playerTeam() || gameState.isThreePlayerVariant && !gameState.isPlayerGuessHelper) && gameState.guessHelpTimeLimit > 30000) {
+                        vibratePattern()
+                    }
+                }
+            } else {
+                findViewById<Chip>(R.id.chipRemainingTime).text = "00:00"
+
+                // Only the local turn handles expiry and restores the color and full limit.
+                if (MainApplication.isLocalTurn()) {
+                    gameState.onTimeExpired(this)
+
+                    findViewById<Chip>(R.id.chipRemainingTime).chipBackgroundColor =
+                        ColorStateList.valueOf(chipNormalColor)
+                    guessTimeLimit = gameState.guessHelpTimeLimit
+                    showTapFeedback(true)
+                }
+            }
+            // The next tick is scheduled only while the game is still running.
+            if (gameState.winningTeam == null && !gameState.didUncoverBadHacker && !isGameOver) {
+                startHelpTimer()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.game.events
+
+import android.content.DialogInterface
+
+class DismissDialogHandler(private val owner: AlertDialogBuilder) : (DialogInterface) -> Unit {
+    /**
+     * Dismissing the dialog finishes the whole activity, not only the dialog.
+     */
+    override fun invoke(dialog: DialogInterface) = owner.activity.finish()
+}

@@ -1,0 +1,9 @@
+package app.game.events
+
+import app.countdown.CountdownAnimator
+import com.evriren.codehackers.scenes.game.GameActivity
+
+/**
+ * Keeps a reference to the activity and adds no members of its own.
+ */
+class GameActivityPlayerSource(private val activity: GameActivity) : CountdownAnimator.CountdownListener

@@ -1,0 +1,22 @@
+package app.game.events
+
+import android.os.Handler
+import app.connectivity.message.GuessMessage
+import com.evriren.codehackers.scenes.game.GameActivity
+import com.wajahatkarim3.easyflipview.EasyFlipView
+
+class RevealCardListener(
+    val activity: GameActivity,
+    private val isVisible: Boolean,
+    val card: GuessMessage
+) : EasyFlipView.OnFlipAnimationListener {
+    override fun onViewFlipCompleted(flipView: EasyFlipView?, newSide: EasyFlipView.FlipState?) {
+        // Loading stays on only for visible reveals.
+        activity.isLoading = isVisible
+
+        if (activity.gameState.isPlayerGuessHelper) {
+            // Only guess helpers have the card hidden again, after 1.5 seconds.
+            Handler().postDelayed(HideCardRunnable(this), 1500)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.lobby.players
+
+import app.connectivity.message.DisconnectMessage
+import com.evriren.codehackers.scenes.game_lobby.GameLobbyActivity
+
+class GameStartAction(private val activity: GameLobbyActivity) : () -> Unit
+{
+    override fun invoke()
+    {
+        // Starting the game sends a DisconnectMessage carrying the current player list and game
+        // config.
+        activity.forwardMessage(DisconnectMessage(payload = DisconnectMessage.PlayersPayload(activity.playerList, activity.gameConfig)), false)
+    }
+}

@@ -1,0 +1,13 @@
+package app.lobby.players
+
+import android.widget.ProgressBar
+import app.billing.ViewIds
+import com.evriren.codehackers.scenes.game_lobby.GameLobbyActivity
+
+class LoadingSpinnerProvider(
+        private val activity: GameLobbyActivity
+) : () -> ProgressBar
+{
+    // The cast throws if the cached view under this id is not a ProgressBar.
+    override fun invoke() = activity.findCachedViewById(ViewIds.loadingSpinner) as ProgressBar
+}

@@ -1,0 +1,16 @@
+package app.main.prompts
+
+import app.base.BaseViewModel
+
+data class MainActivityViewModel(
+    var name: String
+) : BaseViewModel() {
+    /**
+     * The no-argument constructor starts with an empty name until setName stores input.
+     */
+    constructor() : this("")
+
+    fun setName(text: CharSequence) {
+        name = text.toString()
+    }
+}

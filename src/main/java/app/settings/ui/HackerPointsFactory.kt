@@ -1,0 +1,14 @@
+package app.settings.ui
+
+import app.ads.AppPrefs
+import com.evriren.codehackers.scenes.settings.SettingsActivity
+
+class HackerPointsFactory(
+    val activity: SettingsActivity
+) : () -> AppPrefs {
+
+    /**
+     * Builds a new AppPrefs for the activity on every invoke.
+     */
+    override fun invoke() = AppPrefs(activity)
+}

@@ -1,0 +1,20 @@
+package app.shop.ui
+
+import app.billing.ViewIds
+import com.google.android.material.button.MaterialButton
+import com.evriren.codehackers.R
+
+class RemoveAdsUnlockedUpdater(
+    val host: RemoveAdsClickListener
+) : () -> Unit {
+
+    /**
+     * Passed to buyPremium from the shop; relabels the remove-ads button as unlocked and disables
+     * it.
+     */
+    override fun invoke() {
+        host.activity.findViewById<MaterialButton>(ViewIds.btnRemoveAds).text =
+            host.activity.getString(R.string.unlocked)
+        host.activity.findViewById<MaterialButton>(ViewIds.btnRemoveAds).isEnabled = false
+    }
+}

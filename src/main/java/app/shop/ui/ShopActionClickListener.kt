@@ -1,0 +1,16 @@
+package app.shop.ui
+
+import android.view.View
+import com.evriren.codehackers.scenes.shop.ShopActivity
+
+class ShopActionClickListener(
+    val activity: ShopActivity
+) : View.OnClickListener {
+
+    /**
+     * Delegates to the activity; this listener holds no state of its own.
+     */
+    override fun onClick(view: View?) {
+        activity.showWatchToEarnDialog()
+    }
+}

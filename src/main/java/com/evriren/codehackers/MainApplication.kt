@@ -1,0 +1,269 @@
+package com.evriren.codehackers
+
+import a.b.a.o
+import a.r.b_2
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import app.billing.BillingSetupListener
+import app.billing.ClearCacheAction
+import app.ads.AnalyticsHelper
+import app.ads.AppPrefs
+import app.ads.LocaleProvider
+import app.connectivity.ConnectionManager
+import app.lobby.players.PlayersInfoModel
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
+import com.google.ads.consent.ConsentInformation
+import com.google.ads.consent.ConsentStatus
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.games.SnapshotsClient
+import java.util.HashMap
+import java.util.Locale
+
+class MainApplication : b_2(), PurchasesUpdatedListener {
+    override fun attachBaseContext(base: Context) {
+        var newBase = base
+        val lc = LocaleProvider(base)
+        val lang = a.r.a_2.b_2.a(lc)
+
+        AppPrefs(base).locale = lang
+
+        lateinit var myLocale: Locale
+        myLocale = Locale(lang)
+
+        Locale.setDefault(myLocale)
+        val resources = base.resources
+        val config = resources.configuration
+        val conf = Configuration(config)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            conf.setLocale(myLocale)
+            newBase = base.createConfigurationContext(conf)
+        } else {
+            conf.locale = myLocale
+            resources.updateConfiguration(conf, resources.displayMetrics)
+        }
+
+        super.attachBaseContext(newBase)
+    }
+
+    fun initAds() {
+        val consentInformation = ConsentInformation.getInstance(applicationContext)
+        // Initialize ads once, unless consent is still unknown for a user in the EEA
+        if ((!consentInformation.isRequestLocationInEeaOrUnknown || consentInformation.consentStatus != ConsentStatus.UNKNOWN) && !isConsentShown) {
+            MobileAds.initialize(applicationContext, "ADMOB_APP_ID_PLACEHOLDER")
+            isConsentShown = true
+        }
+    }
+
+    fun setupBilling() {
+        val builder = BillingClient.newBuilder(this)
+        builder.setListener(this)
+        builder.enablePendingPurchases()
+
+        billingClient = builder.build()
+        val listener = BillingSetupListener(this)
+        billingClient.startConnection(listener)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        val lc = LocaleProvider(this)
+        val lang = a.r.a_2.b_2.a(lc)
+
+        AppPrefs(this).locale = lang
+
+        val myLocale = Locale(lang)
+        Locale.setDefault(myLocale)
+        val resources = resources
+        val config = resources.configuration
+        val conf = Configuration(config)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            conf.setLocale(myLocale)
+            createConfigurationContext(conf)
+        } else {
+            conf.locale = myLocale
+            resources.updateConfiguration(conf, resources.displayMetrics)
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        language  = AppPrefs(this).locale
+        region  = AppPrefs(this).region
+
+        setupBilling()
+        o.a(true)
+        updateLocale(baseContext)
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        ConnectionManager.instance.stopListening()
+    }
+
+    companion object {
+        var signInAccount: GoogleSignInAccount? = null
+        var snapshotsClient: SnapshotsClient? = null
+        var sessionId: String? = null
+        var isReady: Boolean = false
+        var language = ""
+            private set
+        var region = ""
+        var userId: String? = null
+        var isLoggedIn: Boolean = false
+        var retryCount: Int = 0
+            private set
+        var errorCount: Int = 0
+            private set
+        var teamType: PlayersInfoModel.PlayerModel.Team = PlayersInfoModel.PlayerModel.Team.TEAM_1
+        var isExpansion1Owned: Boolean = false
+        var isAdult18Owned: Boolean = false
+        lateinit var billingClient: BillingClient
+            private set
+        var skuDetails = HashMap<String, SkuDetails>()
+            private set
+        var isPremiumOwned: Boolean = false
+        var isSubscribed: Boolean = false
+        var isConsentShown: Boolean = false
+        var isTutorialShown: Boolean = false
+        var licenseKey = "u4DmbaSMdjM"
+        var onPurchaseCallback: (() -> Unit)? = null
+
+        /**
+         * Applies the saved app language to [baseContext]; returns the new locale,
+         * or null when the current language already matches.
+         */
+        fun updateLocale(baseContext: Context):Locale? {
+            val resources = baseContext.resources
+            val configuration = resources.configuration
+            val language = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                configuration.locales[0].language
+            } else {
+                @Suppress("DEPRECATION")
+                configuration.locale.language
+            }
+            val appLanguage = AppPrefs(baseContext).selectedLanguage
+            return if(""!= appLanguage && language != appLanguage) {
+                val updatedLocale = Locale(appLanguage)
+                Locale.setDefault(updatedLocale)
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    configuration.setLocale(updatedLocale)
+                } else {
+                    @Suppress("DEPRECATION")
+                    configuration.locale = updatedLocale
+                }
+
+                baseContext.resources.updateConfiguration(
+                    configuration,
+                    baseContext.resources.displayMetrics
+                )
+
+                updatedLocale
+            } else {
+                ConnectionManager.instance.stopListening()
+                ConnectionManager.instance.startListening()
+                null
+            }
+        }
+
+        fun resetSession() {
+            isLoggedIn = false
+            sessionId = null
+            retryCount = 0
+            errorCount = 0
+        }
+
+        fun buySku(activity: Activity, sku:String, callback:(() -> Unit)?, requestCode:Int? = null) {
+            if (skuDetails[sku] == null) {
+                AnalyticsHelper.logEvent(
+                    activity.applicationContext,
+                    "BUY_PACK_INTENTION_SKU_FAIL", Bundle().apply {
+                        putString("PACK_SKU", sku)
+                        putLong("DETAILS_AMOUNT", skuDetails.size.toLong())
+                    }
+                )
+                return
+            }
+
+            val flowParams = BillingFlowParams.newBuilder()
+                .setSkuDetails(skuDetails[sku])
+                .build()
+
+            onPurchaseCallback = callback
+            if(requestCode != null ) {
+                onPurchaseCallback = ClearCacheAction(activity.applicationContext, requestCode)
+            }
+
+            AnalyticsHelper.logEvent(
+                activity.applicationContext,
+                "BUY_PACK_INTENTION", Bundle().apply {
+                    putString("PACK_SKU", sku)
+                }
+            )
+
+            billingClient.launchBillingFlow(activity, flowParams)
+        }
+
+        fun buyPremium(activity: Activity, callback:(() -> Unit)? = null) {
+            if (skuDetails["premium_service"] == null) {
+                AnalyticsHelper.logEvent(
+                    activity.applicationContext,
+                    "BUY_PACK_INTENTION_SKU_FAIL", Bundle().apply {
+                        putString("PACK_SKU", "premium_service")
+                        putLong("DETAILS_AMOUNT", skuDetails.size.toLong())
+                    }
+                )
+                return
+            }
+
+            val flowParams = BillingFlowParams.newBuilder()
+                .setSkuDetails(skuDetails["premium_service"])
+                .build()
+
+            onPurchaseCallback = callback
+            AnalyticsHelper.logEvent(activity.applicationContext, "BUY_PREMIUM_INTENTION")
+
+            billingClient.launchBillingFlow(activity, flowParams)
+        }
+    }
+
+    var pendingCount  = 0
+
+
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            val premiumPurchase = purchases?.find { it.sku == "premium_service" && isCompleted(it) }
+            if (premiumPurchase != null) {
+                isPremiumOwned = true
+                onPurchaseCallback?.invoke()
+            }
+
+            val expansionPackPurchase = purchases?.find { it.sku == "expansion1_pack" && isCompleted(it) }
+            if (expansionPackPurchase != null) {
+                isExpansion1Owned = true
+                onPurchaseCallback?.invoke()
+            }
+
+            val adult18PackPurchase = purchases?.find { it.sku == "18_plus_pack" && isCompleted(it) }
+            if (adult18PackPurchase != null) {
+                isAdult18Owned = true
+                onPurchaseCallback?.invoke()
+            }
+
+            onPurchaseCallback = null
+        }
+    }
+
+    private fun isCompleted(purchase: Purchase): Boolean =
+        purchase.purchaseState == Purchase.PurchaseState.PURCHASED
+}

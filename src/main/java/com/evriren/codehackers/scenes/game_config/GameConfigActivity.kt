@@ -1,0 +1,151 @@
+package com.evriren.codehackers.scenes.game_config
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import app.billing.ViewIds
+import app.ads.AdHelper
+import app.ads.AnalyticsHelper
+import app.ads.AppPrefs
+import app.ads.GsonProvider
+import app.base.ItemAction
+import app.base.LocalizedActivity
+import app.base.ViewActionListener
+import app.config.DefaultPacksLoader
+import app.config.ExplicitContentDialog
+import app.config.GameConfigViewModel
+import app.config.PackSelector
+import app.databinding.GuessInputBaseBinding
+import com.google.android.gms.ads.AdView
+import com.google.android.material.textfield.TextInputLayout
+import com.evriren.codehackers.MainApplication
+import com.evriren.codehackers.R
+import com.evriren.codehackers.scenes.game_lobby.GameLobbyActivity
+import h.a.da
+import k.a.a.a.a.e_2
+import java.lang.ref.WeakReference
+import java.net.Inet4Address
+import java.net.NetworkInterface
+import java.net.SocketException
+
+class GameConfigActivity : LocalizedActivity(), ViewActionListener {
+
+    private val model by lazy(DefaultPacksLoader(this))
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        
+        val binding = DataBindingUtil.setContentView<GuessInputBaseBinding>(this, R.layout.activity_game_config)
+        binding.helpModel = model
+        binding.baseViewRef = WeakReference<ViewActionListener>(this)
+
+        findViewById<TextInputLayout>(ViewIds.gameIdTextInput).apply {
+            isErrorEnabled = true
+            error = getString(R.string.complete_this_field_error)
+            isErrorEnabled = false
+        }
+
+        // Load ads
+        AdHelper().loadAd(findViewById<AdView>(ViewIds.adView))
+
+        // Show default back button
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        AnalyticsHelper.logEvent(applicationContext, "GAME_CONFIG")
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressed()
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This runs on every return to this screen, including coming back from the lobby.
+        MainApplication.api.resetSession()
+    }
+
+    override fun onAction(v: View, viewModel: ItemAction) {
+        when (viewModel) {
+            is GameConfigViewModel -> {
+                // Update all and store
+                AppPrefs(applicationContext).apply {
+                    // Clearing first means repeated confirms never pile up duplicate pack ids.
+                    viewModel.selectedPacks.clear()
+                    viewModel.selectedPacks.addAll(viewModel.observers.filter { it.selected }.map { it.id }) // May end as empty
+                    // With nothing ticked, "default_pack" is used, so the stored config never has
+                    // an empty pack list.
+                    if (viewModel.selectedPacks.isEmpty()) {
+                        viewModel.selectedPacks.add("default_pack")
+                    }
+                    context.getSharedPreferences("com.example.codehackers.prefs",
+                        Context.MODE_PRIVATE).edit().apply {
+                        // The whole view model is stored as JSON under "GAME_CONFIG". apply()
+                        // writes in the background.
+                        putString("GAME_CONFIG", GsonProvider.gson.toJson(viewModel))
+                        apply()
+                    }
+                }
+                MainApplication.api.userId = viewModel.gameId
+                MainApplication.api.loggedIn = true
+                // First non-loopback IPv4 address of this device
+                var hostAddress: String? = null
+                // A SocketException, or having no non-loopback IPv4 address, leaves hostAddress
+                // null, so sessionId becomes null.
+                try {
+                    val networkInterfaces = NetworkInterface.getNetworkInterfaces()
+                    search@ while (networkInterfaces.hasMoreElements()) {
+                        val intf = networkInterfaces.nextElement()
+                        val inetAddresses = intf.inetAddresses
+                        while (inetAddresses.hasMoreElements()) {
+                            val inetAddress = inetAddresses.nextElement()
+                            if (!inetAddress.isLoopbackAddress && inetAddress is Inet4Address) {
+                                hostAddress = inetAddress.hostAddress
+                                // Stops both loops at the first match, so interface order decides
+                                // which address is used.
+                                break@search
+                            }
+                        }
+                    }
+                } catch (e: SocketException) {
+                }
+                MainApplication.api.sessionId = hostAddress
+                startActivity(Intent(this, GameLobbyActivity::class.java))
+            }
+            is GameConfigViewModel.ExpansionPack -> {
+                // Only a tap that selects a pack does anything. Unticking returns before
+                // execute().
+                if (!viewModel.selected) return
+
+                // Only these two ids go on. Any other id skips straight to being deselected.
+                when (viewModel.id) {
+                    "18_plus_pack" -> "18_plus_pack"
+                    "expansion1_pack" -> "expansion1_pack"
+                    else -> null
+                }?.apply {
+                    // Only "18_plus_pack" goes through ExplicitContentDialog first.
+                    // "expansion1_pack" goes straight to unlockPack.
+                    if (this == "18_plus_pack") {
+                        da.a(this@GameConfigActivity, e_2.a, ExplicitContentDialog(this@GameConfigActivity, this, viewModel)).a()
+                    } else {
+                        unlockPack(this, viewModel)
+                    }
+                }
+                // Deselect
+                viewModel.selected = false
+                viewModel.execute()
+            }
+        }
+    }
+
+    private fun unlockPack(sku: String, item: GameConfigViewModel.ExpansionPack) {
+        MainApplication.api.buySku(this, sku, PackSelector(this, item))
+    }
+
+}

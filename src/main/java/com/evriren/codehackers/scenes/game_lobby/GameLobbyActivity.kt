@@ -1,0 +1,273 @@
+package com.evriren.codehackers.scenes.game_lobby
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProviders
+import com.google.android.gms.ads.InterstitialAd
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.evriren.codehackers.MainApplication
+import com.evriren.codehackers.R
+import app.base.ConnectedActivity
+import app.base.ItemAction
+import app.databinding.GameStatusBaseBinding
+import app.connectivity.ConnectionManager
+import com.evriren.codehackers.network.messages.GameStartMessage
+import app.connectivity.message.JoinMessage
+import app.connectivity.message.TeamChangeMessage
+import game.message.base.BaseMessage
+import com.evriren.codehackers.scenes.game.GameActivity
+import app.config.GameConfigViewModel
+import app.ads.AdHelper
+import app.ads.AnalyticsHelper
+import app.ads.GsonProvider
+import kotlinx.android.synthetic.main.activity_game_lobby.adView
+
+class GameLobbyActivity : ConnectedActivity() {
+    private val gameConfig by lazy { ViewModelProviders.of(this).get(GameConfigViewModel::class.java) }
+
+    override val spinner: ProgressBar by lazy { findViewById<ProgressBar>(R.id.spinner) }
+
+    override val isHost = true
+
+    override val eventChannel: () -> Unit = {
+        sendMessage(JoinMessage(payload = JoinMessage.JoinPayload(userName = MainApplication.userName())), true)
+    }
+
+    private var interstitialEnabled = false
+    private var interstitialAd: InterstitialAd? = null
+    private var firstResume = true
+    private var returningFromGame = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        DataBindingUtil.setContentView<GameStatusBaseBinding>(this, R.layout.activity_game_lobby).also { binding ->
+            binding.cardModel = playerList
+            binding.baseView = this
+        }
+
+        if (MainApplication.isServer()) {
+            // The server does not wait for any reply, so its spinner is hidden at once.
+            hideProgress()
+        }
+
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        // "yes" loads the banner unconditionally. "yes_wont_spend" loads it only when
+        // MainApplication.adsAllowed().
+        if (remoteConfig.getString("lobby_ads") == "yes") {
+            AdHelper().apply {
+                loadAd(adView)
+            }
+        } else if (remoteConfig.getString("lobby_ads") == "yes_wont_spend" && MainApplication.adsAllowed()) {
+            AdHelper().apply {
+                loadAd(adView)
+            }
+        }
+
+        remoteConfig.getBoolean("lobby_interstitial").also { enabled ->
+            interstitialEnabled = enabled
+            // The interstitial is created only under these conditions. onResume rechecks them and
+            // isLoaded, so a null interstitialAd is never shown.
+            if (enabled && MainApplication.adsAllowed() && !MainApplication.isAdFree()) {
+                AdHelper().apply {
+                    interstitialAd = createInterstitial(this@GameLobbyActivity,
+                        getString(R.string.admob_game_lobby_activity_interstitial))
+                }
+            }
+        }
+
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+        }
+
+        AnalyticsHelper.logEvent(applicationContext, "GAME_LOBBY", Bundle().apply {
+            putLong("GUESS_HELP_TIME_LIMIT", gameConfig.guessHelpTimeLimit)
+            putLong("ROWS", gameConfig.rows)
+            putLong("COLUMNS", gameConfig.columns)
+            putLong("TEAM1_WORD_AMOUNT", gameConfig.team1WordAmount)
+            putLong("TEAM2_WORD_AMOUNT", gameConfig.team2WordAmount)
+            putLong("BAD_HACKER_AMOUNT", gameConfig.badHackerAmount)
+            // Boolean settings are logged as 1L or 0L, so every parameter in the event is a long.
+            putLong("RANDOM_GUESSER", if (gameConfig.randomGuesser) 1L else 0L)
+            putLong("PLAYERS_CAN_PICK_TEAM", if (gameConfig.playersCanPickTeam) 1L else 0L)
+            putLong("TEAMS_CAN_SEE_OTHER_TEAM", if (gameConfig.teamsCanSeeOtherTeam) 1L else 0L)
+            putLong("TEAMS_CAN_SEE_NEUTRAL", if (gameConfig.teamsCanSeeNeutral) 1L else 0L)
+            putLong("TEAMS_CAN_SEE_BAD_HACKERS", if (gameConfig.teamsCanSeeBadHackers) 1L else 0L)
+            putLong("MAX_GUESS_HELP_WORD_AMOUNT", gameConfig.maxGuessHelpWordAmount)
+        })
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressed()
+            }
+        }
+        // Still defers to super after handling home, so the return value comes from the base
+        // class.
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // GameActivity is started only after detaching from ConnectionManager, so the lobby
+        // reattaches here when that flag is set.
+        if (returningFromGame) {
+            ConnectionManager.attach(this)
+            returningFromGame = false
+        }
+
+        // The interstitial is only shown when coming back to the lobby, not when it is first opened
+        if (!MainApplication.isAdFree() && !firstResume && MainApplication.adsAllowed() && interstitialEnabled) {
+            if (interstitialAd?.isLoaded == true) {
+                interstitialAd?.show()
+                AnalyticsHelper.logEvent(applicationContext, "INTERSTITIAL", Bundle().apply {
+                    putString("SOURCE", "LOBBY")
+                })
+            }
+        }
+        // Cleared only after the interstitial check, so the resume that follows onCreate never
+        // shows an ad and later resumes can.
+        firstResume = false
+    }
+
+    override fun stopNetworkServices() {
+        if (discovering) {
+            nsdManager?.stopServiceDiscovery(discoveryListener2)
+            discovering = false
+        }
+        // Only a non-server unregisters its service. The server keeps its registration.
+        if (!MainApplication.isServer() && registered) {
+            nsdManager?.unregisterService(registrationListener2)
+            registered = false
+        }
+
+        val message = JoinMessage(payload = JoinMessage.JoinPayload(userName = MainApplication.userName()))
+        sendMessage(message)
+    }
+
+    override fun onAction(view: View, viewModel: ItemAction) {
+        when (viewModel) {
+            is PlayersInfoModel -> {
+                ConnectionManager.detach(this)
+                returningFromGame = true
+                GameActivity.start(this, playerList, null, 1212)
+            }
+            is PlayersInfoModel.PlayerModel -> {
+                val message = TeamChangeMessage(userId = viewModel.userId, type = "request")
+
+                if (MainApplication.isServer()) {
+                    // The host applies its own request directly. Passing true makes a refusal show
+                    // a toast instead of sending a "deny".
+                    handleJoinRequest(message, true)
+                }
+                else {
+                    sendMessage(message)
+                }
+            }
+        }
+    }
+
+    override fun onMessage(message: BaseMessage) {
+        super.onMessage(message)
+        when (message) {
+            is JoinMessage -> {
+                when (message.type) {
+                    "request" -> {
+                        if (MainApplication.isServer() && message.gameId == MainApplication.gameId()) {
+                            // The host adds or updates the player by userId. It then replies with
+                            // the whole list and the team-pick setting, so every client can
+                            // overwrite its own copy.
+                            playerList.addOrUpdatePlayer(message.userId, message.payload.userName)
+
+                            val messageBack = JoinMessage(gameId =  MainApplication.gameId() ?: "",
+                                    type ="confirm",
+                                    payload = JoinMessage.JoinPayload(players = playerList.players, playersCanPickTeam = gameConfig.playersCanPickTeam))
+                            sendMessage(messageBack)
+
+                            scheduleDisconnectCheck(message.userId)
+                        }
+                    }
+                    "confirm" -> {
+                        if (!MainApplication.isServer() && message.gameId == MainApplication.gameId()) {
+                            MainApplication.setPlayersCanPickTeam(message.payload.playersCanPickTeam)
+                            // Clients replace their whole list with the host's rather than
+                            // merging.
+                            playerList.players = message.payload.players
+                        }
+                    }
+                }
+            }
+            is TeamChangeMessage -> {
+                when (message.type) {
+                    "request" -> {
+                        // Remote request, so a refusal is answered with a "deny" message.
+                        handleJoinRequest(message,false)
+                    }
+                    "confirm" -> {
+                        if (!MainApplication.isServer() && message.gameId == MainApplication.gameId()) {
+                            val team = PlayersInfoModel.PlayerModel.Team.fromValue(message.payload.team)
+                            playerList.switchTeam(message.payload.userId, team)
+                        }
+                    }
+                }
+            }
+            is GameStartMessage -> {
+                when (message.type) {
+                    "instant" -> {
+                        ConnectionManager.detach(this)
+                        returningFromGame = true
+                        // Uses the same request code and detach/reattach steps as the manual start
+                        // in onAction, plus the game state from the message.
+                        GameActivity.start(this, playerList, message.payload.gameState, 1212)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // 1212 is the request code passed to GameActivity.start. The player list is replaced only
+        // on RESULT_OK with data, from JSON under "playersInfo".
+        if (requestCode == 1212 && resultCode == Activity.RESULT_OK && data != null) {
+            playerList.players = GsonProvider.get().fromJson(data.getStringExtra("playersInfo"), PlayersInfoModel::class.java).players
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * Host-only: requests from another game id are ignored. fromGameLobby is true when the host
+     * taps a player in its own lobby. A refusal is then a local toast rather than a "deny"
+     * message.
+     */
+    private fun handleJoinRequest(message: TeamChangeMessage, fromGameLobby: Boolean) {
+        if (MainApplication.isServer() && message.gameId == MainApplication.gameId()) {
+
+            if (!gameConfig.playersCanPickTeam) {
+                if (fromGameLobby) {
+                    Toast.makeText(this, R.string.cant_change_teams_message, Toast.LENGTH_SHORT).show()
+                }
+                else {
+                    val messageBack = TeamChangeMessage(type ="deny",
+                            payload = TeamChangeMessage.TeamChangePayload(message.userId, errorMessage = getString(R.string.cant_change_teams_message)))
+                    sendMessage(messageBack)
+                }
+                return
+            }
+
+            // A "confirm" is broadcast only when switchTeam returns a player. Its id is sent as
+            // the team value.
+            playerList.switchTeam(message.userId, null)?.let { player ->
+                val messageBack = TeamChangeMessage(gameId =  MainApplication.gameId() ?: "",
+                        type ="confirm",
+                        payload = TeamChangeMessage.TeamChangePayload(message.userId, team = player.id))
+                sendMessage(messageBack)
+            }
+        }
+    }
+}

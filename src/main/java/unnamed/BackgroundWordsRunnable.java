@@ -1,0 +1,45 @@
+package unnamed;
+
+import app.billing.ViewIds;
+
+import b.b.b.b.f.d.a.b_2;
+
+import com.evriren.codehackers.scenes.main.MainActivity;
+import com.evriren.codehackers.views.BackgroundWordView;
+
+import java.util.List;
+
+public final class BackgroundWordsRunnable implements Runnable {
+    public final int kind;
+    public final Object activity;
+    public final Object words;
+
+    public BackgroundWordsRunnable(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.activity = obj;
+        this.words = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+            case 1:
+            case 2:
+            // Kinds 0 to 3 all run the same body. Any other kind throws.
+            case 3: {
+                // Adds a quarter of the background word count, each picked from the list
+                int count = MainActivity.getBackgroundWordCount((MainActivity) this.activity) / 4;
+                // The loop uses <=, so it adds count + 1 words. For example, 20 gives count 5 and
+                // adds 6 words. Fewer than 4 gives count 0 and still adds one.
+                for (int i = 0; i <= count; i++) {
+                    ((BackgroundWordView) ((MainActivity) this.activity).findCachedViewById(ViewIds.backgroundView))
+                            .addWord((String) b_2.a((List) this.words));
+                }
+                return;
+            }
+            default:
+                throw null;
+        }
+    }
+}

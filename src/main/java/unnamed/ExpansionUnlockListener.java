@@ -1,0 +1,77 @@
+package unnamed;
+
+import a.b.a.l;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import app.billing.ViewIds;
+import app.game.core.points.HackerPointsStore;
+import app.shop.ui.HackerPointsSpendClickListener;
+
+import com.google.android.material.button.MaterialButton;
+import com.evriren.codehackers.MainApplication;
+import com.evriren.codehackers.R;
+import com.evriren.codehackers.scenes.shop.ShopActivity;
+
+/**
+ * One listener serves two shop buttons, chosen by kind: 0 unlocks expansion 1, 1 unlocks the 18+
+ * pack. Any other kind throws on click.
+ */
+public final class ExpansionUnlockListener implements View.OnClickListener {
+    public final int kind;
+    public final Object anchorView;
+    public final Object shopListener;
+    public final Object dialog;
+
+    public ExpansionUnlockListener(int i, Object obj, Object obj2, Object obj3) {
+        this.kind = i;
+        this.anchorView = obj;
+        this.shopListener = obj2;
+        this.dialog = obj3;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        if (kind != 0) {
+            if (kind != 1) {
+                throw null;
+            }
+            // Buys the 18+ pack with hacker points when the balance covers the price
+            ShopActivity activity = ((HackerPointsSpendClickListener) this.shopListener).activity;
+            // If the balance is below the price, nothing happens and the dialog stays open.
+            if (new HackerPointsStore(activity).getPoints() >= ShopActivity.getPackPrice(activity)) {
+                activity.getPrefs().setHas18PlusPackWithHPs(true);
+                MainApplication.Companion.setHas18PlusPack(true);
+                Context context = ((View) this.anchorView).getContext();
+                // The price is narrowed to int before spending. The ownership flags are already
+                // set by this point, so a failure here still leaves the pack unlocked.
+                new HackerPointsStore(context).spendPoints((int) ShopActivity.getPackPrice(activity));
+                // The balance display is refreshed only after spending, so it shows the reduced
+                // balance.
+                ShopActivity.updateHackerPoints(activity);
+                Button button = (MaterialButton) activity.findCachedViewById(ViewIds.btnExpansion18Plus);
+                button.setText(activity.getString(R.string.unlocked));
+                // Disabling the button stops the same pack from being bought twice.
+                button.setEnabled(false);
+                ((l) this.dialog).dismiss();
+            }
+            return;
+        }
+        // Buys expansion 1 with hacker points when the balance covers the price
+        ShopActivity activity = ((HackerPointsSpendClickListener) this.shopListener).activity;
+        if (new HackerPointsStore(activity).getPoints() >= ShopActivity.getPackPrice(activity)) {
+            activity.getPrefs().setHasExpansion1PackWithHPs(true);
+            MainApplication.Companion.setHasExpansion1Pack(true);
+            Context context = ((View) this.anchorView).getContext();
+            new HackerPointsStore(context).spendPoints((int) ShopActivity.getPackPrice(activity));
+            ShopActivity.updateHackerPoints(activity);
+            Button button = (MaterialButton) activity.findCachedViewById(ViewIds.btnExpansion1);
+            button.setText(activity.getString(R.string.unlocked));
+            button.setEnabled(false);
+            ((l) this.dialog).dismiss();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import app.billing.ViewIds;
+
+import com.google.ads.consent.ConsentInformation;
+import com.google.android.gms.common.SignInButton;
+import com.evriren.codehackers.R;
+import com.evriren.codehackers.scenes.settings.SettingsActivity;
+
+import h.a.da;
+
+/**
+ * Kind picks the action: 0 privacy policy, 1 consent reset, 2 feedback email, 3 sign in, 4 sign
+ * out. Any other kind throws.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object activity;
+
+    public SettingsClickListener(int i, Object obj) {
+        this.kind = i;
+        this.activity = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                // Opens the policy in whatever app handles a VIEW intent for this URL.
+                Intent intent = new Intent("android.intent.action.VIEW",
+                        Uri.parse("https://games.example/privacy-policy/"));
+                ((SettingsActivity) this.activity).startActivity(intent);
+                return;
+            }
+            case 1: {
+                // The consent state is reset first, and then a consent_reset message is shown.
+                ConsentInformation.getInstance(((SettingsActivity) this.activity).getApplicationContext()).i();
+                Activity settingsActivity = (SettingsActivity) this.activity;
+                String string = settingsActivity.getString(R.string.consent_reset);
+                da.a(settingsActivity, string);
+                return;
+            }
+            case 2: {
+                // SENDTO with a mailto URI limits the handlers to email apps. The chooser lets the
+                // user pick one each time.
+                Intent intent = new Intent("android.intent.action.SENDTO",
+                        Uri.fromParts("mailto", "feedback@games.example", null));
+                intent.putExtra("android.intent.extra.SUBJECT", "Spy Words Feedback");
+                Activity settingsActivity = (SettingsActivity) this.activity;
+                settingsActivity.startActivity(Intent.createChooser(intent, settingsActivity.getString(R.string.choose_email)));
+                return;
+            }
+            case 3:
+                SettingsActivity.signIn((SettingsActivity) this.activity);
+                return;
+            case 4: {
+                SettingsActivity.signOut((SettingsActivity) this.activity);
+                // After sign-out, the buttons swap: sign-in is shown and sign-out is hidden. GONE
+                // also frees the space sign-out took in the layout.
+                FrameLayout layout = (SignInButton) ((SettingsActivity) this.activity).findCachedViewById(ViewIds.btnSignIn);
+                layout.setVisibility(View.VISIBLE);
+                Button button = (Button) ((SettingsActivity) this.activity).findCachedViewById(ViewIds.btnSignOut);
+                button.setVisibility(View.GONE);
+                return;
+            }
+            default:
+                throw null;
+        }
+    }
+}

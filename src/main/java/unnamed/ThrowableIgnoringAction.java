@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class ThrowableIgnoringAction extends g.d.b.j_2 implements g.d.a.b_2 {
+    /**
+     * Both instances act the same: a non-null throwable is ignored and null is returned. A null
+     * argument reports "it" and throws.
+     */
+    public static final ThrowableIgnoringAction errorHandler = new ThrowableIgnoringAction(0);
+    public static final ThrowableIgnoringAction errorHandlerAlt = new ThrowableIgnoringAction(1);
+    public final int kind;
+
+    public ThrowableIgnoringAction(int i) {
+        super(1);
+        this.kind = i;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        switch (this.kind) {
+            case 0:
+                if ((Throwable) obj != null) {
+                    return null;
+                }
+                g.d.b.i_2.a("it");
+                throw null;
+            case 1:
+                if ((Throwable) obj != null) {
+                    return null;
+                }
+                g.d.b.i_2.a("it");
+                throw null;
+            default:
+                throw null;
+        }
+    }
+}
