@@ -1,7 +1,7 @@
 package com.evriren.codehackers
 
-import a.b.a.o
-import a.r.b_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.multidex.MultiDexApplication
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
@@ -28,13 +28,13 @@ import com.google.android.gms.games.SnapshotsClient
 import java.util.HashMap
 import java.util.Locale
 
-class MainApplication : b_2(), PurchasesUpdatedListener {
+class MainApplication : MultiDexApplication(), PurchasesUpdatedListener {
     override fun attachBaseContext(base: Context) {
         var newBase = base
         val lc = LocaleProvider(base)
-        val lang = a.r.a_2.b_2.a(lc)
+        val lang by lazy(lc)
 
-        AppPrefs(base).locale = lang
+        AppPrefs(base).setLocale(lang)
 
         lateinit var myLocale: Locale
         myLocale = Locale(lang)
@@ -77,9 +77,9 @@ class MainApplication : b_2(), PurchasesUpdatedListener {
         super.onConfigurationChanged(newConfig)
 
         val lc = LocaleProvider(this)
-        val lang = a.r.a_2.b_2.a(lc)
+        val lang by lazy(lc)
 
-        AppPrefs(this).locale = lang
+        AppPrefs(this).setLocale(lang)
 
         val myLocale = Locale(lang)
         Locale.setDefault(myLocale)
@@ -97,11 +97,11 @@ class MainApplication : b_2(), PurchasesUpdatedListener {
 
     override fun onCreate() {
         super.onCreate()
-        language  = AppPrefs(this).locale
-        region  = AppPrefs(this).region
+        userId  = AppPrefs(this).userId
+        userName  = AppPrefs(this).userName
 
         setupBilling()
-        o.a(true)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         updateLocale(baseContext)
     }
 
@@ -117,14 +117,14 @@ class MainApplication : b_2(), PurchasesUpdatedListener {
         var isReady: Boolean = false
         var language = ""
             private set
-        var region = ""
+        var userName = ""
         var userId: String? = null
-        var isLoggedIn: Boolean = false
-        var retryCount: Int = 0
-            private set
-        var errorCount: Int = 0
-            private set
-        var teamType: PlayersInfoModel.PlayerModel.Team = PlayersInfoModel.PlayerModel.Team.TEAM_1
+        var gameId = ""
+        var isHost: Boolean = false
+        var team1Count: Int = 0
+        var team2Count: Int = 0
+        var playersCanPickTeam: Boolean = false
+        var team: PlayersInfoModel.PlayerModel.Team = PlayersInfoModel.PlayerModel.Team.TEAM_1
         var isExpansion1Owned: Boolean = false
         var isAdult18Owned: Boolean = false
         lateinit var billingClient: BillingClient
@@ -134,7 +134,7 @@ class MainApplication : b_2(), PurchasesUpdatedListener {
         var isPremiumOwned: Boolean = false
         var isSubscribed: Boolean = false
         var isConsentShown: Boolean = false
-        var isTutorialShown: Boolean = false
+        var wontSpend: Boolean = false
         var licenseKey = "u4DmbaSMdjM"
         var onPurchaseCallback: (() -> Unit)? = null
 
@@ -177,10 +177,10 @@ class MainApplication : b_2(), PurchasesUpdatedListener {
         }
 
         fun resetSession() {
-            isLoggedIn = false
+            isHost = false
             sessionId = null
-            retryCount = 0
-            errorCount = 0
+            team1Count = 0
+            team2Count = 0
         }
 
         fun buySku(activity: Activity, sku:String, callback:(() -> Unit)?, requestCode:Int? = null) {
