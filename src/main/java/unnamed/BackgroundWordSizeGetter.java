@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evriren.codehackers.R;
 
-public final class BackgroundWordSizeGetter extends g.d.b.j_2 implements g.d.a.a_2 {
+public final class BackgroundWordSizeGetter extends kotlin.jvm.internal.Lambda<Integer> implements kotlin.jvm.functions.Function0<Integer> {
     public final int kind;
     public final Object context;
 
@@ -15,7 +15,7 @@ public final class BackgroundWordSizeGetter extends g.d.b.j_2 implements g.d.a.a
     }
 
     @Override
-    public final Object invoke() {
+    public final Integer invoke() {
         // Kind 0 gives the maximum background word size and kind 1 the minimum, both in whole
         // pixels. Any other kind throws.
         int kind = this.kind;

@@ -1,9 +1,9 @@
 package unnamed;
 
-import app.billing.ViewIds;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
 
-import b.b.b.b.f.d.a.b_2;
-
+import com.evriren.codehackers.R;
 import com.evriren.codehackers.scenes.main.MainActivity;
 import com.evriren.codehackers.views.BackgroundWordView;
 
@@ -29,12 +29,12 @@ public final class BackgroundWordsRunnable implements Runnable {
             // Kinds 0 to 3 all run the same body. Any other kind throws.
             case 3: {
                 // Adds a quarter of the background word count, each picked from the list
-                int count = MainActivity.getBackgroundWordCount((MainActivity) this.activity) / 4;
+                int count = ((MainActivity) this.activity).getPageLimit() / 4;
                 // The loop uses <=, so it adds count + 1 words. For example, 20 gives count 5 and
                 // adds 6 words. Fewer than 4 gives count 0 and still adds one.
                 for (int i = 0; i <= count; i++) {
-                    ((BackgroundWordView) ((MainActivity) this.activity).findCachedViewById(ViewIds.backgroundView))
-                            .addWord((String) b_2.a((List) this.words));
+                    ((BackgroundWordView) ((MainActivity) this.activity).findViewById(R.id.backgroundView))
+                            .addWord((String) CollectionsKt.random((List) this.words, Random.Default));
                 }
                 return;
             }

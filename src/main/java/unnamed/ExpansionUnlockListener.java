@@ -1,13 +1,12 @@
 package unnamed;
 
-import a.b.a.l;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import app.billing.ViewIds;
-import app.game.core.points.HackerPointsStore;
+import app.ads.AppPrefs;
 import app.shop.ui.HackerPointsSpendClickListener;
 
 import com.google.android.material.button.MaterialButton;
@@ -40,38 +39,40 @@ public final class ExpansionUnlockListener implements View.OnClickListener {
                 throw null;
             }
             // Buys the 18+ pack with hacker points when the balance covers the price
-            ShopActivity activity = ((HackerPointsSpendClickListener) this.shopListener).activity;
+            ShopActivity activity = ((HackerPointsSpendClickListener) this.shopListener).getActivity();
             // If the balance is below the price, nothing happens and the dialog stays open.
-            if (new HackerPointsStore(activity).getPoints() >= ShopActivity.getPackPrice(activity)) {
-                activity.getPrefs().setHas18PlusPackWithHPs(true);
-                MainApplication.Companion.setHas18PlusPack(true);
+            if (new AppPrefs(activity).getHackerPoints() >= activity.getExpansionPrice()) {
+                activity.getGameData().setHas18PlusPackWithHPs(true);
+                MainApplication.Companion.setAdult18Owned(true);
                 Context context = ((View) this.anchorView).getContext();
                 // The price is narrowed to int before spending. The ownership flags are already
                 // set by this point, so a failure here still leaves the pack unlocked.
-                new HackerPointsStore(context).spendPoints((int) ShopActivity.getPackPrice(activity));
+                new AppPrefs(context).spendHackerPoints((int) activity.getExpansionPrice());
                 // The balance display is refreshed only after spending, so it shows the reduced
                 // balance.
-                ShopActivity.updateHackerPoints(activity);
-                Button button = (MaterialButton) activity.findCachedViewById(ViewIds.btnExpansion18Plus);
+                activity.updateHackerPointsLabels();
+                if (MainApplication.Companion.getSnapshotsClient() != null) activity.saveSnapshot();
+                Button button = (MaterialButton) activity.findViewById(R.id.btnExpansion18Plus);
                 button.setText(activity.getString(R.string.unlocked));
                 // Disabling the button stops the same pack from being bought twice.
                 button.setEnabled(false);
-                ((l) this.dialog).dismiss();
+                ((AlertDialog) this.dialog).dismiss();
             }
             return;
         }
         // Buys expansion 1 with hacker points when the balance covers the price
-        ShopActivity activity = ((HackerPointsSpendClickListener) this.shopListener).activity;
-        if (new HackerPointsStore(activity).getPoints() >= ShopActivity.getPackPrice(activity)) {
-            activity.getPrefs().setHasExpansion1PackWithHPs(true);
-            MainApplication.Companion.setHasExpansion1Pack(true);
+        ShopActivity activity = ((HackerPointsSpendClickListener) this.shopListener).getActivity();
+        if (new AppPrefs(activity).getHackerPoints() >= activity.getExpansionPrice()) {
+            activity.getGameData().setHasExpansion1PackWithHPs(true);
+            MainApplication.Companion.setExpansion1Owned(true);
             Context context = ((View) this.anchorView).getContext();
-            new HackerPointsStore(context).spendPoints((int) ShopActivity.getPackPrice(activity));
-            ShopActivity.updateHackerPoints(activity);
-            Button button = (MaterialButton) activity.findCachedViewById(ViewIds.btnExpansion1);
+            new AppPrefs(context).spendHackerPoints((int) activity.getExpansionPrice());
+            activity.updateHackerPointsLabels();
+            if (MainApplication.Companion.getSnapshotsClient() != null) activity.saveSnapshot();
+            Button button = (MaterialButton) activity.findViewById(R.id.btnExpansion1);
             button.setText(activity.getString(R.string.unlocked));
             button.setEnabled(false);
-            ((l) this.dialog).dismiss();
+            ((AlertDialog) this.dialog).dismiss();
         }
     }
 }

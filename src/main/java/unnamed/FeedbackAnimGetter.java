@@ -3,7 +3,7 @@ package unnamed;
 import com.evriren.codehackers.R;
 import com.evriren.codehackers.scenes.game.GameActivity;
 
-public final class FeedbackAnimGetter extends g.d.b.j_2 implements g.d.a.a_2 {
+public final class FeedbackAnimGetter extends kotlin.jvm.internal.Lambda<android.graphics.drawable.Drawable> implements kotlin.jvm.functions.Function0<android.graphics.drawable.Drawable> {
     public final int kind;
     public final Object activity;
 
@@ -14,7 +14,7 @@ public final class FeedbackAnimGetter extends g.d.b.j_2 implements g.d.a.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final android.graphics.drawable.Drawable invoke() {
         // Kind 0 gives the ok animation and kind 1 the wrong animation. Any other kind throws on
         // invoke.
         int kind = this.kind;
@@ -22,8 +22,8 @@ public final class FeedbackAnimGetter extends g.d.b.j_2 implements g.d.a.a_2 {
             if (kind != 1) {
                 throw null;
             }
-            return a.i.b.a_2.c((GameActivity) this.activity, R.drawable.wrong_anim);
+            return androidx.core.content.ContextCompat.getDrawable((GameActivity) this.activity, R.drawable.wrong_anim);
         }
-        return a.i.b.a_2.c((GameActivity) this.activity, R.drawable.ok_anim);
+        return androidx.core.content.ContextCompat.getDrawable((GameActivity) this.activity, R.drawable.ok_anim);
     }
 }

@@ -26,9 +26,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                // Game config opens only when canStartGame allows it; otherwise the click does
+                // Game config opens only when validateName allows it; otherwise the click does
                 // nothing.
-                if (MainActivity.canStartGame((MainActivity) this.activity)) {
+                if (((MainActivity) this.activity).validateName()) {
                     Activity mainActivity = (MainActivity) this.activity;
                     Intent intent = new Intent(mainActivity, GameConfigActivity.class);
                     // With CLEAR_TOP, an instance already in the task is brought forward and the
@@ -53,7 +53,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                MainActivity.onExtraButtonClick((MainActivity) this.activity);
+                ((MainActivity) this.activity).launchInstructionVideo();
                 return;
             default:
                 throw null;

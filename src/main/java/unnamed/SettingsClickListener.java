@@ -7,14 +7,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import app.billing.ViewIds;
-
 import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.common.SignInButton;
 import com.evriren.codehackers.R;
 import com.evriren.codehackers.scenes.settings.SettingsActivity;
 
-import h.a.da;
+import org.jetbrains.anko.ToastsKt;
 
 /**
  * Kind picks the action: 0 privacy policy, 1 consent reset, 2 feedback email, 3 sign in, 4 sign
@@ -41,10 +39,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 1: {
                 // The consent state is reset first, and then a consent_reset message is shown.
-                ConsentInformation.getInstance(((SettingsActivity) this.activity).getApplicationContext()).i();
+                ConsentInformation.getInstance(((SettingsActivity) this.activity).getApplicationContext()).reset();
                 Activity settingsActivity = (SettingsActivity) this.activity;
                 String string = settingsActivity.getString(R.string.consent_reset);
-                da.a(settingsActivity, string);
+                ToastsKt.toast(settingsActivity, string);
                 return;
             }
             case 2: {
@@ -58,15 +56,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                SettingsActivity.signIn((SettingsActivity) this.activity);
+                ((SettingsActivity) this.activity).launchSignInIntent();
                 return;
             case 4: {
-                SettingsActivity.signOut((SettingsActivity) this.activity);
+                ((SettingsActivity) this.activity).signOut();
                 // After sign-out, the buttons swap: sign-in is shown and sign-out is hidden. GONE
                 // also frees the space sign-out took in the layout.
-                FrameLayout layout = (SignInButton) ((SettingsActivity) this.activity).findCachedViewById(ViewIds.btnSignIn);
+                FrameLayout layout = (SignInButton) ((SettingsActivity) this.activity).findViewById(R.id.btnSignIn);
                 layout.setVisibility(View.VISIBLE);
-                Button button = (Button) ((SettingsActivity) this.activity).findCachedViewById(ViewIds.btnSignOut);
+                Button button = (Button) ((SettingsActivity) this.activity).findViewById(R.id.btnSignOut);
                 button.setVisibility(View.GONE);
                 return;
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThrowableIgnoringAction extends g.d.b.j_2 implements g.d.a.b_2 {
+public final class ThrowableIgnoringAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * Both instances act the same: a non-null throwable is ignored and null is returned. A null
      * argument reports "it" and throws.
@@ -15,19 +15,19 @@ public final class ThrowableIgnoringAction extends g.d.b.j_2 implements g.d.a.b_
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 if ((Throwable) obj != null) {
                     return null;
                 }
-                g.d.b.i_2.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "it");
                 throw null;
             case 1:
                 if ((Throwable) obj != null) {
                     return null;
                 }
-                g.d.b.i_2.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "it");
                 throw null;
             default:
                 throw null;

@@ -3,7 +3,7 @@ package unnamed;
 import com.evriren.codehackers.R;
 import com.evriren.codehackers.scenes.game.GameActivity;
 
-public final class TimeChipColorGetter extends g.d.b.j_2 implements g.d.a.a_2 {
+public final class TimeChipColorGetter extends kotlin.jvm.internal.Lambda<Integer> implements kotlin.jvm.functions.Function0<Integer> {
     public final int kind;
     public final Object activity;
 
@@ -14,7 +14,7 @@ public final class TimeChipColorGetter extends g.d.b.j_2 implements g.d.a.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Integer invoke() {
         // Kind 0 gives the red time-chip color and kind 1 the normal one. Any other kind throws on
         // invoke.
         int kind = this.kind;
@@ -22,8 +22,8 @@ public final class TimeChipColorGetter extends g.d.b.j_2 implements g.d.a.a_2 {
             if (kind != 1) {
                 throw null;
             }
-            return a.i.b.a_2.a((GameActivity) this.activity, R.color.colorTimeChip);
+            return androidx.core.content.ContextCompat.getColor((GameActivity) this.activity, R.color.colorTimeChip);
         }
-        return a.i.b.a_2.a((GameActivity) this.activity, R.color.colorTimeChipRed);
+        return androidx.core.content.ContextCompat.getColor((GameActivity) this.activity, R.color.colorTimeChipRed);
     }
 }

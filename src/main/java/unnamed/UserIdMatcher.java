@@ -2,7 +2,7 @@ package unnamed;
 
 import app.lobby.players.PlayersInfoModel;
 
-public final class UserIdMatcher extends g.d.b.j_2 implements g.d.a.b_2 {
+public final class UserIdMatcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object userId;
 
@@ -13,7 +13,7 @@ public final class UserIdMatcher extends g.d.b.j_2 implements g.d.a.b_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         // Both kinds run the same comparison of the player's userId against the stored one, so
         // either kind gives the same result.
         int kind = this.kind;
@@ -21,8 +21,8 @@ public final class UserIdMatcher extends g.d.b.j_2 implements g.d.a.b_2 {
             if (kind != 1) {
                 throw null;
             }
-            return g.d.b.i_2.a((Object) ((PlayersInfoModel.PlayerModel) obj).userId, (Object) (String) this.userId);
+            return kotlin.jvm.internal.Intrinsics.areEqual((Object) ((PlayersInfoModel.PlayerModel) obj).getUserId(), (Object) (String) this.userId);
         }
-        return g.d.b.i_2.a((Object) ((PlayersInfoModel.PlayerModel) obj).userId, (Object) (String) this.userId);
+        return kotlin.jvm.internal.Intrinsics.areEqual((Object) ((PlayersInfoModel.PlayerModel) obj).getUserId(), (Object) (String) this.userId);
     }
 }

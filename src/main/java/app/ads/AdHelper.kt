@@ -1,6 +1,6 @@
 package app.ads
 
-import a.b.a.m
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -13,15 +13,15 @@ import com.google.ads.consent.ConsentStatus
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdView
 import com.evriren.codehackers.MainApplication
-import b.b.b.b.a.d_2
-import b.b.b.b.a.h_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 
 object AdHelper {
 
     @JvmStatic
     fun hide(adView: AdView) {
         val parent = adView.parent as ViewGroup? ?: return
-        val activity = parent.context as? m
+        val activity = parent.context as? AppCompatActivity
         if (activity != null && !activity.isFinishing) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 TransitionManager.beginDelayedTransition(parent)
@@ -33,24 +33,24 @@ object AdHelper {
     fun loadAd(adView: AdView) {
         // Ad-free users get no request and no listener, so the banner keeps its current
         // visibility.
-        if (!MainApplication.accessor.isAdFree()) {
-            adView.a(buildRequest(adView.context))
+        if (!MainApplication.isPremiumOwned) {
+            adView.loadAd(buildRequest(adView.context))
             adView.adListener = AdVisibilityListener(adView, true)
         }
     }
 
-    fun createInterstitial(context: Context, unitId: String): h_2 {
-        val interstitial = h_2(context)
-        interstitial.a_5.setAdUnitId(unitId)
+    fun createInterstitial(context: Context, unitId: String): InterstitialAd {
+        val interstitial = InterstitialAd(context)
+        interstitial.setAdUnitId(unitId)
         // One request serves the first load and every reload after closing.
         val request = buildRequest(context)
-        interstitial.a_5.zza(request.a)
-        interstitial.a(InterstitialCloseListener(interstitial, request))
+        interstitial.loadAd(request)
+        interstitial.adListener = InterstitialCloseListener(interstitial, request)
         return interstitial
     }
 
-    fun buildRequest(context: Context): d_2 {
-        val builder = d_2.a_2()
+    fun buildRequest(context: Context): AdRequest {
+        val builder = AdRequest.Builder()
         val extras = Bundle()
         extras.putString("max_ad_content_rating", "T")
         val consentInformation = ConsentInformation.getInstance(context)
@@ -65,7 +65,7 @@ object AdHelper {
             // Restore the previous policy even if the read throws.
             StrictMode.setThreadPolicy(policy)
         }
-        builder.a(AdMobAdapter::class.java, extras)
-        return builder.a()
+        builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
+        return builder.build()
     }
 }

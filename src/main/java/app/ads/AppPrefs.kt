@@ -6,14 +6,14 @@ import app.settings.ui.SettingsViewModel
 import java.util.Locale
 import java.util.UUID
 
-internal class AppPrefs(private val context: Context) {
+internal class AppPrefs(val context: Context) {
 
     val gameConfig: GameConfigViewModel
         get() {
             // A missing GAME_CONFIG yields a default config; otherwise the stored JSON is parsed.
             val sharedPreferences = context.getSharedPreferences("com.example.codehackers.1281998", Context.MODE_PRIVATE)
             return if (sharedPreferences.contains("GAME_CONFIG")) {
-                GsonProvider.gsonIgnoringUnexposed().fromJson(
+                GsonProvider.gson.fromJson(
                     sharedPreferences.getString("GAME_CONFIG", null),
                     GameConfigViewModel::class.java
                 )
@@ -38,7 +38,7 @@ internal class AppPrefs(private val context: Context) {
         get() {
             val sharedPreferences = context.getSharedPreferences("com.example.codehackers.1281998", Context.MODE_PRIVATE)
             return if (sharedPreferences.contains("SETTINGS")) {
-                val viewModel = GsonProvider.gsonIgnoringUnexposed().fromJson(
+                val viewModel = GsonProvider.gson.fromJson(
                     sharedPreferences.getString("SETTINGS", null),
                     SettingsViewModel::class.java
                 )

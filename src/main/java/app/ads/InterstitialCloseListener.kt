@@ -1,17 +1,17 @@
 package app.ads
 
-import b.b.b.b.a.d_2
-import b.b.b.b.a.h_2
-import b.b.b.b.a.b_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 
 internal class InterstitialCloseListener(
-    private val interstitial: h_2,
-    private val request: d_2
-) : b_2() {
+    private val interstitial: InterstitialAd,
+    private val request: AdRequest
+) : AdListener() {
     /**
      * Reloads the interstitial with the same request each time it closes.
      */
     override fun onAdClosed() {
-        interstitial.a(request)
+        interstitial.loadAd(request)
     }
 }

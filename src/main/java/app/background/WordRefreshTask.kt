@@ -1,6 +1,6 @@
 package app.background
 
-import a.b.a.m
+import androidx.appcompat.app.AppCompatActivity
 import android.view.ViewGroup
 import com.evriren.codehackers.views.BackgroundWordView
 import java.util.TimerTask
@@ -11,7 +11,7 @@ internal class WordRefreshTask(private val wordView: BackgroundWordView) : Timer
      */
     override fun run() {
         val parent = wordView.parent as ViewGroup
-        val activity = parent.context as? m
+        val activity = parent.context as? AppCompatActivity
         if (activity != null && !activity.isFinishing) {
             wordView.refreshWords()
         }

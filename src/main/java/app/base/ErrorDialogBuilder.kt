@@ -1,10 +1,10 @@
 package app.base
 
 class ErrorDialogBuilder(private val host: ConnectedActivity)
-    : (k.a.a.c_2<*>) -> Unit
+    : (org.jetbrains.anko.AlertBuilder<*>) -> Unit
 {
-    override fun invoke(builder: k.a.a.c_2<*>) {
-        (builder as k.a.a.a.a.c_2).b(android.R.string.ok) {
+    override fun invoke(builder: org.jetbrains.anko.AlertBuilder<*>) {
+        (builder as org.jetbrains.anko.appcompat.v7.AppcompatAlertBuilder).positiveButton(android.R.string.ok) {
             // Pressing OK closes the host activity.
             host.finish()
         }

@@ -2,7 +2,7 @@ package app.base
 
 public abstract class ItemAction(
     action: ItemAction.ActionType = ItemAction.ActionType.VIEW
-) : a.l.a_2() {
+) : androidx.databinding.BaseObservable() {
 
     public fun setAction(action: ItemAction.ActionType) {
     }

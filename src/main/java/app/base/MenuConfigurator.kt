@@ -2,11 +2,11 @@ package app.base
 
 import com.evriren.codehackers.R
 
-class MenuConfigurator(private val activity: ConnectedActivity) : (k.a.a.c_2<*>) -> Unit {
-    override fun invoke(builder: k.a.a.c_2<*>) {
-        val alertBuilder = builder as k.a.a.a.a.c_2
-        alertBuilder.b(R.string.stay, DialogDismissListener)
-        alertBuilder.a(R.string.leave) {
+class MenuConfigurator(private val activity: ConnectedActivity) : (org.jetbrains.anko.AlertBuilder<*>) -> Unit {
+    override fun invoke(builder: org.jetbrains.anko.AlertBuilder<*>) {
+        val alertBuilder = builder as org.jetbrains.anko.appcompat.v7.AppcompatAlertBuilder
+        alertBuilder.positiveButton(R.string.stay, DialogDismissListener)
+        alertBuilder.negativeButton(R.string.leave) {
             activity.finish()
         }
     }

@@ -19,16 +19,16 @@ public class NsdDiscoveryListener(private val host: NsdListenerFactory) : NsdMan
     override fun onServiceFound(service: NsdServiceInfo) {
         val connectedActivity: ConnectedActivity = host.host
         val serviceName: String = service.getServiceName()
-        // The service name parses into session id, endpoint name and endpoint id.
-        val tag: Triple<String, String, String> = ConnectedActivity.parseServiceInfo(connectedActivity, serviceName)
+        // The service name parses into game id, user id and ip.
+        val tag: Triple<String, String, String> = connectedActivity.parseServiceInfo(serviceName)
         val userSessionId: String = tag.first
-        // Services from another session, or found while logged out, are ignored.
-        if (userSessionId == MainApplication.Companion.getSessionId() && MainApplication.Companion.isLoggedIn()) {
+        // Services of another game, or found while not hosting, are ignored.
+        if (userSessionId == MainApplication.gameId && MainApplication.isHost) {
             val endpointName: String = tag.second
             val endpointId: String = tag.third
             val ipPayload: DiscoveryMessage.IpPayload = DiscoveryMessage.IpPayload(endpointId)
-            val payload: DiscoveryMessage = DiscoveryMessage(endpointName, ipPayload = ipPayload)
-            ConnectedActivity.onMessage(connectedActivity, payload)
+            val payload: DiscoveryMessage = DiscoveryMessage(endpointName, payload = ipPayload)
+            connectedActivity.onMessage(payload)
         }
     }
 

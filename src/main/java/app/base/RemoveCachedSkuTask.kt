@@ -3,8 +3,8 @@ package app.base
 class RemoveCachedSkuTask(private val cache: ConnectedActivity, private val sku: String) : Runnable {
 
   override fun run() {
-    cache.getPlayerList().a(sku)
-    cache.getStateObservable()?.invoke()
-    cache.getSkuSubscribersRemoveList().remove(sku)
+    cache.playerList.removePlayer(sku)
+    cache.stateObservable?.invoke()
+    cache.skuSubscribersRemoveList.remove(sku)
   }
 }

@@ -2,6 +2,6 @@ package app.base
 
 class ShowMessageRunnable(private val activity: ConnectedActivity, private val text: String) : Runnable {
     override fun run() {
-        activity.onMessage(ConnectedActivity.parseMessageFor(activity, text))
+        activity.onMessage(activity.parseMessage(text))
     }
 }

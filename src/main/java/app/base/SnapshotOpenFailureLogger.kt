@@ -1,11 +1,12 @@
 package app.base
 
 import android.util.Log
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Logs open failures on the load path, using the same tag as the rest.
  */
-public object SnapshotOpenFailureLogger : b.b.b.b.q.d_2 {
+public object SnapshotOpenFailureLogger : OnFailureListener {
     public override fun onFailure(exception: Exception) {
         Log.e("SpyWordsPlayActivity", "Error while opening Snapshot.", exception)
     }

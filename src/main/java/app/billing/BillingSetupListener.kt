@@ -1,26 +1,28 @@
 package app.billing
 
-import b.a.a.a.F
-import b.a.a.a.u
-import b.a.a.a.y
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetailsParams
 import com.evriren.codehackers.MainApplication
 
-class BillingSetupListener(val application: MainApplication) : u {
-  override fun a(billingResult: y) {
-    when (billingResult.a) {
+class BillingSetupListener(val application: MainApplication) : BillingClientStateListener {
+  override fun onBillingSetupFinished(billingResult: BillingResult) {
+    when (billingResult.responseCode) {
       // Setup succeeded: load SKU details and the purchase history
       0 -> {
-        val skuDetailsParams = F().apply {
-          a = "inapp"
-          b = ArrayList(listOf("expansion1_pack", "18_plus_pack", "premium_service"))
-        }
-        MainApplication.accessor.getBillingClient().a(skuDetailsParams, SkuDetailsCollector)
-        MainApplication.accessor.getBillingClient().a("inapp", PurchaseUpdateListener(this))
+        val skuDetailsParams = SkuDetailsParams.newBuilder().apply {
+          setType("inapp")
+          setSkusList(ArrayList(listOf("expansion1_pack", "18_plus_pack", "premium_service")))
+        }.build()
+        MainApplication.billingClient.querySkuDetailsAsync(skuDetailsParams, SkuDetailsCollector)
+        MainApplication.billingClient.queryPurchaseHistoryAsync("inapp", PurchaseUpdateListener(this))
       }
       else -> {
-        MainApplication.accessor.setSubscribed(true)
-        MainApplication.refreshConsent(application)
+        MainApplication.isSubscribed = true
+        application.initAds()
       }
     }
   }
+
+  override fun onBillingServiceDisconnected() {}
 }

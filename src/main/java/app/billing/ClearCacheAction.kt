@@ -7,6 +7,6 @@ import com.evriren.codehackers.MainApplication
 class ClearCacheAction(private val context: Context, private val cacheKey: Int?) : () -> Unit {
   override fun invoke() {
     AppPrefs(context).spendHackerPoints(cacheKey!!)
-    MainApplication.accessor.getOnPurchaseCallback()?.invoke()
+    MainApplication.onPurchaseCallback?.invoke()
   }
 }

@@ -1,44 +1,44 @@
 package app.billing
 
-import b.a.a.a.B
-import b.a.a.a.C
-import b.a.a.a.y
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchaseHistoryRecord
+import com.android.billingclient.api.PurchaseHistoryResponseListener
 import com.evriren.codehackers.MainApplication
 
-class PurchaseUpdateListener(private val setupListener: BillingSetupListener) : C {
-  override fun a(billRes: y, list: List<B>?) {
-    when (billRes.a) {
+class PurchaseUpdateListener(private val setupListener: BillingSetupListener) : PurchaseHistoryResponseListener {
+  override fun onPurchaseHistoryResponse(billRes: BillingResult, list: List<PurchaseHistoryRecord>?) {
+    when (billRes.responseCode) {
       // Response code 2: read the locally cached purchases instead
       2 -> {
-        MainApplication.accessor.getBillingClient().a("inapp").a.apply {
-          val subscriptionPurchase = find { it.a() == "premium_service" }
-          subscriptionPurchase?.also { MainApplication.accessor.setPremiumOwned(true) } ?: run {
-            MainApplication.accessor.setSubscribed(true)
-            MainApplication.refreshConsent(setupListener.application)
+        MainApplication.billingClient.queryPurchases("inapp").purchasesList.apply {
+          val subscriptionPurchase = find { it.sku == "premium_service" }
+          subscriptionPurchase?.also { MainApplication.isPremiumOwned = true } ?: run {
+            MainApplication.isSubscribed = true
+            setupListener.application.initAds()
           }
-          MainApplication.accessor.apply {
-            val expansion1Purchase = MainApplication.accessor.getBillingClient().a("inapp").a.find { it.a() == "expansion1_pack" }
-            expansion1Purchase?.also { MainApplication.accessor.setExpansion1Owned(true) }
+          MainApplication.apply {
+            val expansion1Purchase = MainApplication.billingClient.queryPurchases("inapp").purchasesList.find { it.sku == "expansion1_pack" }
+            expansion1Purchase?.also { MainApplication.isExpansion1Owned = true }
           }
-          MainApplication.accessor.apply {
-            val expansion18Purchase = MainApplication.accessor.getBillingClient().a("inapp").a.find { it.a() == "18_plus_pack" }
-            expansion18Purchase?.also { MainApplication.accessor.setAdult18Owned(true) }
+          MainApplication.apply {
+            val expansion18Purchase = MainApplication.billingClient.queryPurchases("inapp").purchasesList.find { it.sku == "18_plus_pack" }
+            expansion18Purchase?.also { MainApplication.isAdult18Owned = true }
           }
         }
       }
       else -> {
         list?.also {
-          MainApplication.accessor.setPremiumOwned(it.find { it.a() == "premium_service" } != null)
-          MainApplication.accessor.setSubscribed(MainApplication.accessor.getPremiumOwned().not())
-          if (MainApplication.accessor.getSubscribed()) {
-            MainApplication.refreshConsent(setupListener.application)
+          MainApplication.isPremiumOwned = it.find { it.sku == "premium_service" } != null
+          MainApplication.isSubscribed = MainApplication.isPremiumOwned.not()
+          if (MainApplication.isSubscribed) {
+            setupListener.application.initAds()
           }
-          MainApplication.accessor.setExpansion1Owned(it.find { it.a() == "expansion1_pack" } != null)
-          MainApplication.accessor.setAdult18Owned(it.find { it.a() == "18_plus_pack" } != null)
+          MainApplication.isExpansion1Owned = it.find { it.sku == "expansion1_pack" } != null
+          MainApplication.isAdult18Owned = it.find { it.sku == "18_plus_pack" } != null
         } ?: run {
-          MainApplication.accessor.setSubscribed(true)
-          MainApplication.refreshConsent(setupListener.application)
-          MainApplication.accessor.setPremiumOwned(false)
+          MainApplication.isSubscribed = true
+          setupListener.application.initAds()
+          MainApplication.isPremiumOwned = false
         }
       }
     }

@@ -1,13 +1,13 @@
 package app.billing
 
-import b.a.a.a.E
-import b.a.a.a.G
-import b.a.a.a.y
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.evriren.codehackers.MainApplication
 
-object SkuDetailsCollector : G {
+object SkuDetailsCollector : SkuDetailsResponseListener {
 
-  override fun a(billingResult: y?, skuDetailsList: List<E>?) {
-    skuDetailsList?.forEach { MainApplication.accessor.getSkuDetails()[it.a()] = it }
+  override fun onSkuDetailsResponse(billingResult: BillingResult?, skuDetailsList: List<SkuDetails>?) {
+    skuDetailsList?.forEach { MainApplication.skuDetails[it.sku] = it }
   }
 }

@@ -1,7 +1,6 @@
 package app.config
 
-import a.l.k_2
-import app.billing.ViewIds
+import androidx.databinding.ObservableArrayList
 import app.base.ItemAction
 import app.base.ViewActionListener
 import com.google.android.gms.common.annotation.KeepName
@@ -18,28 +17,55 @@ import kotlin.random.Random
 data class GameConfigViewModel(
         // Random four-digit id, zero-padded
         @field:KeepName
+        @JvmField
         @Expose
         var gameId: String = Random.nextInt(0, 10000)
                 .toString().padStart(4, '0'),
 
+        @JvmField
+       
         @field:KeepName @Expose var guessHelpTimeLimit: Int = 0,
 
+        @JvmField
+       
         @field:KeepName @Expose var rows: Int = 6,
+        @JvmField
+       
         @field:KeepName @Expose var columns: Int = 4,
+        @JvmField
+       
         @field:KeepName @Expose var team1WordAmount: Int = 9,
+        @JvmField
+       
         @field:KeepName @Expose var team2WordAmount: Int = 8,
+        @JvmField
+       
         @field:KeepName @Expose var badHackerAmount: Int = 1,
+        @JvmField
+       
         @field:KeepName @Expose var randomGuesser: Boolean = false,
+        @JvmField
+       
         @field:KeepName @Expose var playersCanPickTeam: Boolean = true,
+        @JvmField
+       
         @field:KeepName @Expose var teamsCanSeeOtherTeam: Boolean = true,
+        @JvmField
+       
         @field:KeepName @Expose var teamsCanSeeNeutral: Boolean = true,
+        @JvmField
+       
         @field:KeepName @Expose var teamsCanSeeBadHackers: Boolean = true,
+        @JvmField
+       
         @field:KeepName @Expose var maxGuessHelpWordAmount: Int = 1,
 
+        @JvmField
         @field:KeepName @Expose
         var selectedPacks: ArrayList<String> = arrayListOf("default_pack"),
 
         @field:KeepName
+        @JvmField
         @Expose
         var shouldShowAdvancedSettings: Boolean = false
 
@@ -48,8 +74,12 @@ data class GameConfigViewModel(
     /**
      * Declared outside the constructor, so equals, hashCode, copy and toString ignore it.
      */
+    @JvmField
+   
     var showError: Boolean = false
 
+    @JvmField
+   
     val gridSizes = arrayOf(
             "4 x 3",
             "4 x 4",
@@ -67,13 +97,23 @@ data class GameConfigViewModel(
             "10 x 4"
             )
 
-    val observers = k_2<ExpansionPack>()
+    @JvmField
+   
+    val observers = ObservableArrayList<ExpansionPack>()
 
     data class ExpansionPack(
+            @JvmField
+           
             val displayName: String = "Default",
+            @JvmField
+           
             val id: String = "default_pack",
 
+            @JvmField
+           
             var selected: Boolean = false,
+            @JvmField
+           
             var wasBought: Boolean = false
 
     ): ItemAction()
@@ -153,7 +193,7 @@ data class GameConfigViewModel(
         if (gameId.isBlank()) {
 
             showError = true
-            (activity.findCachedViewById(ViewIds.gameIdTextInput) as TextInputLayout?)
+            activity.findViewById<TextInputLayout?>(R.id.gameIdTextInput)
                     ?.error = activity.getString(R.string.complete_this_field_error)
 
             // Called after setting the flag so bound views show the error state.

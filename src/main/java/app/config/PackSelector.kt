@@ -2,14 +2,14 @@ package app.config
 
 import com.evriren.codehackers.scenes.game_config.GameConfigActivity
 
-class PackSelector(val activity: GameConfigActivity, val pack: GameConfig.ExpansionPack) : () -> Unit {
+class PackSelector(val activity: GameConfigActivity, val pack: GameConfigViewModel.ExpansionPack) : () -> Unit {
 
     override fun invoke() {
         // Matched by id in the current model; if no pack has that id, nothing changes.
-        GameConfigActivity.getModel2(activity).observers.firstOrNull { it.id == pack.id }?.let { expansionPack ->
+        activity.model.observers.firstOrNull { it.id == pack.id }?.let { expansionPack ->
             expansionPack.selected = true
             expansionPack.wasBought = true
-            expansionPack.refresh()
+            expansionPack.notifyChange()
         }
 
     }

@@ -1,7 +1,7 @@
 package app.connectivity
 
 import android.net.TrafficStats
-import h.a.A
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.BufferedReader
@@ -31,7 +31,7 @@ object ConnectionManager {
 
     fun startListening() {
         this.listening = false
-        CoroutineScope(A.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             TrafficStats.setThreadStatsTag(Thread.currentThread().id.toInt())
             try {
                 serverSocket = ServerSocket(4444)
@@ -54,7 +54,7 @@ object ConnectionManager {
     }
 
     fun sendMessage(ipAddress: String, message: String) {
-        CoroutineScope(A.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val socket = Socket(InetAddress.getByName(ipAddress), 4444)
                 val out = PrintWriter(socket.getOutputStream(), true)

@@ -1,12 +1,12 @@
 package app.countdown
 
-import a.n.a.a.b_2
 import android.os.Handler
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
 import android.widget.TextView
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class CountdownAnimator(val mTextView: TextView, var startValue: Int) {
 
@@ -22,7 +22,7 @@ class CountdownAnimator(val mTextView: TextView, var startValue: Int) {
     var animation: Animation = AnimationSet(false).also {
         val scaleAnim = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
             duration = 1000L
-            interpolator = b_2()
+            interpolator = FastOutSlowInInterpolator()
         }
         val alphaAnim = AlphaAnimation(1f, 0f).apply {
             startOffset = 750L

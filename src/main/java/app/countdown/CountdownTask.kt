@@ -3,11 +3,10 @@ package app.countdown
 import android.view.View
 import android.widget.ScrollView
 import android.widget.TextView
-import app.billing.ViewIds
 import app.ads.AppPrefs
 import app.game.events.GameActivityPlayerSource
 import com.google.android.material.chip.Chip
-import com.evriren.codehackers.scenes.game.GameActivity
+import com.evriren.codehackers.R
 
 internal class CountdownTask(val animator: CountdownAnimator) : Runnable {
 
@@ -23,7 +22,7 @@ internal class CountdownTask(val animator: CountdownAnimator) : Runnable {
                     // The listener must be a GameActivityPlayerSource, or this cast throws.
                     val source = it as GameActivityPlayerSource
                     if (AppPrefs(source.activity).settings.vibrationEffects) {
-                        GameActivity.vibrateFor(source.activity, 500L)
+                        source.activity.vibrateFor(500L)
                     }
                 }
 
@@ -35,17 +34,17 @@ internal class CountdownTask(val animator: CountdownAnimator) : Runnable {
                 mTextView.visibility = View.GONE
                 listener?.let {
                     val source = it as GameActivityPlayerSource
-                    source.activity.findViewById<ScrollView>(ViewIds.contentScrollView).visibility = View.VISIBLE
-                    source.activity.findViewById<TextView>(ViewIds.lblCountdown).visibility = View.GONE
+                    source.activity.findViewById<ScrollView>(R.id.contentScrollView).visibility = View.VISIBLE
+                    source.activity.findViewById<TextView>(R.id.lblCountdown).visibility = View.GONE
                     // A guessHelpTimeLimit of zero means no limit, so the chip is hidden and no
                     // help timer starts.
-                    if (GameActivity.getGameStateOf(source.activity).guessHelpTimeLimit != 0) {
-                        source.activity.findViewById<Chip>(ViewIds.chipRemainingTime).visibility = View.VISIBLE
-                        source.activity.setGuessTimeLimit(GameActivity.getGameStateOf(source.activity).guessHelpTimeLimit)
-                        GameActivity.startHelpTimerOf(source.activity)
+                    if (source.activity.gameViewModel.guessHelpTimeLimit != 0) {
+                        source.activity.findViewById<Chip>(R.id.chipRemainingTime).visibility = View.VISIBLE
+                        source.activity.setGuessTimeLimit(source.activity.gameViewModel.guessHelpTimeLimit)
+                        source.activity.startHelpTimer()
                         source.activity.setHelpTimerStarted(true)
                     } else {
-                        source.activity.findViewById<Chip>(ViewIds.chipRemainingTime).visibility = View.GONE
+                        source.activity.findViewById<Chip>(R.id.chipRemainingTime).visibility = View.GONE
                     }
                 }
             }

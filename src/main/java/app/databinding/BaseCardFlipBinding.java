@@ -19,7 +19,7 @@ public abstract class BaseCardFlipBinding extends ViewDataBinding {
     @NonNull
     public final EasyFlipView cardFlip;
     @Nullable
-    public GameViewModel.CellModel cardState;
+    public GameViewModel.RowModel.CellModel cardState;
     @Nullable
     public ViewActionListener game;
 

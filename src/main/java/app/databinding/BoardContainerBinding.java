@@ -1,18 +1,15 @@
 package app.databinding;
 
-import a.l.b.a_2;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ViewDataBinding;
 
 import app.base.ViewActionListener;
 import app.game.events.GameViewModel;
-
-import b.b.b.b.f.d.a.b_2;
 
 import com.evriren.codehackers.R;
 
@@ -24,10 +21,10 @@ public class BoardContainerBinding extends BoardBindingBase {
 
   public final LinearLayout root;
   /**
-   * cells, layoutId and handler keep the values from the previous pass. They go to b_2.a beside
-   * the new ones and are then overwritten.
+   * cells, layoutId and handler keep the values from the previous pass. They go to
+   * BindingAdapters.bindRows beside the new ones and are then overwritten.
    */
-  public a.l.k_2<GameViewModel.RowModel.CellModel> cells;
+  public ObservableArrayList<GameViewModel.RowModel.CellModel> cells;
   public int layoutId;
   public ViewActionListener handler;
 
@@ -42,7 +39,7 @@ public class BoardContainerBinding extends BoardBindingBase {
     final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
     this.root = (LinearLayout) bindings[0];
     this.root.setTag(null);
-    root.setTag(a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
     invalidateAll();
   }
@@ -104,13 +101,13 @@ public class BoardContainerBinding extends BoardBindingBase {
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeCells((a.l.k_2<GameViewModel.RowModel.CellModel>) object, fieldId);
+        return onChangeCells((ObservableArrayList<GameViewModel.RowModel.CellModel>) object, fieldId);
       case 1 :
         return onChangeBoard((GameViewModel.RowModel) object, fieldId);
     }
     return false;
   }
-  public final boolean onChangeCells(a.l.k_2<GameViewModel.RowModel.CellModel> cells, int fieldId) {
+  public final boolean onChangeCells(ObservableArrayList<GameViewModel.RowModel.CellModel> cells, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
           dirtyFlags |= 0x1L;
@@ -136,7 +133,7 @@ public class BoardContainerBinding extends BoardBindingBase {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    a.l.k_2<GameViewModel.RowModel.CellModel> cells = null;
+    ObservableArrayList<GameViewModel.RowModel.CellModel> cells = null;
     ViewActionListener listener = this.listener;
     GameViewModel.RowModel board = this.boardItem;
 
@@ -146,8 +143,8 @@ public class BoardContainerBinding extends BoardBindingBase {
 
 
         if (board != null) {
-          // read board.cells
-          cells = board.cells;
+          // read board.columns
+          cells = board.columns;
         }
       // Slot 0 is pointed at the current board's cells, so edits to that list set 0x1. A null
       // board leaves cells null and drops the watch.
@@ -157,7 +154,7 @@ public class BoardContainerBinding extends BoardBindingBase {
     if ((dirtyFlags & 0xfL) != 0) {
 
       cellGameBoard = R.layout.cell_game_board ;
-      b_2.a(this.root, this.cells, this.layoutId, this.handler, cells, cellGameBoard, listener);
+      BindingAdapters.bindRows(this.root, this.cells, this.layoutId, this.handler, cells, cellGameBoard, listener);
     }
     if ((dirtyFlags & 0xfL) != 0) {
 

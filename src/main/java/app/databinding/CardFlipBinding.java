@@ -14,8 +14,6 @@ import app.game.events.GameViewModel;
 import com.evriren.codehackers.R;
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 
-import b.b.b.b.f.d.a.b_2;
-
 /**
  * Binds a flip view that contains two included card cells. Dirty bits: 0x1 card state, 0x2 game,
  * 0x4 full rebind.
@@ -68,7 +66,7 @@ public class CardFlipBinding extends BaseCardFlipBinding {
         if (1 == variableId) {
             setGame((ViewActionListener) variable);
         } else if (3 == variableId) {
-            setCardState((GameViewModel.CellModel) variable);
+            setCardState((GameViewModel.RowModel.CellModel) variable);
         } else {
             variableSet = false;
         }
@@ -79,12 +77,12 @@ public class CardFlipBinding extends BaseCardFlipBinding {
     public boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onCardStateChanged((GameViewModel.CellModel) object, fieldId);
+                return onCardStateChanged((GameViewModel.RowModel.CellModel) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onCardStateChanged(GameViewModel.CellModel CardState, int fieldId) {
+    public final boolean onCardStateChanged(GameViewModel.RowModel.CellModel CardState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -132,7 +130,7 @@ public class CardFlipBinding extends BaseCardFlipBinding {
         super.requestRebind();
     }
 
-    public void setCardState(@Nullable GameViewModel.CellModel CardState) {
+    public void setCardState(@Nullable GameViewModel.RowModel.CellModel CardState) {
         updateRegistration(0, CardState);
         this.cardState = CardState;
         synchronized (this) {
@@ -152,7 +150,7 @@ public class CardFlipBinding extends BaseCardFlipBinding {
         ViewActionListener game = this.game;
         int cardStateShouldShowCardVisibleGone = 0;
         boolean cardStateShouldShowCard = false;
-        GameViewModel.CellModel CardState = this.cardState;
+        GameViewModel.RowModel.CellModel CardState = this.cardState;
 
         // 0x5 is state 0x1 + full 0x4. With no state, the flip view gets View.GONE.
         if ((dirtyFlags & 0x5L) != 0) {
@@ -165,7 +163,7 @@ public class CardFlipBinding extends BaseCardFlipBinding {
             cardStateShouldShowCardVisibleGone = cardStateShouldShowCard ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            b_2.b(this.cardFlip, cardStateShouldShowCardVisibleGone);
+            BindingAdapters.setVisibility(this.cardFlip, cardStateShouldShowCardVisibleGone);
 
             // Both cells receive the same state object.
             this.cellOne.setItem(CardState);

@@ -1,8 +1,5 @@
 package app.databinding;
 
-import a.b.a.C;
-import a.l.b.a_2;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,12 +8,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.base.ViewActionListener;
 import app.game.events.GameViewModel;
 import app.ui.listeners.ClickForwarder;
-
-import b.b.b.b.f.d.a.b_2;
 
 import java.lang.ref.WeakReference;
 
@@ -46,7 +42,7 @@ public class CardItemBinding extends CardBindingBase implements ClickForwarder.C
     this.card.setTag(null);
     this.wordText = (TextView) bindings[2];
     this.wordText.setTag(null);
-    root.setTag(a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // One forwarder serves the card, and id 1 comes back as sourceId in handleClick.
     cardClickListener = new ClickForwarder(this, 1);
 
@@ -175,15 +171,15 @@ public class CardItemBinding extends CardBindingBase implements ClickForwarder.C
         // parent view model is already collected. With the helper, cards hidden to the viewer keep
         // the scheme colour and the rest use viewer colours.
         if (!showCardBoolean && (parent == null || !parent.isPlayerGuessHelper())) {
-          cardBackgroundColor = ((Number) item.getColorScheme().palette.background).intValue();
+          cardBackgroundColor = ((Number) item.getColorScheme().getUnselectedColor().getFirst()).intValue();
         }
         else {
           parent = item.parentVM != null ? item.parentVM.get() : null;
           if (parent != null && parent.isPlayerGuessHelper() && item.isHiddenToViewer()) {
-            cardBackgroundColor = ((Number) item.getColorScheme().palette.background).intValue();
+            cardBackgroundColor = ((Number) item.getColorScheme().getUnselectedColor().getFirst()).intValue();
           }
           else {
-            cardBackgroundColor = ((Number) item.getCellColorsForViewer().background).intValue();
+            cardBackgroundColor = ((Number) item.getCellColors().getFirst()).intValue();
           }
         }
       }
@@ -196,8 +192,8 @@ public class CardItemBinding extends CardBindingBase implements ClickForwarder.C
         boolean itemShouldShowCard = false;
 
         if (item != null) {
-          // read item.isHiddenToViewer() ? item.getColorScheme().palette.text : item.getCellColorsForViewer().text
-          wordTextColor = (item.isHiddenToViewer()) ? (((Number) (item.getColorScheme().palette.text)).intValue()) : (((Number) (item.getCellColorsForViewer().text)).intValue());
+          // read item.isHiddenToViewer() ? item.getColorScheme().getUnselectedColor().getSecond() : item.getCellColors().getSecond()
+          wordTextColor = (item.isHiddenToViewer()) ? (((Number) (item.getColorScheme().getUnselectedColor().getSecond())).intValue()) : (((Number) (item.getCellColors().getSecond())).intValue());
           // read item.shouldShowCard
           itemShouldShowCard = item.shouldShowCard;
           // read item.word
@@ -231,8 +227,8 @@ public class CardItemBinding extends CardBindingBase implements ClickForwarder.C
           this.card.setOnClickListener(cardClickListener);
         }
     if ((dirtyFlags & 0x9L) != 0) {
-      b_2.b(this.card, cardVisibility);
-      C.a(this.wordText, word);
+      BindingAdapters.setVisibility(this.card, cardVisibility);
+      TextViewBindingAdapter.setText(this.wordText, word);
       this.wordText.setTextColor(wordTextColor);
     }
     if ((dirtyFlags & 0xbL) != 0) {

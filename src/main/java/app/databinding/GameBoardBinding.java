@@ -1,7 +1,5 @@
 package app.databinding;
 
-import a.b.a.C;
-
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -16,6 +14,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.evriren.codehackers.MainApplication;
@@ -294,8 +295,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
         // Once a view model is present, a missing base view throws a NullPointerException. The
         // base view must be set no later than the view model.
         if (baseView == null) {
-          g.d.b.i_2.a("baseView");
-          throw null;
+          throw new NullPointerException("baseView");
         }
         // Strings resolve only when the base view is an Activity. Otherwise every label stays
         // empty.
@@ -303,7 +303,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
         if (activity != null) {
           if (viewModel.isThreePlayerVariant && !viewModel.isPlayerGuessHelper()) {
             turnLabel = activity.getString(R.string.you_guess);
-          } else if (viewModel.getCurrentTeam() == MainApplication.Companion.getLocalTeam()) {
+          } else if (viewModel.getCurrentTeam() == MainApplication.Companion.getTeam()) {
             turnLabel = activity.getString(R.string.your_teams_turn);
           } else {
             turnLabel = activity.getString(R.string.other_teams_turn);
@@ -317,7 +317,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
         guessHelpLabel = "";
         if (activity != null) {
           String helpLabel;
-          if (!g.i.g_2.b(viewModel.currentGuessHelp.help)) {
+          if (!StringsKt.isBlank(viewModel.currentGuessHelp.help)) {
             // For example, word amount 3 and help "river" give "3 river".
             helpLabel = viewModel.currentGuessHelp.wordAmount + " " + viewModel.currentGuessHelp.help;
           } else {
@@ -328,7 +328,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
           }
         }
         if (activity != null) {
-          if (viewModel.getCurrentTeam() != MainApplication.Companion.getLocalTeam()
+          if (viewModel.getCurrentTeam() != MainApplication.Companion.getTeam()
               && (!viewModel.isThreePlayerVariant || viewModel.isPlayerGuessHelper())) {
             waitingLabel = activity.getString(R.string.waiting_for_other_team);
           } else if (viewModel.isPlayerGuessHelper()) {
@@ -356,31 +356,31 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
         boolean canDecrease;
         if (viewModel != null) {
           showGuessHelpInput = viewModel.isPlayerGuessHelper()
-              && viewModel.getCurrentTeam() == MainApplication.Companion.getLocalTeam()
+              && viewModel.getCurrentTeam() == MainApplication.Companion.getTeam()
               && viewModel.getCurrentTurn() == GameViewModel.TurnRole.HELPERS;
           // Waiting shows whenever it is not the local team's turn. On the local team's turn it
           // shows only for a three-player guesser while the helpers act.
-          waitingForOthers = !(viewModel.getCurrentTeam() == MainApplication.Companion.getLocalTeam()
+          waitingForOthers = !(viewModel.getCurrentTeam() == MainApplication.Companion.getTeam()
               && (!viewModel.isThreePlayerVariant || viewModel.isPlayerGuessHelper()
                   || viewModel.getCurrentTurn() != GameViewModel.TurnRole.HELPERS));
-          appBarColor = viewModel.getAppBarColor();
+          appBarColor = viewModel.getVisibleRemainingWords();
           underWordLimit = viewModel.currentGuessHelp.wordAmount < 20;
-          showStatus = !g.i.g_2.b(viewModel.currentGuessHelp.help)
-              && (viewModel.getCurrentTeam() != MainApplication.Companion.getLocalTeam()
+          showStatus = !StringsKt.isBlank(viewModel.currentGuessHelp.help)
+              && (viewModel.getCurrentTeam() != MainApplication.Companion.getTeam()
                   || viewModel.getCurrentTurn() == GameViewModel.TurnRole.GUESSERS);
           canDecrease = viewModel.hasGuessHelpWords();
-          hasGuessHelp = !g.i.g_2.b(viewModel.currentGuessHelp.help);
-          g.d_2 textColors;
+          hasGuessHelp = !StringsKt.isBlank(viewModel.currentGuessHelp.help);
+          Pair textColors;
           // The opponent's colors apply while the other team plays, except for a three-player
           // guesser, who always sees the player colors.
           if ((!viewModel.isThreePlayerVariant || viewModel.isPlayerGuessHelper())
-              && viewModel.getCurrentTeam() != MainApplication.Companion.getLocalTeam()) {
+              && viewModel.getCurrentTeam() != MainApplication.Companion.getTeam()) {
             textColors = viewModel.getOpponentColors();
           } else {
             textColors = viewModel.getPlayerColors();
           }
           if (textColors != null) {
-            Integer colorInt = (Integer) textColors.b;
+            Integer colorInt = (Integer) textColors.getSecond();
             if (colorInt != null) {
               turnTextColor = colorInt;
             } else {
@@ -483,24 +483,24 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
     if ((dirtyFlags & 0x10L) != 0L) {
       this.actionButton.setOnClickListener(mCallback8);
       this.incrementButton.setOnClickListener(mCallback6);
-      C.a(this.guessInput, null, textWatcher, null, null);
+      TextViewBindingAdapter.setTextWatcher(this.guessInput, null, textWatcher, null, null);
       this.decrementButton.setOnClickListener(mCallback5);
     }
     long rowsChangedFlags = dirtyFlags & 0x1dL;
     if (rowsChangedFlags != 0L) {
       // The previous rows, layout and base view are passed with the new ones, so the old and new
       // values can be compared.
-      b.b.b.b.f.d.a.b_2.a(this.helpLayout, this.previousRows, this.rowLayoutId, this.previousBaseView,
+      BindingAdapters.bindRows(this.helpLayout, this.previousRows, this.rowLayoutId, this.previousBaseView,
           viewModelRows, R.layout.row_game_board, baseView);
     }
     if ((dirtyFlags & 0x16L) != 0L) {
-      C.a(this.guessInput, guessHelpText);
-      C.a(this.wordAmountText, wordAmountLabel);
+      TextViewBindingAdapter.setText(this.guessInput, guessHelpText);
+      TextViewBindingAdapter.setText(this.wordAmountText, wordAmountLabel);
     }
     if ((dirtyFlags & 0x1cL) != 0L) {
-      C.a(this.timeText, turnLabel);
-      C.a(this.statusText, guessHelpLabel);
-      C.a(this.waitingText, waitingLabel);
+      TextViewBindingAdapter.setText(this.timeText, turnLabel);
+      TextViewBindingAdapter.setText(this.statusText, guessHelpLabel);
+      TextViewBindingAdapter.setText(this.waitingText, waitingLabel);
     }
     // Saved only after the call above, so the next pass receives these values as the previous
     // ones.
@@ -516,7 +516,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
     // Without a view model, typed text is dropped.
     GameViewModel viewModel = mViewModel;
     if (viewModel != null) {
-      viewModel.updateCurrentGuessHelp(str);
+      viewModel.setGuessHelpText(str);
     }
   }
 
@@ -535,7 +535,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
           }
           // Direct field writes are not observed on their own. The word-amount views refresh after
           // this notification.
-          viewModel.notifyGuessHelpChanged();
+          currentGuessHelp.notifyChange();
         }
         break;
       }
@@ -549,7 +549,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
           if (currentGuessHelp.wordAmount == 0) {
             currentGuessHelp.wordAmount = 1;
           }
-          viewModel.notifyGuessHelpChanged();
+          currentGuessHelp.notifyChange();
         }
         break;
       }
@@ -558,7 +558,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
         GameViewModel viewModel = mViewModel;
         // Nothing is sent unless both the base view and the view model are set.
         if (baseView != null && viewModel != null) {
-          baseView.sendGuessHelp(view, viewModel.currentGuessHelp);
+          baseView.onAction(view, viewModel.currentGuessHelp);
         }
         break;
       }

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import a.b.a.C;
 import app.base.ItemAction;
 import app.base.ViewActionListener;
 import app.config.GameConfigViewModel;
@@ -21,9 +20,16 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.AbsSpinnerBindingAdapter;
+import androidx.databinding.adapters.AdapterViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;
@@ -32,6 +38,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Binds a GameConfigViewModel to the game settings screen. Counter buttons, spinners, checkboxes
  * and the game id field write back into the model. The confirm button sends an UPDATE action to
@@ -39,7 +48,7 @@ import java.lang.ref.WeakReference;
  */
 public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSelectedForwarder.ItemSelectedHandler, TextChangedForwarder.TextChangedHandler, ClickForwarder.ClickHandler, CheckedChangeForwarder.CheckedChangeHandler {
 
-    public static final ViewDataBinding.b_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * This maps view ids to their slots in the bindings array for views that are found by id
@@ -107,7 +116,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
 
     public final View.OnClickListener confirmListener;
 
-    public final a.l.a.a_2 guessHelpTimeListener;
+    public final AdapterViewBindingAdapter.OnItemSelected guessHelpTimeListener;
 
     public final View.OnClickListener advancedToggleListener;
 
@@ -117,9 +126,9 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
 
     public final View.OnClickListener team1DecreaseListener;
 
-    public final a.l.a.a_2 boardSizeListener;
+    public final AdapterViewBindingAdapter.OnItemSelected boardSizeListener;
 
-    public final a.l.a.i_2 gameIdWatcher;
+    public final TextViewBindingAdapter.OnTextChanged gameIdWatcher;
 
     public final View.OnClickListener team2DecreaseListener;
 
@@ -144,22 +153,22 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
     public int expansionPacksLayoutId;
 
     /** Expansion pack list, row layout and listener that were last bound to the container. */
-    public a.l.k_2<GameConfigViewModel.ExpansionPack> expansionPacks;
+    public ObservableArrayList<GameConfigViewModel.ExpansionPack> expansionPacks;
 
     public ViewActionListener expansionPacksListener;
 
-    public GameSettingsBinding(a.l.e_2 bindingComponent, View root) {
+    public GameSettingsBinding(DataBindingComponent bindingComponent, View root) {
         // There are 28 slots. Slots 0 to 25 hold views found by tag, and slots 26 and 27 hold the
         // scroll view and ad view found by id.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 28, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
 
-    private GameSettingsBinding(a.l.e_2 bindingComponent, View root, Object[] bindings) {
-        // The 2 matches the two local field ids handled in a(int, Object, int): 0 for expansion
+    private GameSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 2 matches the two local field ids handled in onFieldChange: 0 for expansion
         // packs and 1 for the model.
         super(bindingComponent, root, 2, (AdView) bindings[27], (TextInputLayout) bindings[1], (ScrollView) bindings[26], (TextView) bindings[9]);
-        // Every bit is set until f() at the end replaces the flags with exactly the initial-bind
-        // bit 8.
+        // Every bit is set until invalidateAll() at the end replaces the flags with exactly the
+        // initial-bind bit 8.
         this.dirtyFlags = -1L;
         this.guessLayout.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -213,7 +222,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
         this.hintText.setTag(null);
 
         // The root is tagged with this binding so it can be found again from the view.
-        root.setTag(a.l.b.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Each forwarder's number comes back as viewId and must equal a case label in the matching
         // handle method: 1 for text, 2 and 4 for item selection, 13 to 17 for checkboxes, the rest
         // for clicks. Numbers must stay unique.
@@ -236,11 +245,11 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
         team1DecreaseListener = new ClickForwarder(this, 5);
         gameIdWatcher = new TextChangedForwarder(this, 1);
         // This schedules the first full bind, which attaches listeners and applies model values.
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock. A change that arrives while binding
         // sets fresh bits and leads to another pass instead of being lost.
@@ -264,7 +273,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
         boolean showError;
         String team1WordCountText;
         int team2IncreaseButtonVisibility;
-        a.l.k_2 expansionPackList;
+        ObservableArrayList expansionPackList;
         int team2DecreaseButtonVisibility;
         boolean playersCanPickTeam;
         String maxGuessCountTextText;
@@ -278,7 +287,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
         boolean teamsCanSeeBadHackers;
         int badHackerIncreaseButtonVisibility;
         // Dirty bits are 1 for the expansion pack list, 2 for the model, 4 for the listener
-        // reference and 8 for the initial bind set by f(). A mask of 0xf means any of them.
+        // reference and 8 for the initial bind from invalidateAll(). 0xf means any of them.
         if ((0xfL & dirtyFlags) != 0L) {
             if (baseViewRef != null) {
                 actionListener = baseViewRef.get();
@@ -286,13 +295,13 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                 actionListener = null;
             }
             if (helpModel != null) {
-                expansionPackList = helpModel.expansionPacks;
+                expansionPackList = helpModel.observers;
             } else {
                 expansionPackList = null;
             }
-            // This passes the current list, or null, as local field 0, which a(int, Object, int)
+            // This passes the current list, or null, as local field 0, which onFieldChange
             // routes to onChangeExpansionPacks, setting bit 1.
-            a(0, expansionPackList);
+            updateRegistration(0, expansionPackList);
             // 0xa covers a model change or the initial bind. Every value derived from the model
             // below is computed only then.
             long modelDirty = 0xaL & dirtyFlags;
@@ -340,49 +349,48 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                             guessHelpTimeSelection = 0;
                             break;
                     }
-                    canIncreaseBadHackers = helpModel.canIncreaseBadHackerAmount();
+                    canIncreaseBadHackers = helpModel.canAddBadHacker();
                     shouldShowAdvancedSettings = helpModel.shouldShowAdvancedSettings;
-                    canIncreaseTeam1 = helpModel.canIncreaseTeam1WordAmount();
+                    canIncreaseTeam1 = helpModel.canIncreaseTeam1Words();
                     playersCanPickTeam = helpModel.playersCanPickTeam;
                     // Map the board size to its position in the board size spinner
-                    g.d_2 rowsCols = new g.d_2<>(helpModel.rows, helpModel.columns);
+                    Pair rowsCols = new Pair<>(helpModel.rows, helpModel.columns);
                     Integer four = Integer.valueOf(4);
                     Integer three = Integer.valueOf(3);
-                    boolean isFourByThree = g.d.b.i_2.a(rowsCols, new g.d_2(four, three));
+                    boolean isFourByThree = Intrinsics.areEqual(rowsCols, new Pair(four, three));
                     Integer nine = 9;
                     Integer seven = 7;
                     Integer six = 6;
                     Integer ten = 10;
-                    // The positions here must stay in step with handleItemSelected. Both 4x3 and
-                    // any pair not listed select position 0. Positions 2, 5, 8, 11, 14 and 17 are
-                    // never chosen from a board size.
+                    // The positions here must stay in step with handleItemSelected and gridSizes.
+                    // Both 4x3 and any pair not listed select position 0.
                     if (!isFourByThree) {
-                        if (g.d.b.i_2.a(rowsCols, new g.d_2(four, four))) {
+                        if (Intrinsics.areEqual(rowsCols, new Pair(four, four))) {
                             boardSizeSelection = 1;
-                        } else if (g.d.b.i_2.a(rowsCols, new g.d_2(Integer.valueOf(5), three))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(Integer.valueOf(5), three))) {
+                            boardSizeSelection = 2;
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(Integer.valueOf(5), four))) {
                             boardSizeSelection = 3;
-                        } else if (g.d.b.i_2.a(rowsCols, new g.d_2(Integer.valueOf(5), four))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(six, three))) {
                             boardSizeSelection = 4;
-                        } else if (g.d.b.i_2.a(rowsCols, new g.d_2(six, three))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(six, four))) {
+                            boardSizeSelection = 5;
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(seven, three))) {
                             boardSizeSelection = 6;
-                        } else if (g.d.b.i_2.a(rowsCols, new g.d_2(six, four))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(seven, four))) {
                             boardSizeSelection = 7;
-                        } else if (g.d.b.i_2.a(rowsCols, new g.d_2(seven, three))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(Integer.valueOf(8), three))) {
+                            boardSizeSelection = 8;
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(Integer.valueOf(8), four))) {
                             boardSizeSelection = 9;
-                        } else if (g.d.b.i_2.a(rowsCols, new g.d_2(seven, four))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(nine, three))) {
                             boardSizeSelection = 10;
-                        } else if (g.d.b.i_2.a(rowsCols, new g.d_2(Integer.valueOf(8), three))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(nine, four))) {
+                            boardSizeSelection = 11;
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(ten, three))) {
                             boardSizeSelection = 12;
-                        } else if (g.d.b.i_2.a(rowsCols, new g.d_2(Integer.valueOf(8), four))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(ten, four))) {
                             boardSizeSelection = 13;
-                        } else if (g.d.b.i_2.a(rowsCols, new g.d_2(nine, three))) {
-                            boardSizeSelection = 15;
-                        } else if (g.d.b.i_2.a(rowsCols, new g.d_2(nine, four))) {
-                            boardSizeSelection = 16;
-                        } else if (g.d.b.i_2.a(rowsCols, new g.d_2(ten, three))) {
-                            boardSizeSelection = 18;
-                        } else if (g.d.b.i_2.a(rowsCols, new g.d_2(ten, four))) {
-                            boardSizeSelection = 19;
                         } else {
                             boardSizeSelection = 0;
                         }
@@ -406,7 +414,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                     teamsCanSeeBadHackers = helpModel.teamsCanSeeBadHackers;
                     team2OverOne = helpModel.team2WordAmount > 1 ? 1 : 0;
                     teamsCanSeeNeutral = helpModel.teamsCanSeeNeutral;
-                    canIncreaseTeam2 = helpModel.canIncreaseTeam2WordAmount();
+                    canIncreaseTeam2 = helpModel.canIncreaseTeam2Words();
                     showError = helpModel.showError;
                 } else {
                     showError = false;
@@ -486,7 +494,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                 }
                 // The icon is resolved against the button, up while advanced settings are shown
                 // and down while hidden.
-                advancedToggleIcon = ViewDataBinding.a(button, iconId);
+                advancedToggleIcon = getDrawableFromResource(button, iconId);
                 team1DecreaseButtonVisibility = team1OverOne != 0 ? 0 : 8;
                 team2IncreaseButtonVisibility = canIncreaseTeam2 ? 0 : 8;
                 maxGuessIncreaseButtonVisibility = maxGuessUnderLimit != 0 ? 0 : 8;
@@ -529,27 +537,27 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                 }
                 // The listener is weakly held and may already be cleared. Any listener not of the
                 // checked type also yields null options.
-                Activity activity = (a.b.a.m) (!(listener instanceof a.b.a.m) ? null : listener);
+                Activity activity = (AppCompatActivity) (!(listener instanceof AppCompatActivity) ? null : listener);
                 // The labels need the activity's string resources for the minute and second
                 // suffixes.
                 if (activity != null) {
                     guessHelpTimeOptions = new String[8];
                     guessHelpTimeOptions[0] = "None";
-                    guessHelpTimeOptions[1] = b.a.b.a.a_2.a("30 ")
+                    guessHelpTimeOptions[1] = new StringBuilder("30 ")
                             .append(activity.getString(com.evriren.codehackers.R.string.second_suffix)).toString();
-                    guessHelpTimeOptions[2] = b.a.b.a.a_2.a("1 ")
+                    guessHelpTimeOptions[2] = new StringBuilder("1 ")
                             .append(activity.getString(com.evriren.codehackers.R.string.minute_suffix)).toString();
-                    guessHelpTimeOptions[3] = b.a.b.a.a_2.a("1 ")
+                    guessHelpTimeOptions[3] = new StringBuilder("1 ")
                             .append(activity.getString(com.evriren.codehackers.R.string.minute_suffix)).append(", 30 ")
                             .append(activity.getString(com.evriren.codehackers.R.string.second_suffix)).toString();
-                    guessHelpTimeOptions[4] = b.a.b.a.a_2.a("2 ")
+                    guessHelpTimeOptions[4] = new StringBuilder("2 ")
                             .append(activity.getString(com.evriren.codehackers.R.string.minute_suffix)).toString();
-                    guessHelpTimeOptions[5] = b.a.b.a.a_2.a("2 ")
+                    guessHelpTimeOptions[5] = new StringBuilder("2 ")
                             .append(activity.getString(com.evriren.codehackers.R.string.minute_suffix)).append(", 30 ")
                             .append(activity.getString(com.evriren.codehackers.R.string.second_suffix)).toString();
-                    guessHelpTimeOptions[6] = b.a.b.a.a_2.a("3 ")
+                    guessHelpTimeOptions[6] = new StringBuilder("3 ")
                             .append(activity.getString(com.evriren.codehackers.R.string.minute_suffix)).toString();
-                    guessHelpTimeOptions[7] = b.a.b.a.a_2.a("5 ")
+                    guessHelpTimeOptions[7] = new StringBuilder("5 ")
                             .append(activity.getString(com.evriren.codehackers.R.string.minute_suffix)).toString();
                 } else {
                     guessHelpTimeOptions = null;
@@ -592,27 +600,27 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
             guessLayout.setErrorEnabled(showError);
             team1IncreaseButton.setVisibility(team1IncreaseButtonVisibility);
             team2DecreaseButton.setVisibility(team2DecreaseButtonVisibility);
-            C.a(team2WordCountText, team2WordCountTextText);
+            TextViewBindingAdapter.setText(team2WordCountText, team2WordCountTextText);
             team2IncreaseButton.setVisibility(team2IncreaseButtonVisibility);
             badHackerDecreaseButton.setVisibility(badHackerDecreaseButtonVisibility);
-            C.a(badHackerCountText, badHackerCountTextText);
+            TextViewBindingAdapter.setText(badHackerCountText, badHackerCountTextText);
             badHackerIncreaseButton.setVisibility(badHackerIncreaseButtonVisibility);
             maxGuessDecreaseButton.setVisibility(maxGuessDecreaseButtonVisibility);
-            C.a(maxGuessCountText, maxGuessCountTextText);
+            TextViewBindingAdapter.setText(maxGuessCountText, maxGuessCountTextText);
             maxGuessIncreaseButton.setVisibility(maxGuessIncreaseButtonVisibility);
-            C.a(gameIdInput, gameId);
-            C.a(randomGuesserCheckBox, randomGuesser);
-            C.a(playersCanPickTeamCheckBox, playersCanPickTeam);
-            C.a(teamsCanSeeOtherTeamCheckBox, teamsCanSeeOtherTeam);
-            C.a(teamsCanSeeNeutralCheckBox, teamsCanSeeNeutral);
-            C.a(teamsCanSeeBadHackersCheckBox, teamsCanSeeBadHackers);
-            C.a(guessHelpTimeSpinner, guessHelpTimeSelection);
+            TextViewBindingAdapter.setText(gameIdInput, gameId);
+            CompoundButtonBindingAdapter.setChecked(randomGuesserCheckBox, randomGuesser);
+            CompoundButtonBindingAdapter.setChecked(playersCanPickTeamCheckBox, playersCanPickTeam);
+            CompoundButtonBindingAdapter.setChecked(teamsCanSeeOtherTeamCheckBox, teamsCanSeeOtherTeam);
+            CompoundButtonBindingAdapter.setChecked(teamsCanSeeNeutralCheckBox, teamsCanSeeNeutral);
+            CompoundButtonBindingAdapter.setChecked(teamsCanSeeBadHackersCheckBox, teamsCanSeeBadHackers);
+            AdapterViewBindingAdapter.setSelectedItemPosition(guessHelpTimeSpinner, guessHelpTimeSelection);
             advancedToggleButton.setIcon(advancedToggleIcon);
-            b.b.b.b.f.d.a.b_2.b(advancedSettingsLayout, advancedSettingsLayoutVisibility);
-            C.a(boardSizeSpinner, gridSizes);
-            C.a(boardSizeSpinner, boardSizeSelection);
+            BindingAdapters.setVisibility(advancedSettingsLayout, advancedSettingsLayoutVisibility);
+            AbsSpinnerBindingAdapter.setEntries(boardSizeSpinner, gridSizes);
+            AdapterViewBindingAdapter.setSelectedItemPosition(boardSizeSpinner, boardSizeSelection);
             team1DecreaseButton.setVisibility(team1DecreaseButtonVisibility);
-            C.a(hintText, team1WordCountText);
+            TextViewBindingAdapter.setText(hintText, team1WordCountText);
         }
         // Event listeners are attached only on the initial pass (bit 8). Later passes leave them
         // in place.
@@ -624,29 +632,29 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
             badHackerIncreaseButton.setOnClickListener(badHackerIncreaseListener);
             maxGuessDecreaseButton.setOnClickListener(maxGuessDecreaseListener);
             maxGuessIncreaseButton.setOnClickListener(maxGuessIncreaseListener);
-            C.a(gameIdInput, null, gameIdWatcher, null, null);
-            C.a(randomGuesserCheckBox, randomGuesserListener, null);
-            C.a(playersCanPickTeamCheckBox, playersCanPickTeamListener, null);
-            C.a(teamsCanSeeOtherTeamCheckBox, teamsCanSeeOtherTeamListener, null);
-            C.a(teamsCanSeeNeutralCheckBox, teamsCanSeeNeutralListener, null);
-            C.a(teamsCanSeeBadHackersCheckBox, teamsCanSeeBadHackersListener, null);
+            TextViewBindingAdapter.setTextWatcher(gameIdInput, null, gameIdWatcher, null, null);
+            CompoundButtonBindingAdapter.setListeners(randomGuesserCheckBox, randomGuesserListener, null);
+            CompoundButtonBindingAdapter.setListeners(playersCanPickTeamCheckBox, playersCanPickTeamListener, null);
+            CompoundButtonBindingAdapter.setListeners(teamsCanSeeOtherTeamCheckBox, teamsCanSeeOtherTeamListener, null);
+            CompoundButtonBindingAdapter.setListeners(teamsCanSeeNeutralCheckBox, teamsCanSeeNeutralListener, null);
+            CompoundButtonBindingAdapter.setListeners(teamsCanSeeBadHackersCheckBox, teamsCanSeeBadHackersListener, null);
             confirmButton.setOnClickListener(confirmListener);
-            C.a(guessHelpTimeSpinner, guessHelpTimeListener, null, null);
+            AdapterViewBindingAdapter.setOnItemSelectedListener(guessHelpTimeSpinner, guessHelpTimeListener, null, null);
             advancedToggleButton.setOnClickListener(advancedToggleListener);
-            C.a(boardSizeSpinner, boardSizeListener, null, null);
+            AdapterViewBindingAdapter.setOnItemSelectedListener(boardSizeSpinner, boardSizeListener, null, null);
             team1DecreaseButton.setOnClickListener(team1DecreaseListener);
         }
         // The options depend on both the listener and the model, so a new listener reference (bit
         // 4) also rebuilds them.
         if ((0xeL & dirtyFlags) != 0L) {
-            C.a(guessHelpTimeSpinner, guessHelpTimeOptions);
+            AbsSpinnerBindingAdapter.setEntries(guessHelpTimeSpinner, guessHelpTimeOptions);
         }
         long listDirty = dirtyFlags & 0xfL;
         // The helper gets the previously bound list, row layout and listener together with the new
         // ones. The fields are only overwritten in the next block, so swapping the two blocks
         // would hand it the new values twice.
         if (listDirty != 0L) {
-            b.b.b.b.f.d.a.b_2.a(expansionPacksContainer, expansionPacks, expansionPacksLayoutId, expansionPacksListener, expansionPackList, com.evriren.codehackers.R.layout.row_expansion_pack, actionListener);
+            BindingAdapters.bindRows(expansionPacksContainer, expansionPacks, expansionPacksLayoutId, expansionPacksListener, expansionPackList, com.evriren.codehackers.R.layout.row_expansion_pack, actionListener);
         }
         if (listDirty != 0L) {
             expansionPacks = expansionPackList;
@@ -656,23 +664,23 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 8L;
         }
 
-        this.g();
+        this.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
         if (1 == variableId) {
             this.setBaseViewRef((WeakReference<ViewActionListener>) variable);
@@ -684,7 +692,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
         return handled;
     }
 
-    public final boolean onChangeExpansionPacks(a.l.k_2<GameConfigViewModel.ExpansionPack> expansionPacks, int fieldId) {
+    public final boolean onChangeExpansionPacks(ObservableArrayList<GameConfigViewModel.ExpansionPack> expansionPacks, int fieldId) {
         // Only field id 0, the whole list changing, marks the list dirty. Any other field id
         // returns false.
         if (fieldId == 0) {
@@ -716,29 +724,29 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
             dirtyFlags |= 4;
         }
 
-        this.a(1);
-        super.g();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
     public void setHelpModel(GameConfigViewModel configurationViewModel) {
-        // The model is passed as local field 1, which a(int, Object, int) routes to
+        // The model is passed as local field 1, which onFieldChange routes to
         // onChangeHelpModel, so later model notifications set bit 2.
-        this.a(1, configurationViewModel);
+        this.updateRegistration(1, configurationViewModel);
         this.helpModel = configurationViewModel;
         synchronized(this) {
             dirtyFlags |= 2;
         }
 
-        this.a(3);
-        super.g();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int index) {
+    public boolean onFieldChange(int localFieldId, Object object, int index) {
         switch(localFieldId) {
             case 0:
-                return this.onChangeExpansionPacks((a.l.k_2<GameConfigViewModel.ExpansionPack>) object, index);
+                return this.onChangeExpansionPacks((ObservableArrayList<GameConfigViewModel.ExpansionPack>) object, index);
             case 1:
                 return this.onChangeHelpModel((GameConfigViewModel) object, index);
             default:
@@ -756,63 +764,63 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                     // Flipping the flag makes the next bind swap the disclosure icon and show or
                     // hide the advanced layout.
                     model.shouldShowAdvancedSettings ^= true;
-                    model.a();
+                    model.notifyChange();
                 }
                 return;
             case 5:
                 model = this.helpModel;
-                if (model != null && model.canDecreaseTeam1WordAmount()) {
+                if (model != null && model.canDecreaseTeam1Words()) {
                     model.team1WordAmount--;
-                    model.a();
+                    model.notifyChange();
                 }
                 return;
             case 6:
                 model = this.helpModel;
-                if (model != null && model.canIncreaseTeam1WordAmount()) {
+                if (model != null && model.canIncreaseTeam1Words()) {
                     model.team1WordAmount++;
-                    model.a();
+                    model.notifyChange();
                 }
                 return;
             case 7:
                 model = this.helpModel;
-                if (model != null && model.canDecreaseTeam2WordAmount()) {
+                if (model != null && model.canDecreaseTeam2Words()) {
                     model.team2WordAmount--;
-                    model.a();
+                    model.notifyChange();
                 }
                 return;
             case 8:
                 model = this.helpModel;
-                if (model != null && model.canIncreaseTeam2WordAmount()) {
+                if (model != null && model.canIncreaseTeam2Words()) {
                     model.team2WordAmount++;
-                    model.a();
+                    model.notifyChange();
                 }
                 return;
             case 9:
                 model = this.helpModel;
-                if (model != null && model.canDecreaseBadHackerAmount()) {
+                if (model != null && model.hasBadHackers()) {
                     model.badHackerAmount--;
-                    model.a();
+                    model.notifyChange();
                 }
                 return;
             case 10:
                 model = this.helpModel;
-                if (model != null && model.canIncreaseBadHackerAmount()) {
+                if (model != null && model.canAddBadHacker()) {
                     model.badHackerAmount++;
-                    model.a();
+                    model.notifyChange();
                 }
                 return;
             case 11:
                 model = this.helpModel;
-                if (model != null && model.canDecreaseMaxGuessHelpWordAmount()) {
+                if (model != null && model.canDecreaseGuessHelpWords()) {
                     model.maxGuessHelpWordAmount--;
-                    model.a();
+                    model.notifyChange();
                 }
                 return;
             case 12:
                 model = this.helpModel;
-                if (model != null && model.canIncreaseMaxGuessHelpWordAmount()) {
+                if (model != null && model.canIncreaseGuessHelpWords()) {
                     model.maxGuessHelpWordAmount++;
-                    model.a();
+                    model.notifyChange();
                 }
                 return;
             case 18:
@@ -821,14 +829,14 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                 // configuration with type UPDATE.
                 WeakReference<ViewActionListener> baseViewRef = this.baseViewRef;
                 model = this.helpModel;
-                if (model != null && model.isValid(baseViewRef)) {
+                if (model != null && model.validateGameId(baseViewRef)) {
                     ViewActionListener listener = baseViewRef.get();
                     if (listener != null) {
-                        ItemAction action = model.createAction(model.gameId, model.guessHelpTimeLimit, model.rows, model.columns, model.team1WordAmount,
+                        ItemAction action = model.copy(model.gameId, model.guessHelpTimeLimit, model.rows, model.columns, model.team1WordAmount,
                                 model.team2WordAmount, model.badHackerAmount, model.randomGuesser, model.playersCanPickTeam,
                                 model.teamsCanSeeOtherTeam, model.teamsCanSeeNeutral, model.teamsCanSeeBadHackers,
                                 model.maxGuessHelpWordAmount, model.selectedPacks, model.shouldShowAdvancedSettings);
-                        action.setType(ItemAction.Type.UPDATE);
+                        action.setAction(ItemAction.ActionType.UPDATE);
                         listener.onAction(v, action);
                     }
                 }
@@ -846,16 +854,16 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
             case 2:
                 helpModel = this.helpModel;
                 if (helpModel != null) {
-                    helpModel.onGuessHelpTimeLimitSelected(position);
+                    helpModel.setGuessHelpTimeLimitIndex(position);
                 }
 
                 return;
             case 4:
                 helpModel = this.helpModel;
                 if (helpModel != null) {
-                    // These positions must mirror the rows and columns that b() maps back to
-                    // spinner positions. Positions 2, 5, 8, 11, 14 and 17 fall through to default
-                    // and leave rows and columns as they were.
+                    // These positions must mirror the rows and columns that executeBindings maps
+                    // back to spinner positions, in gridSizes order. Other positions leave rows and
+                    // columns as they were.
                     switch(position) {
                         case 0:
                             helpModel.rows = 4;
@@ -865,59 +873,53 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                             helpModel.rows = 4;
                             helpModel.columns = 4;
                             break;
-                        case 2:
-                        case 5:
-                        case 8:
-                        case 11:
-                        case 14:
-                        case 17:
                         default:
+                            break;
+                        case 2:
+                            helpModel.rows = 5;
+                            helpModel.columns = 3;
                             break;
                         case 3:
                             helpModel.rows = 5;
-                            helpModel.columns = 3;
+                            helpModel.columns = 4;
                             break;
                         case 4:
-                            helpModel.rows = 5;
+                            helpModel.rows = 6;
+                            helpModel.columns = 3;
+                            break;
+                        case 5:
+                            helpModel.rows = 6;
                             helpModel.columns = 4;
                             break;
                         case 6:
-                            helpModel.rows = 6;
+                            helpModel.rows = 7;
                             helpModel.columns = 3;
                             break;
                         case 7:
-                            helpModel.rows = 6;
+                            helpModel.rows = 7;
                             helpModel.columns = 4;
                             break;
-                        case 9:
-                            helpModel.rows = 7;
+                        case 8:
+                            helpModel.rows = 8;
                             helpModel.columns = 3;
                             break;
+                        case 9:
+                            helpModel.rows = 8;
+                            helpModel.columns = 4;
+                            break;
                         case 10:
-                            helpModel.rows = 7;
+                            helpModel.rows = 9;
+                            helpModel.columns = 3;
+                            break;
+                        case 11:
+                            helpModel.rows = 9;
                             helpModel.columns = 4;
                             break;
                         case 12:
-                            helpModel.rows = 8;
-                            helpModel.columns = 3;
-                            break;
-                        case 13:
-                            helpModel.rows = 8;
-                            helpModel.columns = 4;
-                            break;
-                        case 15:
-                            helpModel.rows = 9;
-                            helpModel.columns = 3;
-                            break;
-                        case 16:
-                            helpModel.rows = 9;
-                            helpModel.columns = 4;
-                            break;
-                        case 18:
                             helpModel.rows = 10;
                             helpModel.columns = 3;
                             break;
-                        case 19:
+                        case 13:
                             helpModel.rows = 10;
                             helpModel.columns = 4;
                     }
@@ -926,10 +928,10 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                     int cardCount = 0;
                     // The counter, despite its name, counts shrink steps, and step % 3 cycles team
                     // 1, team 2, then bad hackers. Team amounts stop at 1 and bad hackers at 0, so
-                    // a step may remove nothing. Example: amounts 8, 7 and 2 with cardCount() 14
+                    // a step may remove nothing. Example: amounts 8, 7 and 2 with getCellCount() 14
                     // take three steps: team 1 to 7 (total 16), team 2 to 6 (15), bad hackers to 1
                     // (14), and the loop ends.
-                    while(helpModel.cardCount() < helpModel.team1WordAmount + helpModel.team2WordAmount + helpModel.badHackerAmount) {
+                    while(helpModel.getCellCount() < helpModel.team1WordAmount + helpModel.team2WordAmount + helpModel.badHackerAmount) {
                         switch(cardCount % 3) {
                             case 0:
                                 if (helpModel.team1WordAmount > 1) {
@@ -952,7 +954,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
 
                     // One call after both the resize and the shrink publishes the new board and
                     // amounts together.
-                    helpModel.a();
+                    helpModel.notifyChange();
                 }
 
                 return;
@@ -964,7 +966,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
     public final void handleTextChanged(int viewId, CharSequence source, int start, int len, int count) {
         GameConfigViewModel helpModel = this.helpModel;
         if (helpModel != null) {
-            helpModel.onGameIdChanged(source);
+            helpModel.setGameId(source);
         }
 
     }

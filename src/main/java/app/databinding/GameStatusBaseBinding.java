@@ -28,9 +28,9 @@ public abstract class GameStatusBaseBinding extends ViewDataBinding {
   /**
    * Both variables stay null until their setters run, so their users must tolerate null.
    */
-  public ViewActionListener mBaseView;
+  public ViewActionListener baseView;
 
-  public PlayersInfoModel mCardModel;
+  public PlayersInfoModel cardModel;
 
   public GameStatusBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdView adView, Barrier barrier, MaterialButton closeButton, LinearLayout containerLayout,

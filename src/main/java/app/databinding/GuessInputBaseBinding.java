@@ -27,9 +27,9 @@ public abstract class GuessInputBaseBinding extends ViewDataBinding {
    * Held weakly, so the binding does not keep the listener alive. It may read null once the
    * listener is gone.
    */
-  public WeakReference<ViewActionListener> mBaseViewRef;
+  public WeakReference<ViewActionListener> baseViewRef;
 
-  public GameConfigViewModel mHelpModel;
+  public GameConfigViewModel helpModel;
 
   public GuessInputBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdView adView, TextInputLayout guessLayout, ScrollView contentScrollView, TextView hintText) {

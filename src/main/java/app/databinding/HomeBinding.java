@@ -1,7 +1,5 @@
 package app.databinding;
 
-import a.b.a.C;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -164,11 +162,11 @@ public class HomeBinding extends BaseHomeBinding implements TextChangedForwarder
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            C.a(this.nameInput, nameStateName);
+            TextViewBindingAdapter.setText(this.nameInput, nameStateName);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The text callback is attached only on a full rebind.
-            C.a(this.nameInput, null, mCallback2, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, mCallback2, null, null);
         }
     }
 

@@ -1,7 +1,5 @@
 package app.databinding;
 
-import a.b.a.C;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.AdapterViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import app.base.ViewActionListener;
 import app.settings.ui.SettingsViewModel;
@@ -206,17 +205,17 @@ public class SettingsBinding extends BaseSettingsBinding implements CheckedChang
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // With no settings, the spinner goes to position 0 and both boxes are unchecked.
-            C.a(this.languageSpinner, languageSelection1);
+            AdapterViewBindingAdapter.setSelectedItemPosition(this.languageSpinner, languageSelection1);
             // vibrationCheckBox shows vibrateOnTurnChange and turnChangeCheckBox shows
             // vibrationEffects. The checked handlers write back to these same fields.
-            C.a(this.vibrationCheckBox, vibration);
-            C.a(this.turnChangeCheckBox, vibrationEffects);
+            CompoundButtonBindingAdapter.setChecked(this.vibrationCheckBox, vibration);
+            CompoundButtonBindingAdapter.setChecked(this.turnChangeCheckBox, vibrationEffects);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Listeners are attached only on a full rebind.
-            C.a(this.languageSpinner, mCallback3, null, null);
-            C.a(this.vibrationCheckBox, mCallback4, null);
-            C.a(this.turnChangeCheckBox, mCallback5, null);
+            AdapterViewBindingAdapter.setOnItemSelectedListener(this.languageSpinner, mCallback3, null, null);
+            CompoundButtonBindingAdapter.setListeners(this.vibrationCheckBox, mCallback4, null);
+            CompoundButtonBindingAdapter.setListeners(this.turnChangeCheckBox, mCallback5, null);
         }
     }
 

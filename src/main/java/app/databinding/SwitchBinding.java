@@ -1,8 +1,5 @@
 package app.databinding;
 
-import a.b.a.C;
-import a.l.b.a_2;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -10,6 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.base.ViewActionListener;
 import app.config.GameConfigViewModel;
@@ -39,7 +38,7 @@ public class SwitchBinding extends SwitchBindingBase implements CheckedChangeFor
     this.container.setTag(null);
     this.switchView = (SwitchMaterial) bindings[1];
     this.switchView.setTag(null);
-    root.setTag(a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     checkedListener = new CheckedChangeForwarder(this, 1);
 
     invalidateAll();
@@ -141,12 +140,12 @@ public class SwitchBinding extends SwitchBindingBase implements CheckedChangeFor
       }
     }
     if ((dirtyFlags & 0x5L) != 0) {
-      C.a(this.switchView, switchItemBoolean0);
-      C.a(this.switchView, switchItemDisplayName);
+      CompoundButtonBindingAdapter.setChecked(this.switchView, switchItemBoolean0);
+      TextViewBindingAdapter.setText(this.switchView, switchItemDisplayName);
     }
     if ((dirtyFlags & 0x4L) != 0) {
       // The checked listener is bound only on a full rebind.
-      C.a(this.switchView, checkedListener, null);
+      CompoundButtonBindingAdapter.setListeners(this.switchView, checkedListener, null);
     }
   }
 

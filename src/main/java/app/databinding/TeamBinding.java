@@ -1,8 +1,5 @@
 package app.databinding;
 
-import a.b.a.C;
-import a.l.b.a_2;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.base.ViewActionListener;
 import app.lobby.players.PlayersInfoModel;
@@ -46,7 +44,7 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
     this.nameText.setTag(null);
     this.rightButton = (MaterialButton) bindings[3];
     this.rightButton.setTag(null);
-    root.setTag(a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     leftClickListener = new ClickForwarder(this, 1);
     // Ids 1 and 2 tell left from right in handleClick. Both send the same item, so the listener
     // can only tell them apart by the view passed in.
@@ -150,15 +148,15 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
         // most one button shows, and neither when canManage is false.
         if (teamItem != null) {
           // read teamItem.userName
-          userName = teamItem.userName;
+          userName = teamItem.getUserName();
 
-          // read (teamItem.getTeam() == TEAM_2) && (teamItem.canManage())
-          showLeftButton = ((teamItem.getTeam()) == (PlayersInfoModel.PlayerModel.Team.TEAM_2))&&(teamItem.canManage());
-          // read (teamItem.getTeam() == TEAM_1) && (teamItem.canManage())
-          showRightButton = ((teamItem.getTeam()) == (PlayersInfoModel.PlayerModel.Team.TEAM_1))&&(teamItem.canManage());
+          // read (teamItem.getTeam() == TEAM_2) && (teamItem.getCanManage())
+          showLeftButton = ((teamItem.getTeam()) == (PlayersInfoModel.PlayerModel.Team.TEAM_2))&&(teamItem.getCanManage());
+          // read (teamItem.getTeam() == TEAM_1) && (teamItem.getCanManage())
+          showRightButton = ((teamItem.getTeam()) == (PlayersInfoModel.PlayerModel.Team.TEAM_1))&&(teamItem.getCanManage());
 
           // read teamItem.teamId
-          itemTeamId = teamItem.teamId;
+          itemTeamId = teamItem.getTeamId();
         }
         else {
           // A null item hides both buttons, clears the name and aligns it to the start.
@@ -202,7 +200,7 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
         }
     if ((dirtyFlags & 0x5L) != 0) {
       this.leftButton.setVisibility(leftButtonVisibility);
-      C.a(this.nameText, userName);
+      TextViewBindingAdapter.setText(this.nameText, userName);
       this.rightButton.setVisibility(rightButtonVisibility);
       // setTextAlignment exists from API 17. Older devices keep the layout's alignment.
       if (getBuildSdkInt() >= 17) {
@@ -227,7 +225,7 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
         if (itemListenerJavaLangObjectNull) {
 
 
-          teamItem.getPlayer();
+          teamItem.getSelf();
           listener.onAction(callbackArg_0, teamItem);
         }
         break;
@@ -239,7 +237,7 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
         if (itemListenerJavaLangObjectNull) {
 
 
-          teamItem.getPlayer();
+          teamItem.getSelf();
           listener.onAction(callbackArg_0, teamItem);
         }
         break;

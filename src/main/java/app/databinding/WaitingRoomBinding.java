@@ -1,7 +1,5 @@
 package app.databinding;
 
-import a.b.a.C;
-
 import android.app.Activity;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,19 +14,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.base.ViewActionListener;
 import app.lobby.players.PlayersInfoModel;
 import app.ui.listeners.ClickForwarder;
-
-import b.b.b.b.f.d.a.b_2;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;
 import com.evriren.codehackers.MainApplication;
 import com.evriren.codehackers.R;
 
-import g.i.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Binds the waiting room layout. Dirty bits: 0x1 players list, 0x2 spectators list, 0x4 card
@@ -231,7 +228,7 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x1dL) != 0) {
                 if (cardModel != null) {
-                    PlayersListValue = cardModel.teamOnePlayers;
+                    PlayersListValue = cardModel.getTeamOnePlayers();
                 }
                 // Moves listener field 0 onto the current list. With a null model the previous
                 // list is dropped.
@@ -243,7 +240,7 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
                 Activity activity = baseView instanceof Activity ? (Activity) baseView : null;
                 waitingMessageText = "";
                 if (activity != null) {
-                    String text = !g_2.b(cardModel.getGameManagerName()) ? activity.getString(R.string.waiting_for_x_to_start_game, cardModel.getGameManagerName()) : "";
+                    String text = !StringsKt.isBlank(cardModel.getGameManagerName()) ? activity.getString(R.string.waiting_for_x_to_start_game, cardModel.getGameManagerName()) : "";
                     if (text != null) {
                         waitingMessageText = text;
                     }
@@ -251,25 +248,25 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
             }
 
             if ((dirtyFlags & 0x14L) != 0) {
-                boolean isAdFree = false;
+                boolean isHost = false;
                 boolean cardModelIsPlayerOneSet = false;
                 boolean cardModelIsHost = false;
                 if (cardModel != null) {
-                    isAdFree = MainApplication.accessor.isAdFree();
-                    cardModelIsPlayerOneSet = cardModel.isReady;
-                    userName = MainApplication.accessor.getUserName();
+                    isHost = MainApplication.Companion.isHost();
+                    cardModelIsPlayerOneSet = cardModel.isReady();
+                    userName = MainApplication.Companion.getUserName();
                     // A null user name is shown as empty text. With no model, the status text
                     // receives null.
                     if (userName == null) {
                         userName = "";
                     }
                     showCloseButton = cardModel.isTeamsBalanced();
-                    cardModelIsHost = cardModel.canStartGame;
+                    cardModelIsHost = cardModel.getCanStartGame();
                     playerTwoNameText = cardModel.getGameManagerName();
                 }
 
                 // these extra flag bits only record the branch taken; nothing reads them
-                if (isAdFree) {
+                if (isHost) {
                     dirtyFlags |= 0x400L;
                     dirtyFlags |= 0x1000L;
                 } else {
@@ -288,19 +285,19 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
                 }
 
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                messageVisibility = isAdFree ? 8 : 0;
+                messageVisibility = isHost ? 8 : 0;
 
                 // Both player rows share this one visibility value.
                 playerRowsVisibility = cardModelIsPlayerOneSet ? 0 : 8;
 
                 titleVisibility = cardModelIsHost ? 8 : 0;
 
-                closeButtonVisibility = isAdFree ? 0 : 8;
+                closeButtonVisibility = isHost ? 0 : 8;
             }
 
             if ((dirtyFlags & 0x1eL) != 0) {
                 if (cardModel != null) {
-                    spectatorsListValue = cardModel.teamTwoPlayers;
+                    spectatorsListValue = cardModel.getTeamTwoPlayers();
                 }
                 updateRegistration(1, spectatorsListValue);
             }
@@ -309,9 +306,9 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
         if ((dirtyFlags & 0x14L) != 0) {
             this.closeButton.setEnabled(showCloseButton);
             this.closeButton.setVisibility(closeButtonVisibility);
-            C.a(this.statusText, userName);
+            TextViewBindingAdapter.setText(this.statusText, userName);
             this.playerOneRow.setVisibility(playerRowsVisibility);
-            C.a(this.playerTwoText, playerTwoNameText);
+            TextViewBindingAdapter.setText(this.playerTwoText, playerTwoNameText);
             this.playerTwoRow.setVisibility(playerRowsVisibility);
             this.titleText.setVisibility(titleVisibility);
             this.messageText.setVisibility(messageVisibility);
@@ -326,16 +323,16 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
         if (playersDirty != 0) {
             // Runs before the bound values are stored below, so the call sees the previous list,
             // layout and listener alongside the new ones.
-            b_2.a(this.playersContainer, mPlayersList, mRowLayout, mRowListener, PlayersListValue, R.layout.row_player, baseView);
+            BindingAdapters.bindRows(this.playersContainer, mPlayersList, mRowLayout, mRowListener, PlayersListValue, R.layout.row_player, baseView);
         }
 
         long spectatorsDirty = dirtyFlags & 0x1eL;
         if (spectatorsDirty != 0) {
-            b_2.a(this.spectatorsContainer, mSpectatorsList, mRowLayout, mRowListener, spectatorsListValue, R.layout.row_player, baseView);
+            BindingAdapters.bindRows(this.spectatorsContainer, mSpectatorsList, mRowLayout, mRowListener, spectatorsListValue, R.layout.row_player, baseView);
         }
 
         if ((dirtyFlags & 0x1cL) != 0) {
-            C.a(this.messageText, waitingMessageText);
+            TextViewBindingAdapter.setText(this.messageText, waitingMessageText);
         }
 
         // remember what was bound so the next pass can diff against it

@@ -7,6 +7,6 @@ public interface Callbacks {
      * Combines Releasable and Result and declares no members of its own.
      */
     @Deprecated
-    interface ResultCallbacks extends app.common.api.Releasable, app.common.api.Result {
+    interface ResultCallbacks extends com.google.android.gms.common.api.Releasable, com.google.android.gms.common.api.Result {
     }
 }

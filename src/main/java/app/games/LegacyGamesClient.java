@@ -2,9 +2,10 @@ package app.games;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.games.zzad;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.games.Games;
 
-public class LegacyGamesClient extends zzad {
+public class LegacyGamesClient extends GoogleApi<Games.GamesOptions> {
 
     public static final String legacyName;
 
@@ -19,10 +20,10 @@ public class LegacyGamesClient extends zzad {
     }
 
     /**
-     * Passes null for both arguments. The cast picks the Activity overload, which a bare null
-     * would leave ambiguous.
+     * Passes null for the activity and the options. The cast picks the Activity overload, which a
+     * bare null would leave ambiguous.
      */
     protected LegacyGamesClient() {
-        super((Activity) null, (GamesOptions.OptionsBuilder) null);
+        super((Activity) null, Games.API, (Games.GamesOptions) null, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 }

@@ -2,7 +2,7 @@ package app.games;
 
 import android.os.Parcelable;
 
-import app.common.data.Freezable;
+import com.google.android.gms.common.data.Freezable;
 
 /**
  * Read-only view of a snapshot's version, name and description, with freeze yielding a

@@ -3,11 +3,10 @@ package app.games;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.internal.ToStringHelper;
-import app.common.internal.safeparcel.ObservableListUtils;
-import app.games.internal.AbstractSafeParcelable;
-
-import shared.util.Checks;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Objects.ToStringHelper;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 
@@ -48,7 +47,7 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
     public static String describe(SnapshotMetadata metadata) {
         // Each label's chars are stored shifted up by 63 and restored before use. Each loop bound
         // must equal its array's length.
-        ToStringHelper ToStringHelper = Checks.toStringHelper(metadata);
+        ToStringHelper ToStringHelper = Objects.toStringHelper(metadata);
         char[] firstLabel = {'\u0085', '\u00b1', '\u00a8', '\u00a4', '\u00ad', '\u00a3', '\u0092', '\u00b3', '\u00a0', '\u00b3',
                 '\u00b4', '\u00b2'};
         for (int i = 0; i < 12; i++) {
@@ -75,6 +74,11 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
     }
 
     @Override
+    public final boolean isDataValid() {
+        return true;
+    }
+
+    @Override
     public final boolean equals(Object o) {
         return metadataEquals(this, o);
     }
@@ -91,13 +95,13 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int start = ObservableListUtils.beginObjectHeader(out);
-        ObservableListUtils.writeInt(out, 1, this.version);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, this.version);
         // Ids must match SnapshotMetadataEntityCreator: 1 is version, 2 is name and 3 is
         // description.
-        ObservableListUtils.writeString(out, 2, getName(), false);
-        ObservableListUtils.writeString(out, 3, this.description, false);
-        ObservableListUtils.finishObjectHeader(out, start);
+        SafeParcelWriter.writeString(out, 2, getName(), false);
+        SafeParcelWriter.writeString(out, 3, this.description, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 
     @Override
@@ -127,6 +131,6 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
             return true;
         }
         SnapshotMetadata other = (SnapshotMetadata) o;
-        return other.getVersion() == metadata.getVersion() && Checks.equal(other.getName(), metadata.getName()) && Checks.equal(other.getDescription(), metadata.getDescription());
+        return other.getVersion() == metadata.getVersion() && Objects.equal(other.getName(), metadata.getName()) && Objects.equal(other.getDescription(), metadata.getDescription());
     }
 }

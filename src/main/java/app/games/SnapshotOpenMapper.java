@@ -1,17 +1,16 @@
 package app.games;
 
-import app.common.api.Result;
-import app.common.internal.Results;
-import app.games.snapshot.Snapshot;
-import app.games.snapshot.SnapshotResults;
-
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.Snapshots;
 
 public final class SnapshotOpenMapper
-        implements Results.ResultMapper {
+        implements PendingResultUtil.ResultConverter {
     @Override
-    public final Object map(Result result) {
-        SnapshotResults.OpenResult openResult = (SnapshotResults.OpenResult) result;
+    public final Object convert(Result result) {
+        Snapshots.OpenSnapshotResult openResult = (Snapshots.OpenSnapshotResult) result;
         // A null result maps to null.
         if (openResult == null) {
             return null;
@@ -22,12 +21,12 @@ public final class SnapshotOpenMapper
         if (openResult.getSnapshot() != null) {
             snapshot = openResult.getSnapshot().freeze();
         }
-        // A getStatus().g of 0 yields data and 4004 may yield a conflict. Every other value maps
+        // A status code of 0 yields data and 4004 may yield a conflict. Every other value maps
         // to null.
-        if (openResult.getStatus().g == 0) {
+        if (openResult.getStatus().getStatusCode() == 0) {
             return new SnapshotsClient.DataOrConflict<>(snapshot, null);
         }
-        if (openResult.getStatus().g != 4004) {
+        if (openResult.getStatus().getStatusCode() != 4004) {
             return null;
         }
         SnapshotsClient.SnapshotConflict conflict = null;

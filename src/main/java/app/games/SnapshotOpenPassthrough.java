@@ -1,14 +1,14 @@
 package app.games;
 
-import app.common.api.Result;
-import app.common.internal.Results;
-import app.games.snapshot.SnapshotResults;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.games.snapshot.Snapshots;
 
 public final class SnapshotOpenPassthrough
-        implements Results.ResultMapper {
+        implements PendingResultUtil.ResultConverter {
     @Override
-    public final Object map(Result result) {
-        // Returns the input unchanged. Input that is not an OpenResult throws ClassCastException.
-        return (SnapshotResults.OpenResult) result;
+    public final Object convert(Result result) {
+        // Returns the input unchanged. Input that is not an OpenSnapshotResult throws ClassCastException.
+        return (Snapshots.OpenSnapshotResult) result;
     }
 }

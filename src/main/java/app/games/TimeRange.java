@@ -3,10 +3,10 @@ package app.games;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.internal.safeparcel.ObservableListUtils;
-import app.games.internal.AbstractSafeParcelable;
-
-import shared.util.Checks;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 
@@ -26,9 +26,9 @@ public final class TimeRange extends AbstractSafeParcelable {
     public TimeRange(long startTime, long endTime, Moment startMoment, Moment endMoment) {
         // Only -1 is rejected for startTime. endTime is unchecked, so no order between the two
         // times is enforced.
-        Checks.checkArgument(startTime != -1L);
-        Checks.checkNotNull(startMoment);
-        Checks.checkNotNull(endMoment);
+        Preconditions.checkArgument(startTime != -1L);
+        Preconditions.checkNotNull(startMoment);
+        Preconditions.checkNotNull(endMoment);
         this.startTime = startTime;
         this.endTime = endTime;
         this.startMoment = startMoment;
@@ -42,10 +42,10 @@ public final class TimeRange extends AbstractSafeParcelable {
         if (o == this)
             return true;
         TimeRange other = (TimeRange) o;
-        return Checks.equal(Long.valueOf(startTime), Long.valueOf(other.startTime)) &&
-                Checks.equal(Long.valueOf(endTime), Long.valueOf(other.endTime)) &&
-                Checks.equal(startMoment, other.startMoment) &&
-                Checks.equal(endMoment, other.endMoment);
+        return Objects.equal(Long.valueOf(startTime), Long.valueOf(other.startTime)) &&
+                Objects.equal(Long.valueOf(endTime), Long.valueOf(other.endTime)) &&
+                Objects.equal(startMoment, other.startMoment) &&
+                Objects.equal(endMoment, other.endMoment);
     }
 
     @Override
@@ -59,11 +59,11 @@ public final class TimeRange extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // Field ids 1 to 4 must match the cases in TimeRangeCreator, or fields written here are
         // read into the wrong slots or skipped.
-        int start = ObservableListUtils.beginObjectHeader(out);
-        ObservableListUtils.writeLong(out, 1, startTime);
-        ObservableListUtils.writeLong(out, 2, endTime);
-        ObservableListUtils.writeParcelable(out, 3, startMoment, flags, false);
-        ObservableListUtils.writeParcelable(out, 4, endMoment, flags, false);
-        ObservableListUtils.finishObjectHeader(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeLong(out, 1, startTime);
+        SafeParcelWriter.writeLong(out, 2, endTime);
+        SafeParcelWriter.writeParcelable(out, 3, startMoment, flags, false);
+        SafeParcelWriter.writeParcelable(out, 4, endMoment, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

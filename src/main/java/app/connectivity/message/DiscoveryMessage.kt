@@ -9,12 +9,12 @@ import java.net.NetworkInterface
 import java.net.SocketException
 
 class DiscoveryMessage @Throws(SocketException::class) constructor(
-    userId: String = MainApplication.accessor.userId,
-    gameId: String = MainApplication.accessor.gameId ?: "",
+    userId: String = MainApplication.userId.orEmpty(),
+    gameId: String = MainApplication.gameId,
     type: String = "request",
     action: String = "discovery",
     @KeepName @Expose override var payload: IpPayload = IpPayload(DiscoveryMessage.localIpAddress() ?: "")
-) : BaseMessage<DiscoveryMessage.IpPayload>(userId, gameId, type, action, payload) {
+) : BaseMessage(userId, gameId, type, action, payload) {
 
     class IpPayload(@KeepName @Expose val ip: String) : BaseMessage.MessagePayload()
 

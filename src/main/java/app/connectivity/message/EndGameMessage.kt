@@ -7,15 +7,15 @@ import com.google.gson.annotations.Expose
 import com.evriren.codehackers.MainApplication
 
 class EndGameMessage(
-    userId: String = MainApplication.accessor.userId,
-    gameId: String = MainApplication.accessor.gameId ?: "",
+    userId: String = MainApplication.userId.orEmpty(),
+    gameId: String = MainApplication.gameId,
     type: String = "instant",
     action: String = "end_game",
     @KeepName @Expose override var payload: EndGamePayload = EndGamePayload(
         winningTeam = PlayersInfoModel.PlayerModel.Team.TEAM_1.id,
         players = listOf()
     )
-) : BaseMessage<EndGameMessage.EndGamePayload>(userId, gameId, type, action, payload) {
+) : BaseMessage(userId, gameId, type, action, payload) {
 
     class EndGamePayload(
         @KeepName @Expose val winningTeam: Int,

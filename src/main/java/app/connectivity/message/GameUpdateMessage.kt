@@ -7,12 +7,12 @@ import com.google.gson.annotations.Expose
 import com.evriren.codehackers.MainApplication
 
 class GameUpdateMessage(
-    userId: String = MainApplication.accessor.userId,
-    gameId: String = MainApplication.accessor.gameId ?: "",
+    userId: String = MainApplication.userId.orEmpty(),
+    gameId: String = MainApplication.gameId,
     type: String = "instant",
     action: String = "game_update",
     @KeepName @Expose override var payload: GameStatePayload = GameStatePayload(GameViewModel())
-) : BaseMessage<GameUpdateMessage.GameStatePayload>(userId, gameId, type, action, payload) {
+) : BaseMessage(userId, gameId, type, action, payload) {
 
     class GameStatePayload(@KeepName @Expose val gameState: GameViewModel) : BaseMessage.MessagePayload()
 }

@@ -9,8 +9,8 @@ import com.evriren.codehackers.MainApplication
  * Defaults read the current user and game when the message is built, not when it is sent.
  */
 class GuessMessage(
-        userId: String = MainApplication.accessor.currentUserId(),
-        gameId: String = MainApplication.accessor.currentGameId().orEmpty(),
+        userId: String = MainApplication.userId.orEmpty(),
+        gameId: String = MainApplication.gameId,
         type: String = "request",
         action: String = "send_guess",
         @KeepName @field:Expose override val payload: GuessPayload = GuessPayload()

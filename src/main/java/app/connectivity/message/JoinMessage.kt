@@ -11,8 +11,8 @@ import com.evriren.codehackers.MainApplication
  * as built.
  */
 class JoinMessage(
-        userId: String = MainApplication.accessor.currentUserId(),
-        gameId: String = MainApplication.accessor.currentGameId().orEmpty(),
+        userId: String = MainApplication.userId.orEmpty(),
+        gameId: String = MainApplication.gameId,
         type: String = "request",
         action: String = "join",
         @KeepName @field:Expose override var payload: JoinPayload = JoinPayload()

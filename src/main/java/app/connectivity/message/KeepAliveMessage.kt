@@ -9,8 +9,8 @@ import com.evriren.codehackers.MainApplication
  * Uses type "instant", unlike the "request" type of guess, join and team change messages.
  */
 class KeepAliveMessage(
-        userId: String = MainApplication.accessor.currentUserId(),
-        gameId: String = MainApplication.accessor.currentGameId().orEmpty(),
+        userId: String = MainApplication.userId.orEmpty(),
+        gameId: String = MainApplication.gameId,
         type: String = "instant",
         action: String = "keep_alive",
         @KeepName @field:Expose override var payload: MessagePayload = MessagePayload()

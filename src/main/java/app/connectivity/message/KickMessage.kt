@@ -11,8 +11,8 @@ import com.evriren.codehackers.MainApplication
 class KickMessage(
         @KeepName @field:Expose override val payload: MessagePayload = MessagePayload()
 ) : BaseMessage(
-        MainApplication.accessor.currentUserId(),
-        MainApplication.accessor.currentGameId().orEmpty(),
+        MainApplication.userId.orEmpty(),
+        MainApplication.gameId,
         "instant",
         "kick",
         payload)

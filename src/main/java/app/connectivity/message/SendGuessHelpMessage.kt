@@ -6,12 +6,12 @@ import com.google.gson.annotations.Expose
 import com.evriren.codehackers.MainApplication
 
 class SendGuessHelpMessage(
-    userId: String = MainApplication.accessor.userId,
-    gameId: String = MainApplication.accessor.gameId ?: "",
+    userId: String = MainApplication.userId.orEmpty(),
+    gameId: String = MainApplication.gameId,
     type: String = "request",
     action: String = "send_guess_help",
     @KeepName @Expose override val payload: GuessHelpPayload = GuessHelpPayload()
-) : BaseMessage<SendGuessHelpMessage.GuessHelpPayload>(userId, gameId, type, action, payload) {
+) : BaseMessage(userId, gameId, type, action, payload) {
 
     class GuessHelpPayload(
         @KeepName @Expose val help: String = "",

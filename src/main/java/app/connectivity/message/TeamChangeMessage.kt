@@ -7,8 +7,8 @@ import com.google.gson.annotations.Expose
 import com.evriren.codehackers.MainApplication
 
 class TeamChangeMessage(
-        userId: String = MainApplication.accessor.currentUserId(),
-        gameId: String = MainApplication.accessor.currentGameId().orEmpty(),
+        userId: String = MainApplication.userId.orEmpty(),
+        gameId: String = MainApplication.gameId,
         type: String = "request",
         action: String = "team_change",
         @KeepName @field:Expose override val payload: TeamChangePayload = TeamChangePayload()

@@ -16,11 +16,11 @@ class CardFlipListener(
         // Acts when both flags are set, or neither is and guesses remain; the card must be
         // revealable.
         if ((teamTurn && hackerTurn ||
-                !hackerTurn && !teamTurn && activity.gameState.currentRemainingGuesses > 0) && cardRevealable
+                !hackerTurn && !teamTurn && activity.gameViewModel.currentRemainingGuesses > 0) && cardRevealable
         ) {
-            activity.isLoading = activity.gameState.lastPlayerGuessedRight
+            activity.showTapFeedback(activity.gameViewModel.lastPlayerGuessedRight)
 
-            if (activity.gameState.isPlayerGuessHelper) {
+            if (activity.gameViewModel.isPlayerGuessHelper()) {
                 // Guess helpers see the card hidden again after 1.5 seconds.
                 Handler().postDelayed(FlipHideRunnable(this), 1500)
             }

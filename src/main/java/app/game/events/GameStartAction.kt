@@ -6,13 +6,12 @@ import com.evriren.codehackers.scenes.game.GameActivity
 class GameStartAction(private val activity: GameActivity) : () -> Unit {
 
     override fun invoke() {
-        // Local state is reset first, then current players and config go out together.
-        activity.resetGameState()
+        // The current players and config go out together.
         activity.sendMessage(
             DisconnectMessage(
-                playersPayload = DisconnectMessage.PlayersPayload(
-                    playerList = activity.playerList,
-                    gameConfig = activity.gameConfig()
+                payload = DisconnectMessage.PlayersPayload(
+                    activity.playerList,
+                    activity.gameConfig
                 )
             ), false
         )

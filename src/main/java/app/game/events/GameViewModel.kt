@@ -16,29 +16,67 @@ import java.lang.ref.WeakReference
 data class GameViewModel(
 
     // Core Persisted Game Data
+    @JvmField
+   
     @Expose @KeepName var currentTeamId: Int = PlayersInfoModel.PlayerModel.Team.TEAM_1.id,
+    @JvmField
+   
     @Expose @KeepName var currentTurnId: String = TurnRole.HELPERS.id,
+    @JvmField
+   
     @Expose @KeepName var currentGuessHelp: GuessHelpModel = GuessHelpModel(),
+    @JvmField
+   
     @Expose @KeepName var currentRemainingGuesses: Int = 1,
+    @JvmField
+   
     @Expose @KeepName var team1GuessHelperId: String = "",
+    @JvmField
+   
     @Expose @KeepName var team2GuessHelperId: String = "",
+    @JvmField
+   
     @Expose @KeepName var remainingTeam1Words: Int = 1,
+    @JvmField
+   
     @Expose @KeepName var remainingTeam2Words: Int = 1,
+    @JvmField
+   
     @Expose @KeepName var winningTeam: Int? = null,
+    @JvmField
+   
     @Expose @KeepName var didUncoverBadHacker: Boolean = false,
+    @JvmField
+   
     @Expose @KeepName var guessHelpTimeLimit: Int = 0,
+    @JvmField
+   
     @Expose @KeepName var guessHelpWordAmount: Int = 0,
+    @JvmField
+   
     @Expose @KeepName var startTime: Int = 3,
     val colorScheme: GameColorScheme? = null,
 
     // Game Rules
+    @JvmField
+   
     @Expose @KeepName var teamsCanSeeOtherTeam: Boolean = true,
+    @JvmField
+   
     @Expose @KeepName var teamsCanSeeNeutral: Boolean = true,
+    @JvmField
+   
     @Expose @KeepName var teamsCanSeeBadHackers: Boolean = true,
+    @JvmField
+   
     @Expose @KeepName var isThreePlayerVariant: Boolean = false,
 
     // Game Log (HTML string)
+    @JvmField
+   
     @Expose @KeepName var lastGameLogHtml: String = "",
+    @JvmField
+   
     @Expose @KeepName var lastPlayerGuessedRight: Boolean = false
 
 ): ObservableModel() {
@@ -46,27 +84,51 @@ data class GameViewModel(
     /**
      * Declared in the body, so board is outside the data-class equals, hashCode and copy.
      */
+    @JvmField
+   
     @Expose @KeepName var board: List<List<RowModel.CellModel>> = emptyList()
 
     data class GuessHelpModel(
+        @JvmField
+       
         @Expose @KeepName var wordAmount: Int = 1,
+        @JvmField
+       
         @Expose @KeepName var help: String = ""
     ): ObservableModel()
 
     class RowModel(
+        @JvmField
+       
         val columns: ObservableArrayList<CellModel>,
+        @JvmField
+       
         val parentVM: WeakReference<GameViewModel>
     ): ObservableModel() {
 
         class CellModel(
+            @JvmField
+           
             @Expose @KeepName val row: Int = 0,
+            @JvmField
+           
             @Expose @KeepName val column: Int = 0,
+            @JvmField
+           
             @Expose @KeepName var teamId: Int = 1,
+            @JvmField
+           
             @Expose @KeepName var wasUncovered: Boolean = false,
+            @JvmField
+           
             @Expose @KeepName val word: String = "",
+            @JvmField
+           
             var parentVM: WeakReference<GameViewModel>?
         ): ObservableModel() {
 
+            @JvmField
+           
             @Expose @KeepName var shouldShowCard: Boolean = true
 
             /**
@@ -95,7 +157,7 @@ data class GameViewModel(
                 }
                 // Neutral and bad-hacker cells also differ from userTeam, so this rule hides them
                 // too.
-                if(parentVM?.get()?.teamsCanSeeOtherTeam == false && getCellTeam() != MainApplication.userTeam && !wasUncovered){
+                if(parentVM?.get()?.teamsCanSeeOtherTeam == false && getCellTeam() != MainApplication.team && !wasUncovered){
                     return true
                 }
                 return false
@@ -149,6 +211,8 @@ data class GameViewModel(
         }
     }
 
+    @JvmField
+   
     var rows = ObservableArrayList<RowModel>()
     fun rebuildBoard(): GameViewModel{
         // board is the exposed snapshot of rows, which has no @Expose itself. The column lists are
@@ -178,9 +242,9 @@ data class GameViewModel(
 
         //gather words
         val uniqueWords = mutableSetOf<String>().apply {
-            // Packs can share words, so the set rejects repeats until totalWordAmount distinct
+            // Packs can share words, so the set rejects repeats until getCellCount() distinct
             // words are drawn.
-            if(words.size >= gameConfig.totalWordAmount) while (this.size < gameConfig.totalWordAmount) {
+            if(words.size >= gameConfig.getCellCount()) while (this.size < gameConfig.getCellCount()) {
                 val word = words.random()
                 if (!this.contains(word)) add(word)
             }
@@ -192,7 +256,7 @@ data class GameViewModel(
         var rows = ObservableArrayList<RowModel>()
         // Neutral cells fill whatever the teams and bad hackers leave, e.g. 25 total - 9 - 8 - 1 =
         // 7 neutral.
-        var neutralCount = gameConfig.totalWordAmount - gameConfig.team1WordAmount - gameConfig.team2WordAmount - gameConfig.badHackerAmount
+        var neutralCount = gameConfig.getCellCount() - gameConfig.team1WordAmount - gameConfig.team2WordAmount - gameConfig.badHackerAmount
         var targetTeam1Amount = gameConfig.team1WordAmount
         var targetTeam2Amount = gameConfig.team2WordAmount
         var badHackerCount = gameConfig.badHackerAmount
@@ -272,7 +336,7 @@ data class GameViewModel(
                 // Looks the cell up by its own row and column, so the incoming board must have the
                 // same shape.
                 it.wasUncovered = newGameData.board[it.row][it.column].wasUncovered
-                it.notifyChanged()
+                it.notifyChange()
             }
         }
 
@@ -284,7 +348,7 @@ data class GameViewModel(
             // observers of that object stay attached.
             currentGuessHelp.help = newGameData.currentGuessHelp.help
             currentGuessHelp.wordAmount = newGameData.currentGuessHelp.wordAmount
-            currentGuessHelp.notifyChanged()
+            currentGuessHelp.notifyChange()
             currentRemainingGuesses = newGameData.currentRemainingGuesses
             team1GuessHelperId = newGameData.team1GuessHelperId
             team2GuessHelperId = newGameData.team2GuessHelperId
@@ -303,11 +367,11 @@ data class GameViewModel(
             lastPlayerGuessedRight = newGameData.lastPlayerGuessedRight
             // Runs after rows are updated, so board reflects the merged cells.
             rebuildBoard()
-            notifyChanged() // Notify observers
+            notifyChange() // Notify observers
         }
     }
 
-    fun getVisibleRemainingWords(): Int = (  if(isThreePlayerVariant && !isPlayerGuessHelper() || getCurrentTeam() == MainApplication.userTeam) getPlayerColors()
+    fun getVisibleRemainingWords(): Int = (  if(isThreePlayerVariant && !isPlayerGuessHelper() || getCurrentTeam() == MainApplication.team) getPlayerColors()
 
     else getOpponentColors())
         ?.first ?: 0
@@ -318,13 +382,13 @@ data class GameViewModel(
      */
     fun getPlayerColors(): Pair<Int, Int>? =
         if(isThreePlayerVariant && getCurrentTeam() == PlayersInfoModel.PlayerModel.Team.TEAM_1  && !isPlayerGuessHelper()
-            || (!isThreePlayerVariant || isPlayerGuessHelper()) && MainApplication.userTeam == PlayersInfoModel.PlayerModel.Team.TEAM_1
+            || (!isThreePlayerVariant || isPlayerGuessHelper()) && MainApplication.team == PlayersInfoModel.PlayerModel.Team.TEAM_1
         ) colorScheme?.team1Color
         else colorScheme?.team2Color
 
     fun getOpponentColors(): Pair<Int, Int>? =
         if(isThreePlayerVariant && getCurrentTeam() == PlayersInfoModel.PlayerModel.Team.TEAM_1  && !isPlayerGuessHelper()
-            || (!isThreePlayerVariant || isPlayerGuessHelper()) && MainApplication.userTeam == PlayersInfoModel.PlayerModel.Team.TEAM_1
+            || (!isThreePlayerVariant || isPlayerGuessHelper()) && MainApplication.team == PlayersInfoModel.PlayerModel.Team.TEAM_1
         ) colorScheme?.team1DisabledColor
         else colorScheme?.team2DisabledColor
 
@@ -357,7 +421,7 @@ data class GameViewModel(
                 currentGuessHelp.wordAmount = 1
             }
         }
-        notifyChanged()
+        notifyChange()
     }
 
     /**
@@ -379,6 +443,7 @@ data class GameViewModel(
             R.string.time_expired_log,
             activity.getString(if (getCurrentTeam() == PlayersInfoModel.PlayerModel.Team.TEAM_1) R.string.team_1 else R.string.team_2)
         )
+        notifyChange()
     }
 
     /**
@@ -395,7 +460,7 @@ data class GameViewModel(
                 else text
             }.toString()
         currentGuessHelp.help = guessWords
-        notifyChanged()
+        notifyChange()
     }
 
 }

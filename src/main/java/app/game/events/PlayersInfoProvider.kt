@@ -1,6 +1,6 @@
 package app.game.events
 
-import app.ads.ParsingUtils
+import app.ads.GsonProvider
 import app.lobby.players.PlayersInfoModel
 import com.evriren.codehackers.scenes.game.GameActivity
 
@@ -9,5 +9,5 @@ import com.evriren.codehackers.scenes.game.GameActivity
  */
 class PlayersInfoProvider(private val activity: GameActivity) : () -> PlayersInfoModel {
     override fun invoke(): PlayersInfoModel =
-        ParsingUtils.gson.fromJson(activity.intent.getStringExtra("playersInfo"), PlayersInfoModel::class.java)
+        GsonProvider.gson.fromJson(activity.intent.getStringExtra("playersInfo"), PlayersInfoModel::class.java)
 }

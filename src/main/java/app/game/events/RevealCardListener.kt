@@ -11,10 +11,10 @@ class RevealCardListener(
     val card: GuessMessage
 ) : EasyFlipView.OnFlipAnimationListener {
     override fun onViewFlipCompleted(flipView: EasyFlipView?, newSide: EasyFlipView.FlipState?) {
-        // Loading stays on only for visible reveals.
-        activity.isLoading = isVisible
+        // The tap feedback shows whether the guess was right.
+        activity.showTapFeedback(isVisible)
 
-        if (activity.gameState.isPlayerGuessHelper) {
+        if (activity.gameViewModel.isPlayerGuessHelper()) {
             // Only guess helpers have the card hidden again, after 1.5 seconds.
             Handler().postDelayed(HideCardRunnable(this), 1500)
         }

@@ -1,34 +1,34 @@
 package app.game.events;
 
-import app.lobby.players.Board;
+import app.lobby.players.PlayersInfoModel;
 
-// Lookup tables from Board.Card.Team and Game.Role constants to switch case numbers.
+// Lookup tables from PlayersInfoModel.PlayerModel.Team and GameViewModel.TurnRole constants to switch case numbers.
 public final class TeamRoleSwitchMapHolder {
     /**
      * Created by its initializer before the static block runs, so the block can write into it at
      * once.
      */
-    public static final int[] $SwitchMap$app$lobby$players$Board$Card$Team = new int[Board.Card.Team.values().length];
+    public static final int[] $SwitchMap$app$lobby$players$Board$Card$Team = new int[PlayersInfoModel.PlayerModel.Team.values().length];
     public static final int[] $SwitchMap$app$lobby$players$Board$Card$Team$;
     /**
-     * Game.Role resolves from this package, so it needs no import.
+     * GameViewModel.TurnRole resolves from this package, so it needs no import.
      */
     public static final int[] $SwitchMap$app$game$events$Game$Role;
 
     static {
-        $SwitchMap$app$lobby$players$Board$Card$Team[Board.Card.Team.NEUTRAL.ordinal()] = 1;
-        $SwitchMap$app$lobby$players$Board$Card$Team[Board.Card.Team.TEAM_1.ordinal()] = 2;
-        $SwitchMap$app$lobby$players$Board$Card$Team[Board.Card.Team.TEAM_2.ordinal()] = 3;
-        $SwitchMap$app$lobby$players$Board$Card$Team[Board.Card.Team.BAD_HACKER.ordinal()] = 4;
-        $SwitchMap$app$lobby$players$Board$Card$Team$ = new int[Board.Card.Team.values().length];
-        $SwitchMap$app$lobby$players$Board$Card$Team$[Board.Card.Team.NEUTRAL.ordinal()] = 1;
-        $SwitchMap$app$lobby$players$Board$Card$Team$[Board.Card.Team.TEAM_1.ordinal()] = 2;
-        $SwitchMap$app$lobby$players$Board$Card$Team$[Board.Card.Team.TEAM_2.ordinal()] = 3;
-        $SwitchMap$app$lobby$players$Board$Card$Team$[Board.Card.Team.BAD_HACKER.ordinal()] = 4;
-        // Only HELPERS and GUESSERS get case numbers; any other Role constant reads 0 and matches
+        $SwitchMap$app$lobby$players$Board$Card$Team[PlayersInfoModel.PlayerModel.Team.NEUTRAL.ordinal()] = 1;
+        $SwitchMap$app$lobby$players$Board$Card$Team[PlayersInfoModel.PlayerModel.Team.TEAM_1.ordinal()] = 2;
+        $SwitchMap$app$lobby$players$Board$Card$Team[PlayersInfoModel.PlayerModel.Team.TEAM_2.ordinal()] = 3;
+        $SwitchMap$app$lobby$players$Board$Card$Team[PlayersInfoModel.PlayerModel.Team.BAD_HACKER.ordinal()] = 4;
+        $SwitchMap$app$lobby$players$Board$Card$Team$ = new int[PlayersInfoModel.PlayerModel.Team.values().length];
+        $SwitchMap$app$lobby$players$Board$Card$Team$[PlayersInfoModel.PlayerModel.Team.NEUTRAL.ordinal()] = 1;
+        $SwitchMap$app$lobby$players$Board$Card$Team$[PlayersInfoModel.PlayerModel.Team.TEAM_1.ordinal()] = 2;
+        $SwitchMap$app$lobby$players$Board$Card$Team$[PlayersInfoModel.PlayerModel.Team.TEAM_2.ordinal()] = 3;
+        $SwitchMap$app$lobby$players$Board$Card$Team$[PlayersInfoModel.PlayerModel.Team.BAD_HACKER.ordinal()] = 4;
+        // Only HELPERS and GUESSERS get case numbers; any other TurnRole constant reads 0 and matches
         // no case.
-        $SwitchMap$app$game$events$Game$Role = new int[Game.Role.values().length];
-        $SwitchMap$app$game$events$Game$Role[Game.Role.HELPERS.ordinal()] = 1;
-        $SwitchMap$app$game$events$Game$Role[Game.Role.GUESSERS.ordinal()] = 2;
+        $SwitchMap$app$game$events$Game$Role = new int[GameViewModel.TurnRole.values().length];
+        $SwitchMap$app$game$events$Game$Role[GameViewModel.TurnRole.HELPERS.ordinal()] = 1;
+        $SwitchMap$app$game$events$Game$Role[GameViewModel.TurnRole.GUESSERS.ordinal()] = 2;
     }
 }

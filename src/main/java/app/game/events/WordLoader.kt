@@ -23,7 +23,7 @@ object WordLoader {
             // restored in finally even if that read throws.
             val locale = StrictMode.allowThreadDiskReads().let { oldPolicy ->
                 try {
-                    AppPrefs(context).locale2
+                    AppPrefs(context).locale
                 } finally {
                     StrictMode.setThreadPolicy(oldPolicy)
                 }

@@ -9,6 +9,6 @@ class GameStartAction(private val activity: GameLobbyActivity) : () -> Unit
     {
         // Starting the game sends a DisconnectMessage carrying the current player list and game
         // config.
-        activity.forwardMessage(DisconnectMessage(payload = DisconnectMessage.PlayersPayload(activity.playerList, activity.gameConfig)), false)
+        activity.sendMessage(DisconnectMessage(payload = DisconnectMessage.PlayersPayload(activity.playerList, activity.gameConfig)), false)
     }
 }

@@ -1,7 +1,7 @@
 package app.lobby.players
 
 import android.widget.ProgressBar
-import app.billing.ViewIds
+import com.evriren.codehackers.R
 import com.evriren.codehackers.scenes.game_lobby.GameLobbyActivity
 
 class LoadingSpinnerProvider(
@@ -9,5 +9,5 @@ class LoadingSpinnerProvider(
 ) : () -> ProgressBar
 {
     // The cast throws if the cached view under this id is not a ProgressBar.
-    override fun invoke() = activity.findCachedViewById(ViewIds.loadingSpinner) as ProgressBar
+    override fun invoke() = activity.findViewById(R.id.loadingSpinner) as ProgressBar
 }

@@ -1,6 +1,7 @@
 package app.lobby.players
 
 import app.ads.AppPrefs
+import app.config.GameConfigViewModel
 import com.evriren.codehackers.scenes.game_lobby.GameLobbyActivity
 
 /**
@@ -8,7 +9,7 @@ import com.evriren.codehackers.scenes.game_lobby.GameLobbyActivity
  */
 class LobbyPlayersProvider(
         private val activity: GameLobbyActivity
-) : () -> PlayersInfoModel
+) : () -> GameConfigViewModel
 {
-    override fun invoke() = AppPrefs(activity).getGameConfig()
+    override fun invoke() = AppPrefs(activity).gameConfig
 }

@@ -1,6 +1,6 @@
 package app.lobby.players
 
-import a.l.k
+import androidx.databinding.ObservableArrayList
 import app.base.ItemViewModel
 import app.lobby.players.PlayersInfoModel.PlayerModel.Team.TEAM_1
 import app.lobby.players.PlayersInfoModel.PlayerModel.Team.TEAM_2
@@ -16,7 +16,7 @@ data class PlayersInfoModel(
         @Expose
         @KeepName
         val players: ArrayList<PlayerModel> = arrayListOf(
-                PlayerModel(MainApplication.accessor.userId, MainApplication.accessor.userName, isGameManager = MainApplication.accessor.isHost)
+                PlayerModel(MainApplication.userId.orEmpty(), MainApplication.userName, isGameManager = MainApplication.isHost)
         )
 ) : ItemViewModel()
 {
@@ -72,25 +72,25 @@ data class PlayersInfoModel(
         val self get() = this
 
         /**
-         * The host may manage any entry; a game manager only their own.
+         * The host may manage any entry; a player only their own, when players may pick teams.
          */
-        val canManage get() = MainApplication.accessor.isHost || (userId == MainApplication.accessor.userId && MainApplication.accessor.isGameManager)
+        val canManage get() = MainApplication.isHost || (userId == MainApplication.userId && MainApplication.playersCanPickTeam)
     }
 
     /**
      * The team lists are kept in step with players by hand, so every mutator below updates both.
      */
-    val teamOnePlayers = k<PlayerModel>().apply {
+    val teamOnePlayers = ObservableArrayList<PlayerModel>().apply {
         addAll(players.filter { it.team == PlayerModel.Team.TEAM_1 })
     }
 
-    val teamTwoPlayers = k<PlayerModel>().apply {
+    val teamTwoPlayers = ObservableArrayList<PlayerModel>().apply {
         addAll(players.filter { it.team == PlayerModel.Team.TEAM_2 })
     }
 
     var isReady = isLocalHost
 
-    val canStartGame = (MainApplication.accessor.isHost && isTeamsBalanced.not()).not()
+    val canStartGame get() = (MainApplication.isHost && isTeamsBalanced.not()).not()
 
     fun addOrUpdatePlayer(userId: String, userName: String? = null, ip: String? = null)
     {
@@ -139,7 +139,7 @@ data class PlayersInfoModel(
             }
         }
 
-        notifyChanged()
+        notifyChange()
     }
 
     val connectedPlayers get() = players.filter { it.isConnected }
@@ -156,7 +156,7 @@ data class PlayersInfoModel(
                       ||
             teamTwoPlayers.size == 1 && teamOnePlayers.size == 2
 
-    val isLocalHost get() = MainApplication.accessor.isHost
+    val isLocalHost get() = MainApplication.isHost
 
     fun getUserName(userId: String) = players.find { it.userId == userId }?.userName ?: ""
 
@@ -181,7 +181,7 @@ data class PlayersInfoModel(
 
         isReady = true
 
-        notifyChanged()
+        notifyChange()
     }
 
     /**
@@ -218,7 +218,7 @@ data class PlayersInfoModel(
             else -> switchedTeam = null
         }
 
-        notifyChanged()
+        notifyChange()
 
         return switchedTeam
     }
@@ -241,7 +241,7 @@ data class PlayersInfoModel(
         teamOnePlayers.removeAll { it.userId == userId }
         teamTwoPlayers.removeAll { it.userId == userId }
 
-        notifyChanged()
+        notifyChange()
     }
 
     val self get() = this

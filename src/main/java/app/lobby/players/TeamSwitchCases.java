@@ -1,12 +1,12 @@
 package app.lobby.players;
 
-// Lookup table from Board.Card.Team constants to switch case numbers.
+// Lookup table from PlayersInfoModel.PlayerModel.Team constants to switch case numbers.
 public final class TeamSwitchCases {
-    public static final int[] $SwitchMap$app$lobby$players$Board$Card$Team = new int[Board.Card.Team.values().length];
+    public static final int[] $SwitchMap$app$lobby$players$Board$Card$Team = new int[PlayersInfoModel.PlayerModel.Team.values().length];
 
     static {
         // Only TEAM_1 and TEAM_2 are mapped; NEUTRAL and BAD_HACKER read 0 and match no case.
-        $SwitchMap$app$lobby$players$Board$Card$Team[Board.Card.Team.TEAM_1.ordinal()] = 1;
-        $SwitchMap$app$lobby$players$Board$Card$Team[Board.Card.Team.TEAM_2.ordinal()] = 2;
+        $SwitchMap$app$lobby$players$Board$Card$Team[PlayersInfoModel.PlayerModel.Team.TEAM_1.ordinal()] = 1;
+        $SwitchMap$app$lobby$players$Board$Card$Team[PlayersInfoModel.PlayerModel.Team.TEAM_2.ordinal()] = 2;
     }
 }

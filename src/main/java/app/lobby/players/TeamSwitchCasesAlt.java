@@ -1,8 +1,8 @@
 package app.lobby.players;
 
-// Lookup tables from Board.Card.Team constants to switch case numbers.
+// Lookup tables from PlayersInfoModel.PlayerModel.Team constants to switch case numbers.
 public final class TeamSwitchCasesAlt {
-    public static final int[] $SwitchMap$app$lobby$players$Board$Card$Team = new int[Board.Card.Team.values().length];
+    public static final int[] $SwitchMap$app$lobby$players$Board$Card$Team = new int[PlayersInfoModel.PlayerModel.Team.values().length];
     public static final int[] $SwitchMap$app$lobby$players$Board$Card$Team$;
     /**
      * Three separate tables hold the same mapping, each sized by the enum so new constants stay in
@@ -11,15 +11,15 @@ public final class TeamSwitchCasesAlt {
     public static final int[] $SwitchMap$app$lobby$players$Board$Card$Team$$;
 
     static {
-        $SwitchMap$app$lobby$players$Board$Card$Team[Board.Card.Team.TEAM_1.ordinal()] = 1;
-        $SwitchMap$app$lobby$players$Board$Card$Team[Board.Card.Team.TEAM_2.ordinal()] = 2;
-        $SwitchMap$app$lobby$players$Board$Card$Team$ = new int[Board.Card.Team.values().length];
-        $SwitchMap$app$lobby$players$Board$Card$Team$[Board.Card.Team.TEAM_1.ordinal()] = 1;
-        $SwitchMap$app$lobby$players$Board$Card$Team$[Board.Card.Team.TEAM_2.ordinal()] = 2;
+        $SwitchMap$app$lobby$players$Board$Card$Team[PlayersInfoModel.PlayerModel.Team.TEAM_1.ordinal()] = 1;
+        $SwitchMap$app$lobby$players$Board$Card$Team[PlayersInfoModel.PlayerModel.Team.TEAM_2.ordinal()] = 2;
+        $SwitchMap$app$lobby$players$Board$Card$Team$ = new int[PlayersInfoModel.PlayerModel.Team.values().length];
+        $SwitchMap$app$lobby$players$Board$Card$Team$[PlayersInfoModel.PlayerModel.Team.TEAM_1.ordinal()] = 1;
+        $SwitchMap$app$lobby$players$Board$Card$Team$[PlayersInfoModel.PlayerModel.Team.TEAM_2.ordinal()] = 2;
         // Must be allocated before these writes; each final field is assigned exactly once in this
         // block.
-        $SwitchMap$app$lobby$players$Board$Card$Team$$ = new int[Board.Card.Team.values().length];
-        $SwitchMap$app$lobby$players$Board$Card$Team$$[Board.Card.Team.TEAM_1.ordinal()] = 1;
-        $SwitchMap$app$lobby$players$Board$Card$Team$$[Board.Card.Team.TEAM_2.ordinal()] = 2;
+        $SwitchMap$app$lobby$players$Board$Card$Team$$ = new int[PlayersInfoModel.PlayerModel.Team.values().length];
+        $SwitchMap$app$lobby$players$Board$Card$Team$$[PlayersInfoModel.PlayerModel.Team.TEAM_1.ordinal()] = 1;
+        $SwitchMap$app$lobby$players$Board$Card$Team$$[PlayersInfoModel.PlayerModel.Team.TEAM_2.ordinal()] = 2;
     }
 }

@@ -8,23 +8,23 @@ import com.evriren.codehackers.scenes.main.MainActivity
 class ConsentFormCallback(
     val activity: MainActivity
 ) : ConsentFormListener() {
-    override fun a() {
-        activity.consentForm?.b()
+    override fun onConsentFormLoaded() {
+        activity.getConsentForm()?.show()
     }
 
     override fun onConsentFormError(errorDescription: String) {}
 
-    override fun b() {}
+    override fun onConsentFormOpened() {}
 
     /**
      * When the user chose ad-free, the purchase flow starts first; the consent status is refreshed
      * in both cases.
      */
     override fun onConsentFormClosed(consentStatus: ConsentStatus,
-                                     userPrefersAdFree: Boolean) {
-        if (userPrefersAdFree) {
-            MainApplication.accessor.buySku(activity)
+                                     userPrefersAdFree: Boolean?) {
+        if (userPrefersAdFree == true) {
+            MainApplication.buyPremium(activity)
         }
-        MainActivity.refreshConsentStatus(activity)
+        activity.requestConsentStatus()
     }
 }

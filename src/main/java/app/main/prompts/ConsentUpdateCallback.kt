@@ -6,10 +6,10 @@ import com.google.ads.consent.ConsentInfoUpdateListener
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.internal.ads.zzxq
+import com.google.android.gms.ads.MobileAds
 import com.evriren.codehackers.MainApplication
 import com.evriren.codehackers.scenes.main.MainActivity
-import app.billing.ViewIds
+import com.evriren.codehackers.R
 import app.ads.AdHelper
 
 class ConsentUpdateCallback(
@@ -19,26 +19,26 @@ class ConsentUpdateCallback(
 
     override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
         val consentInformation: ConsentInformation = ConsentInformation.getInstance(activity.applicationContext)
-        consentInformation.e()
+        consentInformation.isRequestLocationInEeaOrUnknown
 
         // With UNKNOWN status only the consent form is shown, and ads are neither initialized nor
         // loaded.
         if (consentStatus === ConsentStatus.UNKNOWN) {
-            MainActivity.triggerConsentForm(activity)
+            activity.triggerConsentForm()
         } else {
             // The flag lets the ads SDK be initialized only once while the flag stays set, however
             // many consent updates arrive.
-            if (!MainApplication.accessor.isConsentShown) {
+            if (!MainApplication.isConsentShown) {
                 val applicationContext: Context = activity.applicationContext
                 // Initializes the mobile ads SDK with the app id
-                zzxq.zzpw().zza(applicationContext, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX", null, null)
-                MainApplication.accessor.isConsentShown = true
+                MobileAds.initialize(applicationContext, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX")
+                MainApplication.isConsentShown = true
             }
 
             // An ad is loaded only while the banner is GONE, so a banner already showing is not
             // reloaded.
-            if ((activity.findCachedViewById(ViewIds.adView) as AdView).visibility == View.GONE) {
-                AdHelper().loadAd(activity.findCachedViewById(ViewIds.adView) as AdView)
+            if (activity.findViewById<AdView>(R.id.adView).visibility == View.GONE) {
+                AdHelper.loadAd(activity.findViewById(R.id.adView))
             }
         }
     }

@@ -5,24 +5,25 @@ import android.view.View
 import com.google.android.material.button.MaterialButton
 import com.evriren.codehackers.R
 import com.evriren.codehackers.scenes.main.MainActivity
-import app.billing.ViewIds
+import org.jetbrains.anko.appcompat.v7.Appcompat
+import org.jetbrains.anko.appcompat.v7.AppcompatAlertBuilder
 
 class JoinGameOpener(val activity: MainActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         // The join dialog opens only when validateName accepts the current name.
-        if (MainActivity.validateName(activity)) {
+        if (activity.validateName()) {
             val alertView = activity.layoutInflater.inflate(R.layout.alert_join, null, false)
             val context : Context = activity
 
             // Builds the dialog from the alert factory with the inflated view and shows it
-            val factory = k.a.a.a.a.e.a
+            val factory = Appcompat
             val builder = factory(context)
-            (builder as k.a.a.a.a.c).a(alertView)
-            (builder as k.a.a.a.a.c).a()
+            (builder as AppcompatAlertBuilder).customView = alertView
+            (builder as AppcompatAlertBuilder).show()
 
             // The button is wired after the dialog is shown, and its listener reads the game id
             // from this same inflated view.
-            alertView.findViewById<MaterialButton>(ViewIds.btnJoinGame)
+            alertView.findViewById<MaterialButton>(R.id.btnJoinGame)
                 .setOnClickListener(JoinGameClickListener(this, alertView))
         }
     }

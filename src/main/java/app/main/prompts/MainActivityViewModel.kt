@@ -3,6 +3,8 @@ package app.main.prompts
 import app.base.BaseViewModel
 
 data class MainActivityViewModel(
+    @JvmField
+   
     var name: String
 ) : BaseViewModel() {
     /**

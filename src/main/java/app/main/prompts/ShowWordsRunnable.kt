@@ -2,7 +2,7 @@ package app.main.prompts
 
 import com.evriren.codehackers.scenes.main.MainActivity
 import com.evriren.codehackers.views.BackgroundWordView
-import app.billing.ViewIds
+import com.evriren.codehackers.R
 
 class ShowWordsRunnable(
     val activity: MainActivity,
@@ -13,7 +13,7 @@ class ShowWordsRunnable(
      * cast fails.
      */
     override fun run() {
-        (activity.findCachedViewById(ViewIds.backgroundView) as BackgroundWordView)
-            .showWord(b.b.b.b.f.d.a.b.a(task.words) as String)
+        activity.findViewById<BackgroundWordView>(R.id.backgroundView)
+            .showWord(task.words.random() as String)
     }
 }

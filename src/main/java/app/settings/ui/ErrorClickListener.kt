@@ -2,7 +2,7 @@ package app.settings.ui
 
 import android.view.View
 import com.evriren.codehackers.R
-import h.a.da
+import org.jetbrains.anko.toast
 
 class ErrorClickListener(
     val settings: SettingsPurchaseCallback
@@ -13,6 +13,6 @@ class ErrorClickListener(
      */
     override fun onClick(view: View?) {
         val activity = settings.activity
-        da.a(activity, activity.getString(R.string.unexpected_error))
+        activity.toast(activity.getString(R.string.unexpected_error))
     }
 }

@@ -3,7 +3,7 @@ package app.settings.ui
 import app.ads.AppPrefs
 import com.evriren.codehackers.scenes.settings.SettingsActivity
 
-class HackerPointsFactory(
+internal class HackerPointsFactory(
     val activity: SettingsActivity
 ) : () -> AppPrefs {
 

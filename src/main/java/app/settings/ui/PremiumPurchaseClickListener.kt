@@ -11,6 +11,6 @@ class PremiumPurchaseClickListener(
      * Passes no follow-up action, unlike the shop's remove-ads button, which passes an updater.
      */
     override fun onClick(view: View?) {
-        MainApplication.accessor.buyPremium(callback.settings.activity, null)
+        MainApplication.buyPremium(callback.settings.activity, null)
     }
 }

@@ -2,27 +2,27 @@ package app.settings.ui
 
 import android.view.View
 import android.widget.Button
-import app.billing.ViewIds
-import b.a.a.a.B
-import b.a.a.a.C
-import b.a.a.a.y
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchaseHistoryRecord
+import com.android.billingclient.api.PurchaseHistoryResponseListener
+import com.evriren.codehackers.R
 
 class PremiumStatusCallback(
     val settings: SettingsPurchaseCallback
-) : C {
+) : PurchaseHistoryResponseListener {
 
     /**
      * A listed "premium_service" purchase hides the remove-ads button; otherwise, including a null
      * list, the button is wired to buy premium.
      */
-    override fun a(result: y?, purchases: MutableList<B>?) {
-        val premium = purchases?.firstOrNull { it.a() == "premium_service"}
+    override fun onPurchaseHistoryResponse(result: BillingResult?, purchases: MutableList<PurchaseHistoryRecord>?) {
+        val premium = purchases?.firstOrNull { it.sku == "premium_service"}
         if (premium == null) {
-            settings.activity.findViewById<Button>(ViewIds.btnRemoveAds).setOnClickListener(
+            settings.activity.findViewById<Button>(R.id.btnRemoveAds).setOnClickListener(
                 PremiumPurchaseClickListener(this)
             )
         } else {
-            settings.activity.findViewById<Button>(ViewIds.btnRemoveAds).visibility = View.GONE
+            settings.activity.findViewById<Button>(R.id.btnRemoveAds).visibility = View.GONE
         }
     }
 }

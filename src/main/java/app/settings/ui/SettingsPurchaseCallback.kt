@@ -1,30 +1,30 @@
 package app.settings.ui
 
 import android.widget.Button
-import app.billing.ViewIds
-import b.a.a.a.E
-import b.a.a.a.G
-import b.a.a.a.y
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
+import com.evriren.codehackers.R
 import com.evriren.codehackers.MainApplication
 import com.evriren.codehackers.scenes.settings.SettingsActivity
 
 class SettingsPurchaseCallback(
     val activity: SettingsActivity
-) : G {
+) : SkuDetailsResponseListener {
 
     /**
      * Owned "inapp" purchases are queried only when "premium_service" is among the returned
      * details; a null or empty list counts as unavailable.
      */
-    override fun a(result: y?, details: List<E>?) {
-        val premium = details?.firstOrNull { it.a() == "premium_service" }
+    override fun onSkuDetailsResponse(result: BillingResult?, details: List<SkuDetails>?) {
+        val premium = details?.firstOrNull { it.sku == "premium_service" }
         if (premium != null) {
-            MainApplication.accessor.billingClient.a(
+            MainApplication.billingClient.queryPurchaseHistoryAsync(
                 "inapp", PremiumStatusCallback(this)
             )
         } else {
             // Premium product is not available, so the button only reports an error
-            activity.findViewById<Button>(ViewIds.btnRemoveAds).setOnClickListener(
+            activity.findViewById<Button>(R.id.btnRemoveAds).setOnClickListener(
                 ErrorClickListener(this)
             )
         }

@@ -4,10 +4,10 @@ import com.evriren.codehackers.scenes.settings.SettingsActivity
 
 class SettingsViewModelInitializer(
     val activity: SettingsActivity
-) : () -> Any? {
+) : () -> SettingsViewModel {
 
     /**
-     * Returns appPrefs.settings each time it is invoked, typed only as Any?.
+     * Returns appPrefs.settings each time it is invoked.
      */
     override fun invoke() = activity.appPrefs.settings
 }

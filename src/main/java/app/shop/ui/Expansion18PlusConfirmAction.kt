@@ -8,7 +8,7 @@ class Expansion18PlusConfirmAction(
 ) : (DialogInterface) -> Unit {
 
     override fun invoke(dialog: DialogInterface) {
-        MainApplication.accessor.buySku(host.host.activity, "18_plus_pack",
+        MainApplication.buySku(host.host.activity, "18_plus_pack",
             Expansion18PlusUnlockedUpdater(this)
         )
         // Closes the dialog once buySku returns; the button update is left to the updater.

@@ -1,6 +1,5 @@
 package app.shop.ui
 
-import app.billing.ViewIds
 import com.google.android.material.button.MaterialButton
 import com.evriren.codehackers.R
 
@@ -13,9 +12,9 @@ class Expansion18PlusUnlockedUpdater(
      * the 18+ button as unlocked and disables it.
      */
     override fun invoke() {
-        parent.host.host.activity.findViewById<MaterialButton>(ViewIds.btnExpansion18Plus).text =
+        parent.host.host.activity.findViewById<MaterialButton>(R.id.btnExpansion18Plus).text =
             parent.host.host.activity.getString(R.string.unlocked)
-        parent.host.host.activity.findViewById<MaterialButton>(ViewIds.btnExpansion18Plus).isEnabled =
+        parent.host.host.activity.findViewById<MaterialButton>(R.id.btnExpansion18Plus).isEnabled =
             false
     }
 }

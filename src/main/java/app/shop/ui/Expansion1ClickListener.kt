@@ -12,7 +12,7 @@ class Expansion1ClickListener(
      * Buys "expansion1_pack"; the updater reaches the activity through this listener.
      */
     override fun onClick(view: View?) {
-        MainApplication.accessor.buySku(activity, "expansion1_pack",
+        MainApplication.buySku(activity, "expansion1_pack",
             Expansion1UnlockedUpdater(this)
         )
     }

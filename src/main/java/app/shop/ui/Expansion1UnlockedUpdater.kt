@@ -1,6 +1,5 @@
 package app.shop.ui
 
-import app.billing.ViewIds
 import com.google.android.material.button.MaterialButton
 import com.evriren.codehackers.R
 
@@ -13,9 +12,9 @@ class Expansion1UnlockedUpdater(
      * against repeat taps.
      */
     override fun invoke() {
-        clickHost.activity.findViewById<MaterialButton>(ViewIds.btnExpansion1).text =
+        clickHost.activity.findViewById<MaterialButton>(R.id.btnExpansion1).text =
             clickHost.activity.getString(R.string.unlocked)
-        clickHost.activity.findViewById<MaterialButton>(ViewIds.btnExpansion1).isEnabled =
+        clickHost.activity.findViewById<MaterialButton>(R.id.btnExpansion1).isEnabled =
             false
     }
 }

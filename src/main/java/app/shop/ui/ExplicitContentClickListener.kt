@@ -2,7 +2,8 @@ package app.shop.ui
 
 import android.view.View
 import com.evriren.codehackers.scenes.shop.ShopActivity
-import h.a.da
+import org.jetbrains.anko.alert
+import org.jetbrains.anko.appcompat.v7.Appcompat
 
 class ExplicitContentClickListener(
     val activity: ShopActivity
@@ -12,8 +13,8 @@ class ExplicitContentClickListener(
      * Opens ExplicitContentDialog first, so an 18+ purchase needs an explicit confirmation.
      */
     override fun onClick(view: View?) {
-        (da.a(
-            activity, k.a.a.a.a.e_2.a, ExplicitContentDialog(this)
-        ) as k.a.a.a.a.c_2).a()
+        activity.alert(
+            Appcompat, ExplicitContentDialog(this)
+        ).show()
     }
 }

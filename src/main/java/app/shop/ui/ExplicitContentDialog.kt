@@ -1,25 +1,25 @@
 package app.shop.ui
 
 import com.evriren.codehackers.R
+import org.jetbrains.anko.AlertBuilder
+import org.jetbrains.anko.appcompat.v7.AppcompatAlertBuilder
 
 class ExplicitContentDialog(
     val host: ExplicitContentClickListener
-) : (k.a.a.c_2<*>) -> Unit {
+) : (AlertBuilder<*>) -> Unit {
 
     /**
      * Only Continue starts the "18_plus_pack" purchase; No just dismisses. A receiver of another
      * builder type fails the cast.
      */
-    override fun invoke(receiver: k.a.a.c_2<*>) {
+    override fun invoke(receiver: AlertBuilder<*>) {
         val message = host.activity.getString(R.string.explicit_content_warning)
-        val builder = receiver as k.a.a.a.a.c_2
-        builder.a(
-            message
-        )
-        builder.b(
+        val builder = receiver as AppcompatAlertBuilder
+        builder.message = message
+        builder.positiveButton(
             R.string.continue_action, Expansion18PlusConfirmAction(this)
         )
-        builder.a(
+        builder.negativeButton(
             android.R.string.no, CancelDismissAction
         )
     }

@@ -2,13 +2,15 @@ package app.shop.ui
 
 import android.view.View
 import android.widget.LinearLayout
-import app.billing.ViewIds
 import app.ads.AppPrefs
 import com.google.android.material.button.MaterialButton
 import com.evriren.codehackers.MainApplication
 import com.evriren.codehackers.R
 import com.evriren.codehackers.scenes.shop.ShopActivity
-import h.a.da
+import org.jetbrains.anko.appcompat.v7.Appcompat
+import org.jetbrains.anko.appcompat.v7.AppcompatAlertBuilder
+import org.jetbrains.anko.toast
+import unnamed.ExpansionUnlockListener
 import kotlin.math.max
 
 class HackerPointsSpendClickListener(
@@ -26,36 +28,35 @@ class HackerPointsSpendClickListener(
                     null,
                     false
                 )
-            val builder = k.a.a.a.a.e_2.a.invoke(activity) as k.a.a.a.a.c_2
-            builder.a(alertView)
+            val builder = Appcompat.invoke(activity) as AppcompatAlertBuilder
+            builder.customView = alertView
             // The dialog is built before the buttons are wired so each unlock listener can be
             // handed it.
-            val dialog = builder.a()
-            if (MainApplication.accessor.isExpansion1Owned) {
-                alertView.findViewById<LinearLayout>(ViewIds.hpExpansion1Container).visibility =
+            val dialog = builder.show()
+            if (MainApplication.isExpansion1Owned) {
+                alertView.findViewById<LinearLayout>(R.id.hpExpansion1Container).visibility =
                     View.GONE
             } else {
-                alertView.findViewById<MaterialButton>(ViewIds.btnHPExpansion1).text =
+                alertView.findViewById<MaterialButton>(R.id.btnHPExpansion1).text =
                     activity.getString(R.string.spend_x_points, activity.expansionPrice.toString())
                 // Index 0 pairs with the expansion1 button and index 1 with the 18+ button below;
                 // both share this view and dialog.
-                alertView.findViewById<MaterialButton>(ViewIds.btnHPExpansion1).setOnClickListener(
+                alertView.findViewById<MaterialButton>(R.id.btnHPExpansion1).setOnClickListener(
                     ExpansionUnlockListener(0, alertView, this, dialog)
                 )
             }
-            if (MainApplication.accessor.isAdult18Owned) {
-                alertView.findViewById<LinearLayout>(ViewIds.hpExpansion1Container).visibility =
+            if (MainApplication.isAdult18Owned) {
+                alertView.findViewById<LinearLayout>(R.id.hpExpansion18PlusContainer).visibility =
                     View.GONE
             } else {
-                alertView.findViewById<MaterialButton>(ViewIds.btnHPExpansion18Plus).text =
+                alertView.findViewById<MaterialButton>(R.id.btnHPExpansion18Plus).text =
                     activity.getString(R.string.spend_x_points, activity.expansionPrice.toString())
-                alertView.findViewById<MaterialButton>(ViewIds.btnHPExpansion18Plus).setOnClickListener(
+                alertView.findViewById<MaterialButton>(R.id.btnHPExpansion18Plus).setOnClickListener(
                     ExpansionUnlockListener(1, alertView, this, dialog)
                 )
             }
         } else {
-            da.a(
-                activity,
+            activity.toast(
                 if (activity.expansionPrice - hackerPoints == 1L) {
                     activity.getString(R.string.need_x_more_point_to_unlock)
                 } else {

@@ -12,6 +12,6 @@ class RemoveAdsClickListener(
      * Unlike the settings screen, passes an updater that locks the shop button.
      */
     override fun onClick(view: View?) {
-        MainApplication.accessor.buyPremium(activity, RemoveAdsUnlockedUpdater(this))
+        MainApplication.buyPremium(activity, RemoveAdsUnlockedUpdater(this))
     }
 }

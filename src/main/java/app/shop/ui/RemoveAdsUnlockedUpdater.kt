@@ -1,6 +1,5 @@
 package app.shop.ui
 
-import app.billing.ViewIds
 import com.google.android.material.button.MaterialButton
 import com.evriren.codehackers.R
 
@@ -13,8 +12,8 @@ class RemoveAdsUnlockedUpdater(
      * it.
      */
     override fun invoke() {
-        host.activity.findViewById<MaterialButton>(ViewIds.btnRemoveAds).text =
+        host.activity.findViewById<MaterialButton>(R.id.btnRemoveAds).text =
             host.activity.getString(R.string.unlocked)
-        host.activity.findViewById<MaterialButton>(ViewIds.btnRemoveAds).isEnabled = false
+        host.activity.findViewById<MaterialButton>(R.id.btnRemoveAds).isEnabled = false
     }
 }

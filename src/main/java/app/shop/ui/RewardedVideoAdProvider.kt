@@ -1,15 +1,16 @@
 package app.shop.ui
 
-import com.google.android.gms.internal.ads.zzxq
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.evriren.codehackers.scenes.shop.ShopActivity
 
 class RewardedVideoAdProvider(
     val activity: ShopActivity
-) : () -> Any? {
+) : () -> RewardedVideoAd {
 
     /**
-     * Returns the rewarded video ad instance for this activity, typed Any?.
+     * Returns the rewarded video ad instance for this activity.
      */
     override fun invoke() =
-        zzxq.zzpw().getRewardedVideoAdInstance(activity)
+        MobileAds.getRewardedVideoAdInstance(activity)
 }

@@ -1,18 +1,20 @@
 package app.shop.ui
 
 import com.evriren.codehackers.scenes.shop.ShopActivity
+import org.jetbrains.anko.AlertBuilder
+import org.jetbrains.anko.appcompat.v7.AppcompatAlertBuilder
 
 class RewardedVideoDialog(
     val activity: ShopActivity
-) : (k.a.a.c_2<*>) -> Unit {
+) : (AlertBuilder<*>) -> Unit {
 
-    override fun invoke(receiver: k.a.a.c_2<*>) {
+    override fun invoke(receiver: AlertBuilder<*>) {
         // A receiver of any other builder type throws ClassCastException here.
-        val builder = receiver as k.a.a.a.a.c_2
-        builder.b(
+        val builder = receiver as AppcompatAlertBuilder
+        builder.positiveButton(
             android.R.string.ok, RewardedVideoOkAction(this)
         )
-        builder.a(
+        builder.negativeButton(
             android.R.string.cancel, DismissDialogAction
         )
     }

@@ -3,7 +3,7 @@ package app.shop.ui
 import android.content.DialogInterface
 import app.ads.AnalyticsHelper
 import com.evriren.codehackers.R
-import h.a.da
+import org.jetbrains.anko.toast
 
 class RewardedVideoOkAction(
     val shop: RewardedVideoDialog
@@ -18,7 +18,7 @@ class RewardedVideoOkAction(
             shop.activity.rewardedVideoAd.show()
             AnalyticsHelper.logEvent(shop.activity, "EARN_POINT_INTENTION")
         } else {
-            da.a(shop.activity, R.string.unexpected_error)
+            shop.activity.toast(R.string.unexpected_error)
         }
     }
 }

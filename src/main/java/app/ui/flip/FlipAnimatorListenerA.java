@@ -24,33 +24,33 @@ public class FlipAnimatorListenerA implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         // Check whether the flipView is in the front side state.
-        if (EasyFlipView.a(this.flipView) == EasyFlipView.a_2.FRONT_SIDE) {
+        if (this.flipView.getCurrentFlipState() == EasyFlipView.FlipState.FRONT_SIDE) {
             // Exactly one of the two views ends visible; GONE also removes the hidden one from
             // layout.
-            EasyFlipView.b(this.flipView).setVisibility(View.GONE);
-            EasyFlipView.c(this.flipView).setVisibility(View.VISIBLE);
+            this.flipView.getChildAt(0).setVisibility(View.GONE);
+            this.flipView.getChildAt(1).setVisibility(View.VISIBLE);
 
             // Notify the flip callback listener, if any, of the front side state
-            if (EasyFlipView.d(this.flipView) != null) {
-                EasyFlipView.d(this.flipView).a(this.flipView, EasyFlipView.a_2.FRONT_SIDE);
+            if (this.flipView.getOnFlipListener() != null) {
+                this.flipView.getOnFlipListener().onViewFlipCompleted(this.flipView, EasyFlipView.FlipState.FRONT_SIDE);
             }
         } else {
             // Reached for any side other than FRONT_SIDE, and only this branch can schedule a
             // delayed task.
-            EasyFlipView.b(this.flipView).setVisibility(View.VISIBLE);
-            EasyFlipView.c(this.flipView).setVisibility(View.GONE);
+            this.flipView.getChildAt(0).setVisibility(View.VISIBLE);
+            this.flipView.getChildAt(1).setVisibility(View.GONE);
 
             // Notify the flip callback listener, if any, of the back side state
-            if (EasyFlipView.d(this.flipView) != null) {
-                EasyFlipView.d(this.flipView).a(this.flipView, EasyFlipView.a_2.BACK_SIDE);
+            if (this.flipView.getOnFlipListener() != null) {
+                this.flipView.getOnFlipListener().onViewFlipCompleted(this.flipView, EasyFlipView.FlipState.BACK_SIDE);
             }
 
             // If flipping back is enabled, flip the view again after the delay
-            if (EasyFlipView.e(this.flipView)) {
+            if (this.flipView.isAutoFlipBack()) {
                 // new Handler() binds to the looper of the thread running this callback; the task
                 // keeps this listener and its view alive until it fires.
                 new Handler().postDelayed(new FlipBackTaskA(this),
-                        EasyFlipView.f(this.flipView));
+                        this.flipView.getAutoFlipBackTime());
             }
         }
     }

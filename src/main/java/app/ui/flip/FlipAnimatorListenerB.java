@@ -24,26 +24,26 @@ public class FlipAnimatorListenerB implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         // Any side other than FRONT_SIDE takes the else branch.
-        if (EasyFlipView.a(this.flipView) == EasyFlipView.a_2.FRONT_SIDE) {
+        if (this.flipView.getCurrentFlipState() == EasyFlipView.FlipState.FRONT_SIDE) {
             // Exactly one of the two views ends visible; GONE also removes the hidden one from
             // layout.
-            EasyFlipView.b(this.flipView).setVisibility(View.GONE);
-            EasyFlipView.c(this.flipView).setVisibility(View.VISIBLE);
+            this.flipView.getChildAt(0).setVisibility(View.GONE);
+            this.flipView.getChildAt(1).setVisibility(View.VISIBLE);
             // The callback is optional; without this check a missing one would throw.
-            if (EasyFlipView.d(this.flipView) != null) {
-                EasyFlipView.d(this.flipView).a(this.flipView, EasyFlipView.a_2.FRONT_SIDE);
+            if (this.flipView.getOnFlipListener() != null) {
+                this.flipView.getOnFlipListener().onViewFlipCompleted(this.flipView, EasyFlipView.FlipState.FRONT_SIDE);
             }
         } else {
-            EasyFlipView.b(this.flipView).setVisibility(View.VISIBLE);
-            EasyFlipView.c(this.flipView).setVisibility(View.GONE);
-            if (EasyFlipView.d(this.flipView) != null) {
-                EasyFlipView.d(this.flipView).a(this.flipView, EasyFlipView.a_2.BACK_SIDE);
+            this.flipView.getChildAt(0).setVisibility(View.VISIBLE);
+            this.flipView.getChildAt(1).setVisibility(View.GONE);
+            if (this.flipView.getOnFlipListener() != null) {
+                this.flipView.getOnFlipListener().onViewFlipCompleted(this.flipView, EasyFlipView.FlipState.BACK_SIDE);
             }
-            if (EasyFlipView.e(this.flipView)) {
+            if (this.flipView.isAutoFlipBack()) {
                 // new Handler() binds to this thread's looper; the posted task keeps the listener
                 // and view alive until the delay ends.
                 new Handler().postDelayed(new FlipBackTaskB(this),
-                        EasyFlipView.f(this.flipView));
+                        this.flipView.getAutoFlipBackTime());
             }
         }
     }

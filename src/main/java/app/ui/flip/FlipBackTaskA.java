@@ -13,6 +13,6 @@ public class FlipBackTaskA implements Runnable {
 
     @Override
     public void run() {
-        this.listener.flipView.d();
+        this.listener.flipView.flipTheView();
     }
 }

@@ -3,10 +3,10 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import a.l.a.a_2;
+import androidx.databinding.adapters.AdapterViewBindingAdapter;
 
 // Holds a handler for item selections together with a fixed id.
-public final class ItemSelectedForwarder implements a_2 {
+public final class ItemSelectedForwarder implements AdapterViewBindingAdapter.OnItemSelected {
     public interface ItemSelectedHandler {
         void handleItemSelected(int position, AdapterView<?> parent, View view, int selectedPos, long id);
     }
@@ -20,5 +20,10 @@ public final class ItemSelectedForwarder implements a_2 {
     public ItemSelectedForwarder(ItemSelectedHandler handler, int position) {
     	this.handler = handler;
     	this.position = position;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int selectedPos, long id) {
+        handler.handleItemSelected(position, parent, view, selectedPos, id);
     }
 }

@@ -1,9 +1,9 @@
 package app.ui.listeners;
 
-import a.l.a.i_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 // Holds a handler for text changes together with a fixed id.
-public final class TextChangedForwarder implements i_2 {
+public final class TextChangedForwarder implements TextViewBindingAdapter.OnTextChanged {
     public interface TextChangedHandler {
         void handleTextChanged(int position, CharSequence text, int start, int before, int count);
     }
@@ -17,5 +17,10 @@ public final class TextChangedForwarder implements i_2 {
     public TextChangedForwarder(TextChangedHandler handler, int position) {
         this.handler = handler;
         this.position = position;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        handler.handleTextChanged(position, text, start, before, count);
     }
 }

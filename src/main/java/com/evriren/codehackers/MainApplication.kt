@@ -97,7 +97,7 @@ class MainApplication : MultiDexApplication(), PurchasesUpdatedListener {
 
     override fun onCreate() {
         super.onCreate()
-        userId  = AppPrefs(this).userId
+        MainApplication.userId  = AppPrefs(this).userId
         userName  = AppPrefs(this).userName
 
         setupBilling()
@@ -107,7 +107,7 @@ class MainApplication : MultiDexApplication(), PurchasesUpdatedListener {
 
     override fun onTerminate() {
         super.onTerminate()
-        ConnectionManager.instance.stopListening()
+        ConnectionManager.stopListening()
     }
 
     companion object {
@@ -151,7 +151,7 @@ class MainApplication : MultiDexApplication(), PurchasesUpdatedListener {
                 @Suppress("DEPRECATION")
                 configuration.locale.language
             }
-            val appLanguage = AppPrefs(baseContext).selectedLanguage
+            val appLanguage = AppPrefs(baseContext).locale
             return if(""!= appLanguage && language != appLanguage) {
                 val updatedLocale = Locale(appLanguage)
                 Locale.setDefault(updatedLocale)
@@ -170,8 +170,8 @@ class MainApplication : MultiDexApplication(), PurchasesUpdatedListener {
 
                 updatedLocale
             } else {
-                ConnectionManager.instance.stopListening()
-                ConnectionManager.instance.startListening()
+                ConnectionManager.stopListening()
+                ConnectionManager.startListening()
                 null
             }
         }

@@ -18,8 +18,8 @@ open class BaseMessage(
      * current.
      */
     constructor() : this(
-            MainApplication.accessor.currentUserId(),
-            MainApplication.accessor.currentGameId().orEmpty(),
+            MainApplication.userId.orEmpty(),
+            MainApplication.gameId,
             "instant",
             "",
             MessagePayload()
@@ -30,7 +30,7 @@ open class BaseMessage(
      * the default empty userId never counts as from the current user.
      */
     fun isFromCurrentUser(): Boolean {
-        return payload.userId == MainApplication.accessor.currentUserId()
+        return payload.userId == MainApplication.userId
     }
 
 

@@ -8,10 +8,10 @@ import com.evriren.codehackers.MainApplication
 @KeepName
 class ChatMessage private constructor(messagePayload: BaseMessage.MessagePayload) : BaseMessage(
     // userId
-    MainApplication.api.language,
+    MainApplication.userId.orEmpty(),
 
     // gameID
-    MainApplication.api.userId ?: "",
+    MainApplication.gameId,
 
     // messageType
     "request",
@@ -31,10 +31,5 @@ class ChatMessage private constructor(messagePayload: BaseMessage.MessagePayload
 
     @Expose
     @KeepName
-    @JvmField
-    val payload = messagePayload
-
-    override fun getPayload(): BaseMessage.MessagePayload {
-        return payload
-    }
+    override val payload = messagePayload
 }

@@ -44,8 +44,9 @@ import app.connectivity.message.GameUpdateMessage
 import app.connectivity.message.GuessMessage
 import app.connectivity.message.SendGuessHelpMessage
 import game.message.base.BaseMessage
-import com.evriren.codehackers.databinding.ActivityGameBinding
-import com.evriren.codehackers.scenes.game.animation.CountDownAnimation
+import app.databinding.GameBoardBaseBinding
+import app.countdown.CountdownAnimator
+import app.game.events.*
 import app.config.GameConfigViewModel
 import app.lobby.players.PlayersInfoModel
 import com.wajahatkarim3.easyflipview.EasyFlipView
@@ -55,35 +56,25 @@ import unnamed.FeedbackAnimGetter
 import unnamed.TimeChipColorGetter
 
 class GameActivity : ConnectedActivity() {
-    private val gameConfig: GameConfigViewModel by lazy(SessionInfoProvider(this))
+    val gameConfig: GameConfigViewModel by lazy(SessionInfoProvider(this))
 
-    private val gameColorScheme: GameColorScheme by lazy(GameColorSchemeProvider(this))
+    val gameColorScheme: GameColorScheme by lazy(GameColorSchemeProvider(this))
 
-    private val stateObservable: () -> Unit = GameStartAction(this)
+    override val stateObservable: () -> Unit = GameStartAction(this)
 
-    override fun getStateObservable(): () -> Unit = stateObservable
+    override val spinner: ProgressBar? by lazy { findViewById<ProgressBar>(R.id.loadingSpinner) }
 
-    private var isLoading = false
+    override val playerList: PlayersInfoModel by lazy(PlayersInfoProvider(this))
 
-    override fun isHost(): Boolean = isLoading
-
-    private var progressBar: ProgressBar? = null
-
-    override fun getProgressBar() = progressBar
-
-    private val playerInfo: PlayersInfoModel by lazy(PlayersInfoProvider(this))
-
-    override fun getPlayerList(): PlayersInfoModel = playerInfo
-
-    private val gameViewModel: GameViewModel by lazy(GameModelFactory(this))
+    val gameViewModel: GameViewModel by lazy(GameModelFactory(this))
 
     private val okAnimation: Drawable by lazy(FeedbackAnimGetter(0, this))
     private val wrongAnimation: Drawable by lazy(FeedbackAnimGetter(1, this))
 
-    private val chipEmergencyColor: Int by lazy(TimeChipColorGetter(0, this))
-    private val chipNormalColor: Int by lazy(TimeChipColorGetter(1, this))
+    val chipEmergencyColor: Int by lazy(TimeChipColorGetter(0, this))
+    val chipNormalColor: Int by lazy(TimeChipColorGetter(1, this))
 
-    private val countdownAnimation: CountDownAnimation by lazy(CountdownViewProvider(this))
+    private val countdownAnimation: CountdownAnimator by lazy(CountdownViewProvider(this))
 
     private var isDestroyed = false
     private var guessTimeLimit = 0
@@ -130,7 +121,7 @@ class GameActivity : ConnectedActivity() {
 
     fun updateStatusBarColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.statusBarColor = gameViewModel.visibleRemainingWords
+            window.statusBarColor = gameViewModel.getVisibleRemainingWords()
         }
     }
 
@@ -138,14 +129,14 @@ class GameActivity : ConnectedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getPlayerList().playersTeam1.clear()
-        getPlayerList().playersTeam1.addAll(getPlayerList().players.filter { it.team == PlayersInfoModel.PlayerModel.Team.TEAM_1 })
-        getPlayerList().playersTeam2.clear()
-        getPlayerList().playersTeam2.addAll(getPlayerList().players.filter { it.team == PlayersInfoModel.PlayerModel.Team.TEAM_2 })
+        playerList.teamOnePlayers.clear()
+        playerList.teamOnePlayers.addAll(playerList.players.filter { it.team == PlayersInfoModel.PlayerModel.Team.TEAM_1 })
+        playerList.teamTwoPlayers.clear()
+        playerList.teamTwoPlayers.addAll(playerList.players.filter { it.team == PlayersInfoModel.PlayerModel.Team.TEAM_2 })
 
-        val binding = DataBindingUtil.setContentView<ActivityGameBinding>(this, R.layout.activity_game)
-        binding.viewModel = gameViewModel
-        binding.baseView = this
+        val binding = DataBindingUtil.setContentView<GameBoardBaseBinding>(this, R.layout.activity_game)
+        binding.setViewModel(gameViewModel)
+        binding.setBaseView(this)
 
         if (MainApplication.isHost) {
             hideProgress()
@@ -157,18 +148,18 @@ class GameActivity : ConnectedActivity() {
             gameViewModel.startGame(this, gameConfig)
 
             // Once every player of a team has been guesser, start the rotation over
-            if (getPlayerList().playersTeam1.all { it.wasGuesser }) {
-                getPlayerList().players.filter {
+            if (playerList.teamOnePlayers.all { it.wasGuesser }) {
+                playerList.players.filter {
                     it.isConnected && it.team == PlayersInfoModel.PlayerModel.Team.TEAM_1
                 }.forEach { it.wasGuesser = false }
-                getPlayerList().playersTeam1.forEach { it.wasGuesser = false }
+                playerList.teamOnePlayers.forEach { it.wasGuesser = false }
             }
 
-            if (getPlayerList().playersTeam2.all { it.wasGuesser }) {
-                getPlayerList().players.filter {
+            if (playerList.teamTwoPlayers.all { it.wasGuesser }) {
+                playerList.players.filter {
                     it.isConnected && it.team == PlayersInfoModel.PlayerModel.Team.TEAM_2
                 }.forEach { it.wasGuesser = false }
-                getPlayerList().playersTeam2.forEach { it.wasGuesser = false }
+                playerList.teamTwoPlayers.forEach { it.wasGuesser = false }
             }
 
             refreshBoard()
@@ -176,21 +167,21 @@ class GameActivity : ConnectedActivity() {
             addGameLogRow()
         }
 
-        MainApplication.team = getPlayerList().getPlayerTeam(MainApplication.userId)
+        MainApplication.team = playerList.getPlayerTeam(MainApplication.userId.orEmpty())
 
         updateStatusBarColor()
 
-        countdownAnimation.startCount = gameViewModel.startTime
-        countdownAnimation.countDownListener = PlayerCountdownListener(this)
+        countdownAnimation.startValue = gameViewModel.startTime
+        countdownAnimation.listener = GameActivityPlayerSource(this)
         countdownAnimation.run {
-            handler.removeCallbacks(countDownRunnable)
-            textView.text = startCount.toString()
-            textView.visibility = View.VISIBLE
-            currentCount = startCount
-            handler.post(countDownRunnable)
+            handler.removeCallbacks(tickTask)
+            mTextView.text = startValue.toString()
+            mTextView.visibility = View.VISIBLE
+            remaining = startValue
+            handler.post(tickTask)
             // One tick per second until the count reaches zero
-            for (i in 1..startCount) {
-                handler.postDelayed(countDownRunnable, (i * 1000).toLong())
+            for (i in 1..startValue) {
+                handler.postDelayed(tickTask, (i * 1000).toLong())
             }
         }
         hideProgress()
@@ -199,24 +190,24 @@ class GameActivity : ConnectedActivity() {
         val inGameAdsFlag = remoteConfig.getString("in_game_ads")
 
         if (inGameAdsFlag == "yes") {
-            val helper = AdHelper()
+            val helper = AdHelper
             helper.loadAd(findViewById<AdView>(R.id.adView))
         } else if (inGameAdsFlag == "yes_wont_spend") {
             if (MainApplication.wontSpend) {
-                val helper = AdHelper()
+                val helper = AdHelper
                 helper.loadAd(findViewById<AdView>(R.id.adView))
             }
         }
 
         val firebaseAnalytics = getApplicationContext()
         val params = Bundle()
-        params.putLong("PLAYER_AMOUNT", getPlayerList().connectedPlayers.size.toLong())
+        params.putLong("PLAYER_AMOUNT", playerList.connectedPlayers.size.toLong())
         AnalyticsHelper.logEvent(firebaseAnalytics, "GAME", params)
     }
 
     override fun onDestroy() {
         val result = Intent()
-        result.putExtra("playersInfo", GsonProvider.gson.toJson(getPlayerList()))
+        result.putExtra("playersInfo", GsonProvider.gson.toJson(playerList))
         setResult(RESULT_OK, result)
         isDestroyed = true
         super.onDestroy()
@@ -402,12 +393,12 @@ class GameActivity : ConnectedActivity() {
         if (msg.gameId != MainApplication.gameId) return
 
         if (gameViewModel.getCurrentTurn() != GameViewModel.TurnRole.GUESSERS) return
-        if (gameViewModel.getCurrentTeam() != getPlayerList().getPlayerTeam(msg.userId) && !gameViewModel.isThreePlayerVariant) return
+        if (gameViewModel.getCurrentTeam() != playerList.getPlayerTeam(msg.userId) && !gameViewModel.isThreePlayerVariant) return
 
         if (msg.userId == gameViewModel.team1GuessHelperId) return
         if (msg.userId == gameViewModel.team2GuessHelperId) return
 
-        val cell = gameViewModel.rows.getOrNull(msg.payload.row)?.cells?.getOrNull(msg.payload.column) ?: return
+        val cell = gameViewModel.rows.getOrNull(msg.payload.row)?.columns?.getOrNull(msg.payload.column) ?: return
 
         cell.wasUncovered = true
 
@@ -415,7 +406,7 @@ class GameActivity : ConnectedActivity() {
         var turnChanged = false
 
         cell.parentVM?.get()?.run {
-            when (cell.cellTeam) {
+            when (cell.getCellTeam()) {
                 PlayersInfoModel.PlayerModel.Team.TEAM_1 -> {
                     remainingTeam1Words -= 1
                     if (getCurrentTeam() == PlayersInfoModel.PlayerModel.Team.TEAM_2) {
@@ -474,7 +465,7 @@ class GameActivity : ConnectedActivity() {
             }
 
             val correctlyText = if (didGuessCorrectly) getString(R.string.correctly) else getString(R.string.incorrectly)
-            gameViewModel.lastGameLogHtml = getString(R.string.x_x_guessed_x, getPlayerList().getUserName(msg.userId), correctlyText, cell.word)
+            gameViewModel.lastGameLogHtml = getString(R.string.x_x_guessed_x, playerList.getUserName(msg.userId), correctlyText, cell.word)
 
             if (turnChanged) {
                 val teamName = if (gameViewModel.getCurrentTeam() == PlayersInfoModel.PlayerModel.Team.TEAM_1) {
@@ -491,7 +482,7 @@ class GameActivity : ConnectedActivity() {
             val winEndMsg = EndGameMessage(
                     payload = EndGameMessage.EndGamePayload(
                             winningTeam = gameViewModel.winningTeam ?: PlayersInfoModel.PlayerModel.Team.TEAM_1.id,
-                            players = getPlayerList().players
+                            players = playerList.players
                     )
             )
 
@@ -508,7 +499,7 @@ class GameActivity : ConnectedActivity() {
         if (msg.gameId != MainApplication.gameId) return
 
         if (gameViewModel.getCurrentTurn() != GameViewModel.TurnRole.HELPERS) return
-        if (gameViewModel.getCurrentTeam() != getPlayerList().getPlayerTeam(msg.userId)) return
+        if (gameViewModel.getCurrentTeam() != playerList.getPlayerTeam(msg.userId)) return
 
         val timeChip = findViewById<Chip>(R.id.chipRemainingTime)
         timeChip.setChipBackgroundColor(ColorStateList.valueOf(chipNormalColor))
@@ -522,13 +513,13 @@ class GameActivity : ConnectedActivity() {
             notifyChange()
         }
 
-        val teamName = if (getPlayerList().getPlayerTeam(msg.userId) == PlayersInfoModel.PlayerModel.Team.TEAM_1) {
+        val teamName = if (playerList.getPlayerTeam(msg.userId) == PlayersInfoModel.PlayerModel.Team.TEAM_1) {
             getString(R.string.team_1)
         } else {
             getString(R.string.team_2)
         }
 
-        gameViewModel.lastGameLogHtml = getString(R.string.x_sent_hint_for_team_x, getPlayerList().getUserName(msg.userId), teamName)
+        gameViewModel.lastGameLogHtml = getString(R.string.x_sent_hint_for_team_x, playerList.getUserName(msg.userId), teamName)
 
         refreshBoard(turnChanged = true)
     }
@@ -537,7 +528,7 @@ class GameActivity : ConnectedActivity() {
         if (msg.gameId != MainApplication.gameId) return
 
         if (!MainApplication.isHost) {
-            getPlayerList().players = msg.payload.players
+            playerList.setPlayers(msg.payload.players)
         }
 
         setExiting(true)
@@ -546,7 +537,7 @@ class GameActivity : ConnectedActivity() {
 
         if (!isFinishing) {
             val message = getString(R.string.team_x_won, msg.payload.winningTeam.toString())
-            alert(Appcompat, message, null, GameOverDialogInit(this)).show()
+            alert(Appcompat, message, null, AlertDialogBuilder(this)).show()
         }
     }
 

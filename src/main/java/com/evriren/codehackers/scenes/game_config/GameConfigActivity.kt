@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.billing.ViewIds
 import app.ads.AdHelper
 import app.ads.AnalyticsHelper
 import app.ads.AppPrefs
@@ -24,8 +23,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.evriren.codehackers.MainApplication
 import com.evriren.codehackers.R
 import com.evriren.codehackers.scenes.game_lobby.GameLobbyActivity
-import h.a.da
-import k.a.a.a.a.e_2
+import org.jetbrains.anko.alert
+import org.jetbrains.anko.appcompat.v7.Appcompat
 import java.lang.ref.WeakReference
 import java.net.Inet4Address
 import java.net.NetworkInterface
@@ -33,23 +32,23 @@ import java.net.SocketException
 
 class GameConfigActivity : LocalizedActivity(), ViewActionListener {
 
-    private val model by lazy(DefaultPacksLoader(this))
+    val model by lazy(DefaultPacksLoader(this))
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
         val binding = DataBindingUtil.setContentView<GuessInputBaseBinding>(this, R.layout.activity_game_config)
-        binding.helpModel = model
-        binding.baseViewRef = WeakReference<ViewActionListener>(this)
+        binding.setHelpModel(model)
+        binding.setBaseViewRef(WeakReference<ViewActionListener>(this))
 
-        findViewById<TextInputLayout>(ViewIds.gameIdTextInput).apply {
+        findViewById<TextInputLayout>(R.id.gameIdTextInput).apply {
             isErrorEnabled = true
             error = getString(R.string.complete_this_field_error)
             isErrorEnabled = false
         }
 
         // Load ads
-        AdHelper().loadAd(findViewById<AdView>(ViewIds.adView))
+        AdHelper.loadAd(findViewById<AdView>(R.id.adView))
 
         // Show default back button
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -68,7 +67,7 @@ class GameConfigActivity : LocalizedActivity(), ViewActionListener {
     override fun onResume() {
         super.onResume()
         // This runs on every return to this screen, including coming back from the lobby.
-        MainApplication.api.resetSession()
+        MainApplication.resetSession()
     }
 
     override fun onAction(v: View, viewModel: ItemAction) {
@@ -78,13 +77,13 @@ class GameConfigActivity : LocalizedActivity(), ViewActionListener {
                 AppPrefs(applicationContext).apply {
                     // Clearing first means repeated confirms never pile up duplicate pack ids.
                     viewModel.selectedPacks.clear()
-                    viewModel.selectedPacks.addAll(viewModel.observers.filter { it.selected }.map { it.id }) // May end as empty
+                    viewModel.selectedPacks.addAll(model.observers.filter { it.selected }.map { it.id }) // May end as empty
                     // With nothing ticked, "default_pack" is used, so the stored config never has
                     // an empty pack list.
                     if (viewModel.selectedPacks.isEmpty()) {
                         viewModel.selectedPacks.add("default_pack")
                     }
-                    context.getSharedPreferences("com.example.codehackers.prefs",
+                    context.getSharedPreferences("com.example.codehackers.1281998",
                         Context.MODE_PRIVATE).edit().apply {
                         // The whole view model is stored as JSON under "GAME_CONFIG". apply()
                         // writes in the background.
@@ -92,8 +91,8 @@ class GameConfigActivity : LocalizedActivity(), ViewActionListener {
                         apply()
                     }
                 }
-                MainApplication.api.userId = viewModel.gameId
-                MainApplication.api.loggedIn = true
+                MainApplication.gameId = viewModel.gameId
+                MainApplication.isHost = true
                 // First non-loopback IPv4 address of this device
                 var hostAddress: String? = null
                 // A SocketException, or having no non-loopback IPv4 address, leaves hostAddress
@@ -115,12 +114,12 @@ class GameConfigActivity : LocalizedActivity(), ViewActionListener {
                     }
                 } catch (e: SocketException) {
                 }
-                MainApplication.api.sessionId = hostAddress
+                MainApplication.sessionId = hostAddress
                 startActivity(Intent(this, GameLobbyActivity::class.java))
             }
             is GameConfigViewModel.ExpansionPack -> {
                 // Only a tap that selects a pack does anything. Unticking returns before
-                // execute().
+                // notifyChange().
                 if (!viewModel.selected) return
 
                 // Only these two ids go on. Any other id skips straight to being deselected.
@@ -132,20 +131,20 @@ class GameConfigActivity : LocalizedActivity(), ViewActionListener {
                     // Only "18_plus_pack" goes through ExplicitContentDialog first.
                     // "expansion1_pack" goes straight to unlockPack.
                     if (this == "18_plus_pack") {
-                        da.a(this@GameConfigActivity, e_2.a, ExplicitContentDialog(this@GameConfigActivity, this, viewModel)).a()
+                        alert(Appcompat, ExplicitContentDialog(this@GameConfigActivity, this, viewModel)).show()
                     } else {
                         unlockPack(this, viewModel)
                     }
                 }
                 // Deselect
                 viewModel.selected = false
-                viewModel.execute()
+                viewModel.notifyChange()
             }
         }
     }
 
-    private fun unlockPack(sku: String, item: GameConfigViewModel.ExpansionPack) {
-        MainApplication.api.buySku(this, sku, PackSelector(this, item))
+    fun unlockPack(sku: String, item: GameConfigViewModel.ExpansionPack) {
+        MainApplication.buySku(this, sku, PackSelector(this, item))
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProviders
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.evriren.codehackers.MainApplication
@@ -17,7 +17,7 @@ import app.base.ConnectedActivity
 import app.base.ItemAction
 import app.databinding.GameStatusBaseBinding
 import app.connectivity.ConnectionManager
-import com.evriren.codehackers.network.messages.GameStartMessage
+import app.connectivity.message.GameUpdateMessage
 import app.connectivity.message.JoinMessage
 import app.connectivity.message.TeamChangeMessage
 import game.message.base.BaseMessage
@@ -26,17 +26,22 @@ import app.config.GameConfigViewModel
 import app.ads.AdHelper
 import app.ads.AnalyticsHelper
 import app.ads.GsonProvider
-import kotlinx.android.synthetic.main.activity_game_lobby.adView
+import app.lobby.players.GameStartAction
+import app.lobby.players.LoadingSpinnerProvider
+import app.lobby.players.LobbyPlayersProvider
+import app.lobby.players.PlayersInfoModel
 
 class GameLobbyActivity : ConnectedActivity() {
-    private val gameConfig by lazy { ViewModelProviders.of(this).get(GameConfigViewModel::class.java) }
+    val gameConfig: GameConfigViewModel by lazy(LobbyPlayersProvider(this))
 
-    override val spinner: ProgressBar by lazy { findViewById<ProgressBar>(R.id.spinner) }
+    override val spinner: ProgressBar by lazy(LoadingSpinnerProvider(this))
 
     override val isHost = true
 
+    override val stateObservable = GameStartAction(this)
+
     override val eventChannel: () -> Unit = {
-        sendMessage(JoinMessage(payload = JoinMessage.JoinPayload(userName = MainApplication.userName())), true)
+        sendMessage(JoinMessage(payload = JoinMessage.JoinPayload(userName = MainApplication.userName)), true)
     }
 
     private var interstitialEnabled = false
@@ -47,25 +52,25 @@ class GameLobbyActivity : ConnectedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<GameStatusBaseBinding>(this, R.layout.activity_game_lobby).also { binding ->
-            binding.cardModel = playerList
-            binding.baseView = this
+            binding.setCardModel(playerList)
+            binding.setBaseView(this)
         }
 
-        if (MainApplication.isServer()) {
+        if (MainApplication.isHost) {
             // The server does not wait for any reply, so its spinner is hidden at once.
             hideProgress()
         }
 
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // "yes" loads the banner unconditionally. "yes_wont_spend" loads it only when
-        // MainApplication.adsAllowed().
+        // MainApplication.wontSpend.
         if (remoteConfig.getString("lobby_ads") == "yes") {
-            AdHelper().apply {
-                loadAd(adView)
+            AdHelper.apply {
+                loadAd(findViewById<AdView>(R.id.adView))
             }
-        } else if (remoteConfig.getString("lobby_ads") == "yes_wont_spend" && MainApplication.adsAllowed()) {
-            AdHelper().apply {
-                loadAd(adView)
+        } else if (remoteConfig.getString("lobby_ads") == "yes_wont_spend" && MainApplication.wontSpend) {
+            AdHelper.apply {
+                loadAd(findViewById<AdView>(R.id.adView))
             }
         }
 
@@ -73,8 +78,8 @@ class GameLobbyActivity : ConnectedActivity() {
             interstitialEnabled = enabled
             // The interstitial is created only under these conditions. onResume rechecks them and
             // isLoaded, so a null interstitialAd is never shown.
-            if (enabled && MainApplication.adsAllowed() && !MainApplication.isAdFree()) {
-                AdHelper().apply {
+            if (enabled && MainApplication.wontSpend && !MainApplication.isPremiumOwned) {
+                AdHelper.apply {
                     interstitialAd = createInterstitial(this@GameLobbyActivity,
                         getString(R.string.admob_game_lobby_activity_interstitial))
                 }
@@ -86,19 +91,19 @@ class GameLobbyActivity : ConnectedActivity() {
         }
 
         AnalyticsHelper.logEvent(applicationContext, "GAME_LOBBY", Bundle().apply {
-            putLong("GUESS_HELP_TIME_LIMIT", gameConfig.guessHelpTimeLimit)
-            putLong("ROWS", gameConfig.rows)
-            putLong("COLUMNS", gameConfig.columns)
-            putLong("TEAM1_WORD_AMOUNT", gameConfig.team1WordAmount)
-            putLong("TEAM2_WORD_AMOUNT", gameConfig.team2WordAmount)
-            putLong("BAD_HACKER_AMOUNT", gameConfig.badHackerAmount)
+            putLong("GUESS_HELP_TIME_LIMIT", gameConfig.guessHelpTimeLimit.toLong())
+            putLong("ROWS", gameConfig.rows.toLong())
+            putLong("COLUMNS", gameConfig.columns.toLong())
+            putLong("TEAM1_WORD_AMOUNT", gameConfig.team1WordAmount.toLong())
+            putLong("TEAM2_WORD_AMOUNT", gameConfig.team2WordAmount.toLong())
+            putLong("BAD_HACKER_AMOUNT", gameConfig.badHackerAmount.toLong())
             // Boolean settings are logged as 1L or 0L, so every parameter in the event is a long.
             putLong("RANDOM_GUESSER", if (gameConfig.randomGuesser) 1L else 0L)
             putLong("PLAYERS_CAN_PICK_TEAM", if (gameConfig.playersCanPickTeam) 1L else 0L)
             putLong("TEAMS_CAN_SEE_OTHER_TEAM", if (gameConfig.teamsCanSeeOtherTeam) 1L else 0L)
             putLong("TEAMS_CAN_SEE_NEUTRAL", if (gameConfig.teamsCanSeeNeutral) 1L else 0L)
             putLong("TEAMS_CAN_SEE_BAD_HACKERS", if (gameConfig.teamsCanSeeBadHackers) 1L else 0L)
-            putLong("MAX_GUESS_HELP_WORD_AMOUNT", gameConfig.maxGuessHelpWordAmount)
+            putLong("MAX_GUESS_HELP_WORD_AMOUNT", gameConfig.maxGuessHelpWordAmount.toLong())
         })
     }
 
@@ -118,12 +123,12 @@ class GameLobbyActivity : ConnectedActivity() {
         // GameActivity is started only after detaching from ConnectionManager, so the lobby
         // reattaches here when that flag is set.
         if (returningFromGame) {
-            ConnectionManager.attach(this)
+            ConnectionManager.addSubscriber(this)
             returningFromGame = false
         }
 
         // The interstitial is only shown when coming back to the lobby, not when it is first opened
-        if (!MainApplication.isAdFree() && !firstResume && MainApplication.adsAllowed() && interstitialEnabled) {
+        if (!MainApplication.isPremiumOwned && !firstResume && MainApplication.wontSpend && interstitialEnabled) {
             if (interstitialAd?.isLoaded == true) {
                 interstitialAd?.show()
                 AnalyticsHelper.logEvent(applicationContext, "INTERSTITIAL", Bundle().apply {
@@ -142,26 +147,26 @@ class GameLobbyActivity : ConnectedActivity() {
             discovering = false
         }
         // Only a non-server unregisters its service. The server keeps its registration.
-        if (!MainApplication.isServer() && registered) {
+        if (!MainApplication.isHost && registered) {
             nsdManager?.unregisterService(registrationListener2)
             registered = false
         }
 
-        val message = JoinMessage(payload = JoinMessage.JoinPayload(userName = MainApplication.userName()))
+        val message = JoinMessage(payload = JoinMessage.JoinPayload(userName = MainApplication.userName))
         sendMessage(message)
     }
 
     override fun onAction(view: View, viewModel: ItemAction) {
         when (viewModel) {
             is PlayersInfoModel -> {
-                ConnectionManager.detach(this)
+                ConnectionManager.removeSubscriber(this)
                 returningFromGame = true
-                GameActivity.start(this, playerList, null, 1212)
+                GameActivity.startGame(this, playerList, null, 1212)
             }
             is PlayersInfoModel.PlayerModel -> {
                 val message = TeamChangeMessage(userId = viewModel.userId, type = "request")
 
-                if (MainApplication.isServer()) {
+                if (MainApplication.isHost) {
                     // The host applies its own request directly. Passing true makes a refusal show
                     // a toast instead of sending a "deny".
                     handleJoinRequest(message, true)
@@ -179,13 +184,13 @@ class GameLobbyActivity : ConnectedActivity() {
             is JoinMessage -> {
                 when (message.type) {
                     "request" -> {
-                        if (MainApplication.isServer() && message.gameId == MainApplication.gameId()) {
+                        if (MainApplication.isHost && message.gameId == MainApplication.gameId) {
                             // The host adds or updates the player by userId. It then replies with
                             // the whole list and the team-pick setting, so every client can
                             // overwrite its own copy.
                             playerList.addOrUpdatePlayer(message.userId, message.payload.userName)
 
-                            val messageBack = JoinMessage(gameId =  MainApplication.gameId() ?: "",
+                            val messageBack = JoinMessage(gameId =  MainApplication.gameId,
                                     type ="confirm",
                                     payload = JoinMessage.JoinPayload(players = playerList.players, playersCanPickTeam = gameConfig.playersCanPickTeam))
                             sendMessage(messageBack)
@@ -194,11 +199,11 @@ class GameLobbyActivity : ConnectedActivity() {
                         }
                     }
                     "confirm" -> {
-                        if (!MainApplication.isServer() && message.gameId == MainApplication.gameId()) {
-                            MainApplication.setPlayersCanPickTeam(message.payload.playersCanPickTeam)
+                        if (!MainApplication.isHost && message.gameId == MainApplication.gameId) {
+                            MainApplication.playersCanPickTeam = message.payload.playersCanPickTeam
                             // Clients replace their whole list with the host's rather than
                             // merging.
-                            playerList.players = message.payload.players
+                            playerList.setPlayers(message.payload.players)
                         }
                     }
                 }
@@ -210,21 +215,27 @@ class GameLobbyActivity : ConnectedActivity() {
                         handleJoinRequest(message,false)
                     }
                     "confirm" -> {
-                        if (!MainApplication.isServer() && message.gameId == MainApplication.gameId()) {
-                            val team = PlayersInfoModel.PlayerModel.Team.fromValue(message.payload.team)
+                        if (!MainApplication.isHost && message.gameId == MainApplication.gameId) {
+                            val team = PlayersInfoModel.PlayerModel.Team.fromId(message.payload.team)
                             playerList.switchTeam(message.payload.userId, team)
+                        }
+                    }
+                    "deny" -> {
+                        // A refused request tells the asking player why.
+                        if (message.payload.userId == MainApplication.userId) {
+                            Toast.makeText(this, message.payload.message, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
             }
-            is GameStartMessage -> {
+            is GameUpdateMessage -> {
                 when (message.type) {
                     "instant" -> {
-                        ConnectionManager.detach(this)
+                        ConnectionManager.removeSubscriber(this)
                         returningFromGame = true
                         // Uses the same request code and detach/reattach steps as the manual start
                         // in onAction, plus the game state from the message.
-                        GameActivity.start(this, playerList, message.payload.gameState, 1212)
+                        GameActivity.startGame(this, playerList, message.payload.gameState, 1212)
                     }
                 }
             }
@@ -235,7 +246,7 @@ class GameLobbyActivity : ConnectedActivity() {
         // 1212 is the request code passed to GameActivity.start. The player list is replaced only
         // on RESULT_OK with data, from JSON under "playersInfo".
         if (requestCode == 1212 && resultCode == Activity.RESULT_OK && data != null) {
-            playerList.players = GsonProvider.get().fromJson(data.getStringExtra("playersInfo"), PlayersInfoModel::class.java).players
+            playerList.setPlayers(GsonProvider.gson.fromJson(data.getStringExtra("playersInfo"), PlayersInfoModel::class.java).players)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -246,7 +257,7 @@ class GameLobbyActivity : ConnectedActivity() {
      * message.
      */
     private fun handleJoinRequest(message: TeamChangeMessage, fromGameLobby: Boolean) {
-        if (MainApplication.isServer() && message.gameId == MainApplication.gameId()) {
+        if (MainApplication.isHost && message.gameId == MainApplication.gameId) {
 
             if (!gameConfig.playersCanPickTeam) {
                 if (fromGameLobby) {
@@ -254,7 +265,7 @@ class GameLobbyActivity : ConnectedActivity() {
                 }
                 else {
                     val messageBack = TeamChangeMessage(type ="deny",
-                            payload = TeamChangeMessage.TeamChangePayload(message.userId, errorMessage = getString(R.string.cant_change_teams_message)))
+                            payload = TeamChangeMessage.TeamChangePayload(message.userId, message = getString(R.string.cant_change_teams_message)))
                     sendMessage(messageBack)
                 }
                 return
@@ -263,7 +274,7 @@ class GameLobbyActivity : ConnectedActivity() {
             // A "confirm" is broadcast only when switchTeam returns a player. Its id is sent as
             // the team value.
             playerList.switchTeam(message.userId, null)?.let { player ->
-                val messageBack = TeamChangeMessage(gameId =  MainApplication.gameId() ?: "",
+                val messageBack = TeamChangeMessage(gameId =  MainApplication.gameId,
                         type ="confirm",
                         payload = TeamChangeMessage.TeamChangePayload(message.userId, team = player.id))
                 sendMessage(messageBack)

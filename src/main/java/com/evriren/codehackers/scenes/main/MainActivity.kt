@@ -16,17 +16,24 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.evriren.codehackers.MainApplication
 import com.evriren.codehackers.R
-import app.billing.ViewIds
 import com.evriren.codehackers.audio.MediaHelper
 import app.base.BaseSignInActivity
 import app.base.ItemAction
 import app.base.ViewActionListener
 import com.evriren.codehackers.data.GameData
-import com.evriren.codehackers.databinding.ActivityMainBinding
+import app.databinding.BaseHomeBinding
 import app.game.events.WordLoader
 import app.ads.AdHelper
 import app.ads.AnalyticsHelper
 import app.ads.AppPrefs
+import app.main.prompts.ConsentFormCallback
+import app.main.prompts.ConsentUpdateCallback
+import app.main.prompts.JoinGameOpener
+import app.main.prompts.LearnHowToPlayAction
+import app.main.prompts.MainActivityViewModel
+import app.main.prompts.RemoteConfigListener
+import app.main.prompts.ViewModelInitializer
+import app.main.prompts.WordsUpdateLambda
 import com.evriren.codehackers.views.BackgroundWordView
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.appcompat.v7.Appcompat
@@ -39,11 +46,10 @@ class MainActivity : BaseSignInActivity<GameData>(), ViewActionListener {
 
     val pageLimit = 6
     private val saveKey: String get() = "game_save"
-    override fun getData() = gameData
-    private var gameData = GameData(false, false)
+    override var gameData = GameData(false, false)
     var signedIn = false
     private val trackingEnabled = true
-    override fun getTrackingEnabled(): Boolean = trackingEnabled
+    override fun isAutoSignInEnabled(): Boolean = trackingEnabled
     override fun applySaveData(data: GameData) {
         gameData = data
     }
@@ -51,7 +57,7 @@ class MainActivity : BaseSignInActivity<GameData>(), ViewActionListener {
     /**
      * The model is built from the application context, so it holds no reference to this activity.
      */
-    private val model: MainActivityViewModel by lazy { MainActivityViewModel(applicationContext) }
+    private val model: MainActivityViewModel by lazy(ViewModelInitializer(this))
     private var interstitialAd: InterstitialAd? = null
     private var lastInterstitialTime = 0L
     private var consentForm: ConsentForm? = null
@@ -59,7 +65,7 @@ class MainActivity : BaseSignInActivity<GameData>(), ViewActionListener {
 
     private var firstResume = true
 
-    override fun getSaveKey(): String {
+    override fun getSnapshotName(): String {
         return saveKey
     }
 
@@ -67,7 +73,7 @@ class MainActivity : BaseSignInActivity<GameData>(), ViewActionListener {
         super.onCreate(savedInstanceState)
         setUpDataBinding()
         setupButtons()
-        if (MainApplication.requiresConsent) {
+        if (MainApplication.isSubscribed) {
             requestConsentStatus()
         }
         // Remote config is fetched only on a fresh start, not when the activity is recreated from
@@ -79,26 +85,26 @@ class MainActivity : BaseSignInActivity<GameData>(), ViewActionListener {
     }
 
     private fun setupButtons() {
-        findViewById<MaterialButton>(ViewIds.btnJoin).setOnClickListener(JoinGameOpener(this))
-        findViewById<MaterialButton>(ViewIds.btnCreateGame).setOnClickListener(
+        findViewById<MaterialButton>(R.id.btnJoin).setOnClickListener(JoinGameOpener(this))
+        findViewById<MaterialButton>(R.id.btnCreateGame).setOnClickListener(
                 MainMenuClickListener(
                         0,
                         this
                 )
         )
-        findViewById<ImageButton>(ViewIds.btnSettings).setOnClickListener(
+        findViewById<ImageButton>(R.id.btnSettings).setOnClickListener(
                 MainMenuClickListener(
                         1,
                         this
                 )
         )
-        findViewById<ImageButton>(ViewIds.btnShop).setOnClickListener(
+        findViewById<ImageButton>(R.id.btnShop).setOnClickListener(
                 MainMenuClickListener(
                         2,
                         this
                 )
         )
-        findViewById<ImageButton>(ViewIds.btnHowToPlay).setOnClickListener(
+        findViewById<ImageButton>(R.id.btnHowToPlay).setOnClickListener(
                 MainMenuClickListener(
                         3,
                         this
@@ -107,15 +113,15 @@ class MainActivity : BaseSignInActivity<GameData>(), ViewActionListener {
     }
 
     private fun setUpDataBinding() {
-        val binding: ActivityMainBinding = DataBindingUtil.setContentView(this, R.layout.activity_main)
-        binding.setModel(model)
+        val binding: BaseHomeBinding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        binding.setNameState(model)
     }
 
     private fun setupBackgroundItems() {
         val activityRef = WeakReference(this)
         val wordsList = WordLoader.loadWords(this)
         findViewById<BackgroundWordView>(
-                ViewIds.backgroundView
+                R.id.backgroundView
         ).setOnWordDestroyListener(
                 WordsUpdateLambda(
                         activityRef,
@@ -141,24 +147,24 @@ class MainActivity : BaseSignInActivity<GameData>(), ViewActionListener {
         remoteConfig.setDefaults(R.xml.remote_config_defaults)
         // Defaults are set first, so they apply until the fetch completes and is activated.
         val remoteRequest = FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        remoteRequest.addOnCompleteListener(RemoteConfigListener(this))
+        remoteRequest.addOnSuccessListener(RemoteConfigListener(this))
     }
 
     override fun onResume() {
         super.onResume()
-        MainApplication.trackViewController()
+        MainApplication.resetSession()
         AnalyticsHelper.logEvent(applicationContext, "MAIN")
-        if (MainApplication.didBuyPassPack) {
-            AdHelper.hide(findViewById(ViewIds.adView))
+        if (MainApplication.isPremiumOwned) {
+            AdHelper.hide(findViewById(R.id.adView))
         } else {
             // An ad is loaded only while the container is GONE, so an ad that is already showing
             // is not reloaded on every resume.
-            if (findViewById<ViewGroup>(ViewIds.adView).visibility == View.GONE) {
-                AdHelper().loadAd(findViewById(ViewIds.adView))
+            if (findViewById<ViewGroup>(R.id.adView).visibility == View.GONE) {
+                AdHelper.loadAd(findViewById(R.id.adView))
             }
             // The first resume never shows an interstitial, since firstResume is only cleared at
             // the end of onResume.
-            if (!firstResume && MainApplication.buyingFreePacks
+            if (!firstResume && MainApplication.wontSpend
                     && System.currentTimeMillis() >= lastInterstitialTime + 1000 * 60 * 60 * 60) {
                 if (interstitialAd?.isLoaded == true) {
                     interstitialAd?.show()
@@ -175,35 +181,35 @@ class MainActivity : BaseSignInActivity<GameData>(), ViewActionListener {
     override fun onStop() {
         super.onStop()
         val appPrefs = AppPrefs(applicationContext)
-        // This prefs file name must match the one in handleSignInAccount and
-        // launchInstructionVideo. The name is saved every time the activity stops.
+        // This prefs file name must match the one AppPrefs reads. The name is saved every time
+        // the activity stops.
         val editor = appPrefs.context
-                .getSharedPreferences("com.evriren.codehackers.1281998", Context.MODE_PRIVATE).edit()
+                .getSharedPreferences("com.example.codehackers.1281998", Context.MODE_PRIVATE).edit()
         editor.putString("USER_NAME", model.name)
         editor.apply()
-        MainApplication.setUserName(model.name)
+        MainApplication.userName = model.name
     }
 
     override fun onAction(v: View, viewModel: ItemAction) {
         // Nothing to handle on this screen
     }
 
-    override fun onDataLoaded() {
+    override fun onSaveLoaded() {
         // The values are OR-ed in, so loaded data can turn these ownership flags on but never
         // clears them.
-        MainApplication.hasHPsFromFreePacksOwned =
-                MainApplication.hasHPsFromFreePacksOwned || gameData.hasExpansion1PackWithHPs
-        MainApplication.has18PlusHPsOwned =
-                MainApplication.has18PlusHPsOwned || gameData.has18PlusPackWithHPs
+        MainApplication.isExpansion1Owned =
+                MainApplication.isExpansion1Owned || gameData.hasExpansion1PackWithHPs
+        MainApplication.isAdult18Owned =
+                MainApplication.isAdult18Owned || gameData.has18PlusPackWithHPs
     }
 
-    override fun handleSignInAccount(account: GoogleSignInAccount) {
+    override fun handleSignInAccount(account: GoogleSignInAccount?) {
         super.handleSignInAccount(account)
         signedIn = true
         // This key must match the one written in launchInstructionVideo.
         val TUTORIAL_VIDEO_SHOWN_KEY = "DID_SHOW_INSTRUCTION_VIDEO"
         val tutorialVideoShown = AppPrefs(this).context
-                .getSharedPreferences("com.evriren.codehackers.1281998", Context.MODE_PRIVATE)
+                .getSharedPreferences("com.example.codehackers.1281998", Context.MODE_PRIVATE)
                 .getBoolean(TUTORIAL_VIDEO_SHOWN_KEY, false)
         // The video runs only once per install, and only when pendingInstructionVideo was set
         // before sign-in completed.
@@ -221,8 +227,9 @@ class MainActivity : BaseSignInActivity<GameData>(), ViewActionListener {
             // Ignored; the form is built without a privacy URL
         }
         consentForm =
-                ConsentForm.Builder(this, privacyUrl).withListener(ConsentFormCallback(this)).d().c().b().a()
-        consentForm?.a()
+                ConsentForm.Builder(this, privacyUrl).withListener(ConsentFormCallback(this))
+                        .withPersonalizedAdsOption().withNonPersonalizedAdsOption().withAdFreeOption().build()
+        consentForm?.load()
     }
 
     fun getConsentForm() = consentForm
@@ -238,7 +245,7 @@ class MainActivity : BaseSignInActivity<GameData>(), ViewActionListener {
     fun launchInstructionVideo() {
         val TUTORIAL_VIDEO_SHOWN_KEY = "DID_SHOW_INSTRUCTION_VIDEO"
         val editor = AppPrefs(this).context
-                .getSharedPreferences("com.evriren.codehackers.1281998", Context.MODE_PRIVATE).edit()
+                .getSharedPreferences("com.example.codehackers.1281998", Context.MODE_PRIVATE).edit()
         // The flag is saved before the dialog opens, so it is not shown again even if it is
         // dismissed.
         editor.putBoolean(TUTORIAL_VIDEO_SHOWN_KEY, true)
@@ -250,13 +257,13 @@ class MainActivity : BaseSignInActivity<GameData>(), ViewActionListener {
     fun validateName(): Boolean {
         // isBlank treats a whitespace-only name as empty.
         if (model.name.isBlank()) {
-            findViewById<TextInputLayout>(ViewIds.nameTextInput).run {
+            findViewById<TextInputLayout>(R.id.nameTextInput).run {
                 isErrorEnabled = true
                 error = getString(R.string.complete_this_field_error)
             }
             return false
         } else {
-            findViewById<TextInputLayout>(ViewIds.nameTextInput).isErrorEnabled = false
+            findViewById<TextInputLayout>(R.id.nameTextInput).isErrorEnabled = false
             return true
         }
     }

@@ -20,27 +20,32 @@ import app.databinding.BaseSettingsBinding
 import app.ads.AdHelper
 import app.ads.AnalyticsHelper
 import app.ads.GsonProvider
-import com.evriren.codehackers.utils.SharedPrefsUtils
+import app.ads.AppPrefs
+import app.settings.ui.HackerPointsFactory
+import app.settings.ui.SettingsPurchaseCallback
+import app.settings.ui.SettingsViewModel
+import app.settings.ui.SettingsViewModelInitializer
+import unnamed.SettingsClickListener
 
 class SettingsActivity : BaseSignInActivity<GameData>(), ViewActionListener {
     private val saveName = "game_save"
     private var adsEnabled = false
     override var gameData = GameData(false, false)
 
-    private val sharedPrefsUtils by lazy { SharedPrefsUtils(this) }
+    internal val appPrefs by lazy(HackerPointsFactory(this))
     /**
      * Read once per activity instance; later edits live only in this object until onBackPressed
      * writes it back.
      */
-    private val model by lazy { sharedPrefsUtils.getSettings() }
+    private val model by lazy(SettingsViewModelInitializer(this))
 
     override fun onBackPressed() {
         // Persist the current settings before leaving the screen
-        val prefs = SharedPrefsUtils(this)
+        val prefs = AppPrefs(this)
         // Writes the same lazily loaded model instance that data binding edits, so changes made on
         // screen are what get serialized; apply() saves in the background.
-        val editor = prefs.context.getSharedPreferences("com.evriren.codehackers.1281998", 0).edit()
-        editor.putString("SETTINGS", GsonProvider.gson().toJson(model))
+        val editor = prefs.context.getSharedPreferences("com.example.codehackers.1281998", 0).edit()
+        editor.putString("SETTINGS", GsonProvider.gson.toJson(model))
         editor.apply()
         // Saving runs before super, which may finish the activity.
         super.onBackPressed()
@@ -49,8 +54,8 @@ class SettingsActivity : BaseSignInActivity<GameData>(), ViewActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil.setContentView<BaseSettingsBinding>(this, R.layout.activity_settings)
-        binding.settings = model
-        binding.game = this
+        binding.setSettings(model)
+        binding.setGame(this)
         loadSkuDetails()
         findViewById<Button>(R.id.btnPrivacyPolicy).setOnClickListener(SettingsClickListener(0, this))
         findViewById<Button>(R.id.btnResetConsent).setOnClickListener(SettingsClickListener(1, this))
@@ -60,10 +65,10 @@ class SettingsActivity : BaseSignInActivity<GameData>(), ViewActionListener {
         // Sign-in and sign-out buttons are complementary: exactly one is visible, depending on
         // whether an account exists.
         findViewById<SignInButton>(R.id.btnSignIn).visibility =
-            if (MainApplication.accessor.getSignInAccount() == null) View.VISIBLE else View.GONE
+            if (MainApplication.signInAccount == null) View.VISIBLE else View.GONE
         findViewById<Button>(R.id.btnSignOut).visibility =
-            if (MainApplication.accessor.getSignInAccount() == null) View.GONE else View.VISIBLE
-        val adHelper = AdHelper()
+            if (MainApplication.signInAccount == null) View.GONE else View.VISIBLE
+        val adHelper = AdHelper
         val adView: AdView = findViewById(R.id.adView)
         adHelper.loadAd(adView)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -78,7 +83,7 @@ class SettingsActivity : BaseSignInActivity<GameData>(), ViewActionListener {
         // Single in-app SKU; the result arrives asynchronously in SettingsPurchaseCallback.
         val skuList = listOf("premium_service")
         val params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType(BillingClient.SkuType.INAPP)
-        MainApplication.accessor.getBillingClient().querySkuDetailsAsync(
+        MainApplication.billingClient.querySkuDetailsAsync(
             params.build(),
             SettingsPurchaseCallback(this)
         )
@@ -86,7 +91,8 @@ class SettingsActivity : BaseSignInActivity<GameData>(), ViewActionListener {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            finish()
+            onBackPressed()
+            return true
         }
         return super.onOptionsItemSelected(item)
     }
@@ -108,14 +114,14 @@ class SettingsActivity : BaseSignInActivity<GameData>(), ViewActionListener {
 
     override fun onAction(view: View, viewModel: ItemAction) {
         if (viewModel is SettingsViewModel) {
-            val currentLocale = sharedPrefsUtils.getLocale()
+            val currentLocale = appPrefs.locale
             // Only a changed locale is stored and triggers recreate(), since recreate() reruns
             // onCreate.
             if (currentLocale != viewModel.locale) {
                 // The new locale is stored before updateLocale and recreate so the rebuilt
                 // activity reads it.
-                sharedPrefsUtils.setLocale(viewModel.locale)
-                MainApplication.accessor.updateLocale(baseContext)
+                appPrefs.setLocale(viewModel.locale)
+                MainApplication.updateLocale(baseContext)
                 recreate()
             }
         }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.RewardItem
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import com.google.android.material.button.MaterialButton
@@ -18,7 +17,15 @@ import app.base.ViewActionListener
 import com.evriren.codehackers.data.GameData
 import app.ads.AdHelper
 import app.ads.AnalyticsHelper
-import com.evriren.codehackers.utils.SharedPrefsUtils
+import app.ads.AppPrefs
+import app.shop.ui.Expansion1ClickListener
+import app.shop.ui.ExplicitContentClickListener
+import app.shop.ui.HackerPointPriceProvider
+import app.shop.ui.HackerPointsSpendClickListener
+import app.shop.ui.RemoveAdsClickListener
+import app.shop.ui.RewardedVideoAdProvider
+import app.shop.ui.RewardedVideoDialog
+import app.shop.ui.ShopActionClickListener
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.appcompat.v7.Appcompat
 import org.jetbrains.anko.toast
@@ -29,17 +36,17 @@ class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, Rewarde
     private var adsEnabled = false
     override var gameData = GameData(false, false)
 
-    private val rewardedVideoAd by lazy { MobileAds.getRewardedVideoAdInstance(this) }
+    val rewardedVideoAd by lazy(RewardedVideoAdProvider(this))
     /**
      * Read once, on first use, and reused for every label refresh.
      */
-    private val expansionPrice by lazy { MainApplication.accessor.getExpansionPrice() }
+    val expansionPrice by lazy(HackerPointPriceProvider)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shop)
         setupExpansionButtons()
-        val adHelper = AdHelper()
+        val adHelper = AdHelper
         val adView: AdView = findViewById(R.id.adView)
         adHelper.loadAd(adView)
 
@@ -71,7 +78,7 @@ class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, Rewarde
      * hacker-point buttons are always wired, and the labels are refreshed at the end.
      */
     private fun setupExpansionButtons() {
-        if (MainApplication.accessor.isExpansion1Owned()) {
+        if (MainApplication.isExpansion1Owned) {
             with(findViewById<MaterialButton>(R.id.btnExpansion1)) {
                 text = getString(R.string.unlocked)
                 isEnabled = false
@@ -79,7 +86,7 @@ class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, Rewarde
         } else {
             findViewById<MaterialButton>(R.id.btnExpansion1).setOnClickListener(Expansion1ClickListener(this))
         }
-        if (MainApplication.accessor.isAdult18Owned()) {
+        if (MainApplication.isAdult18Owned) {
             with(findViewById<MaterialButton>(R.id.btnExpansion18Plus)) {
                 text = getString(R.string.unlocked)
                 isEnabled = false
@@ -87,7 +94,7 @@ class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, Rewarde
         } else {
             findViewById<MaterialButton>(R.id.btnExpansion18Plus).setOnClickListener(ExplicitContentClickListener(this))
         }
-        if (MainApplication.accessor.isPremiumOwned()) {
+        if (MainApplication.isPremiumOwned) {
             with(findViewById<MaterialButton>(R.id.btnRemoveAds)) {
                 text = getString(R.string.unlocked)
                 isEnabled = false
@@ -105,10 +112,10 @@ class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, Rewarde
         updateHackerPointsLabels()
     }
 
-    private fun updateHackerPointsLabels() {
+    fun updateHackerPointsLabels() {
         // Widened to Long so it can be compared and subtracted together with expansionPrice inside
         // max(0L, ...).
-        val hackerPoints = SharedPrefsUtils(this).getHackerPoints().toLong()
+        val hackerPoints = AppPrefs(this).hackerPoints.toLong()
         // Only exactly 1 uses the singular string; 0 and larger counts use the plural.
         findViewById<TextView>(R.id.lblHackerPoints).text = if (hackerPoints == 1L) {
             getString(R.string.x_hacker_point, hackerPoints.toString())
@@ -130,7 +137,7 @@ class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, Rewarde
     override fun onAction(view: View, viewModel: ItemAction) {
     }
 
-    private fun showWatchToEarnDialog() {
+    fun showWatchToEarnDialog() {
         // The listener is attached here, before the dialog is shown, so reward and close callbacks
         // reach this activity.
         rewardedVideoAd.rewardedVideoAdListener = this@ShopActivity
@@ -162,9 +169,9 @@ class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, Rewarde
      * the labels.
      */
     override fun onRewarded(reward: RewardItem?) {
-        val prefs = SharedPrefsUtils(this)
-        val editor = prefs.context.getSharedPreferences("com.evriren.codehackers.1281998", 0).edit()
-        editor.putInt("HACKER_POINTS", prefs.getHackerPoints() + 1)
+        val prefs = AppPrefs(this)
+        val editor = prefs.context.getSharedPreferences("com.example.codehackers.1281998", 0).edit()
+        editor.putInt("HACKER_POINTS", prefs.hackerPoints + 1)
         editor.apply()
         updateHackerPointsLabels()
     }

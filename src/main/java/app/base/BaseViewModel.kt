@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * A model observed by the bindings; notifyChange() refreshes every bound property.
+ */
+abstract class BaseViewModel : ItemAction()

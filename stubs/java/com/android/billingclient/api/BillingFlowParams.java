@@ -1,0 +1,18 @@
+// Stand-in for the Play Billing client 2.x's BillingFlowParams (the stand-in's flow ends cancelled whatever it asks).
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams();
+        }
+    }
+}

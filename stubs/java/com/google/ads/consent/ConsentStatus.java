@@ -1,0 +1,6 @@
+// Stand-in for the Google consent SDK's ConsentStatus (the consent SDK is not served).
+package com.google.ads.consent;
+
+public enum ConsentStatus {
+    UNKNOWN, NON_PERSONALIZED, PERSONALIZED
+}

@@ -1,0 +1,11 @@
+// Stand-in for anko's toast(...) helpers (org.jetbrains.anko, not served): short Android toasts.
+package org.jetbrains.anko
+
+import android.content.Context
+import android.widget.Toast
+
+fun Context.toast(message: CharSequence): Toast =
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
+
+fun Context.toast(message: Int): Toast =
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
