@@ -594,6 +594,11 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
             boardSizeSelection = 0;
             team1DecreaseButtonVisibility = 0;
         }
+        // The options depend on both the listener and the model, so a new listener reference (bit
+        // 4) also rebuilds them. Set before the time selection below, which a new adapter resets.
+        if ((0xeL & dirtyFlags) != 0L) {
+            AbsSpinnerBindingAdapter.setEntries(guessHelpTimeSpinner, guessHelpTimeOptions);
+        }
         // Values read from the model are written to the views only on a model change or the
         // initial bind.
         if ((0xaL & dirtyFlags) != 0L) {
@@ -643,11 +648,6 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
             advancedToggleButton.setOnClickListener(advancedToggleListener);
             AdapterViewBindingAdapter.setOnItemSelectedListener(boardSizeSpinner, boardSizeListener, null, null);
             team1DecreaseButton.setOnClickListener(team1DecreaseListener);
-        }
-        // The options depend on both the listener and the model, so a new listener reference (bit
-        // 4) also rebuilds them.
-        if ((0xeL & dirtyFlags) != 0L) {
-            AbsSpinnerBindingAdapter.setEntries(guessHelpTimeSpinner, guessHelpTimeOptions);
         }
         long listDirty = dirtyFlags & 0xfL;
         // The helper gets the previously bound list, row layout and listener together with the new
