@@ -205,10 +205,14 @@ class GameActivity : ConnectedActivity() {
         AnalyticsHelper.logEvent(firebaseAnalytics, "GAME", params)
     }
 
-    override fun onDestroy() {
+    override fun finish() {
         val result = Intent()
         result.putExtra("playersInfo", GsonProvider.gson.toJson(playerList))
         setResult(RESULT_OK, result)
+        super.finish()
+    }
+
+    override fun onDestroy() {
         isDestroyed = true
         super.onDestroy()
     }
