@@ -37,13 +37,14 @@ abstract class BaseSignInActivity<T : JsonModel> : LocalizedActivity() {
     private var silentSignInChecked: Boolean = false
     /**
      * Built on first use and then reused for the life of this activity. The options add the drive
-     * app-data scope.
+     * app-data scope. Bound to the application, a silent sign-in without Play services fails (and
+     * the sign-in intent may follow) instead of waiting on this activity for Play services' repair.
      */
     val googleSignInClient: GoogleSignInClient by lazy {
         val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
         builder.requestScopes(BaseSignInActivity.getDriveScope())
         val googleSignInOptions: GoogleSignInOptions = builder.build()
-        GoogleSignIn.getClient(this, googleSignInOptions)
+        GoogleSignIn.getClient(applicationContext, googleSignInOptions)
     }
 
     companion object {

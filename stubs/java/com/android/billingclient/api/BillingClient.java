@@ -22,6 +22,7 @@ public class BillingClient {
     }
 
     private final PurchasesUpdatedListener listener;
+    private final List<PurchaseHistoryRecord> history = new ArrayList<>();
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -42,7 +43,7 @@ public class BillingClient {
     }
 
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener historyListener) {
-        historyListener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>());
+        historyListener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>(history));
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
@@ -55,8 +56,14 @@ public class BillingClient {
         return new BillingResult(BillingResponseCode.OK);
     }
 
-    /** For tests only (nothing in the app calls it): the store reports a paid purchase of sku. */
+    /** For tests only (nothing in the app calls it): the store reports a paid purchase of sku and lists it in the history. */
     public void completePurchaseForTest(String sku) {
+        history.add(new PurchaseHistoryRecord() {
+            @Override
+            public String getSku() {
+                return sku;
+            }
+        });
         listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK),
                 new ArrayList<>(Collections.singletonList(new Purchase(sku))));
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Play Billing client 2.x's PurchaseHistoryRecord (the history is always empty: none is made).
+// Stand-in for the Play Billing client 2.x's PurchaseHistoryRecord (the history lists only purchases a test completed).
 package com.android.billingclient.api;
 
 public abstract class PurchaseHistoryRecord {

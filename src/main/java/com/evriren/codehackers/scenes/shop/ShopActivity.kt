@@ -51,6 +51,8 @@ class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, Rewarde
         adHelper.loadAd(adView)
 
         loadRewardedVideoAd()
+        // Reads the signed-in save first, so a pack unlocked here is saved along with the earlier ones.
+        if (MainApplication.snapshotsClient != null) loadSnapshotBytes()
 
         AnalyticsHelper.logEvent(applicationContext, "SHOP")
         setupExpansionButtons()
