@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -40,16 +39,7 @@ class CloudSaveTest {
     /** Starts the main menu, waits for its one sign-in request (silent sign-in fails: no Play services) and answers it. */
     private fun mainMenuAnsweredWith(result: Intent): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var request: ShadowActivity.IntentForResult? = null
-        repeat(250) {
-            if (request == null) {
-                Thread.sleep(20)
-                ShadowLooper.idleMainLooper()
-                request = shadowOf(main).nextStartedActivityForResult
-            }
-        }
-        assertEquals(9001, request!!.requestCode)
-        shadowOf(main).receiveResult(request!!.intent, Activity.RESULT_OK, result)
+        shadowOf(main).receiveResult(awaitSignInRequest(main).intent, Activity.RESULT_OK, result)
         ShadowLooper.idleMainLooper()
         return main
     }

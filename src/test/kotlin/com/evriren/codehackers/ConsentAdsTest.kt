@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,7 +32,7 @@ class ConsentAdsTest {
         MainApplication.isConsentShown = false
     }
 
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private fun start() = startMainMenu()
 
     private fun dialogs(title: String? = null) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
         .filter { title == null || shadowOf(it).title == title }

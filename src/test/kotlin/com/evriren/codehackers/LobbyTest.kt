@@ -283,7 +283,7 @@ class LobbyTest {
 
     @Test
     fun joinDialogNeedsAGameIdAndOpensTheLobbyAsPlayer() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = startMainMenu().get()
         main.findViewById<TextInputLayout>(R.id.nameTextInput).editText!!.setText("Bob")
         main.findViewById<View>(R.id.btnJoin).performClick()
         val dialog = ShadowDialog.getLatestDialog()

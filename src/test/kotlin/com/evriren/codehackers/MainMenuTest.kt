@@ -16,7 +16,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -25,7 +24,7 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainMenuTest {
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private fun start() = startMainMenu()
 
     private fun MainActivity.nameField() = findViewById<TextInputLayout>(R.id.nameTextInput)
 
