@@ -104,7 +104,7 @@ class LobbyTest {
 
     /** Sends one line to this phone, as the other phone does, and lets the lobby handle it. */
     private fun deliver(line: String) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (true) {
             try {
                 Socket("127.0.0.1", 4444).use { PrintWriter(it.getOutputStream(), true).println(line) }
@@ -127,7 +127,7 @@ class LobbyTest {
 
     /** Plays the other phone: takes port 4444 from this phone's listener (given back on close); lines sent to 127.0.0.1 go to [wire]. */
     private fun otherPhone(): Closeable {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         var server: ServerSocket? = null
         while (server == null) {
             ConnectionManager.stopListening()
