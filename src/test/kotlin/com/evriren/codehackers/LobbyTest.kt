@@ -133,10 +133,11 @@ class LobbyTest {
             ConnectionManager.stopListening()
             try { server = ServerSocket(4444) } catch (e: IOException) { if (System.currentTimeMillis() > end) throw e; Thread.sleep(50) }
         }
-        thread(isDaemon = true) {
+        val accepting = thread(isDaemon = true) {
             try { while (true) server.accept().use { wire += it.getInputStream().bufferedReader().readLine() } } catch (_: IOException) {}
         }
-        return Closeable { server.close(); ConnectionManager.startListening() }
+        // The port is free only once the accepting thread has left accept().
+        return Closeable { server.close(); accepting.join(); ConnectionManager.startListening() }
     }
 
     private fun saveConfig(json: String) = RuntimeEnvironment.getApplication()

@@ -82,6 +82,12 @@ class MainMenuTest {
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size)
     }
 
+    /** Lets the drift timer run (up to 10 s on a slow machine) until [done]. */
+    private fun drifted(done: () -> Boolean): Boolean {
+        repeat(200) { if (done()) return true; Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        return done()
+    }
+
     @Test
     fun wordsTakeTheirSizesAndColoursDriftAreReplacedWhenGoneAndStopOnFinish() {
         val activity = start().get()
@@ -93,14 +99,10 @@ class MainMenuTest {
         val count = activity.words().size
         val label = activity.words().first()
         val x = label.x
-        Thread.sleep(400)
-        ShadowLooper.idleMainLooper()
-        assertTrue(label.x > x)
+        assertTrue(drifted { label.x > x })
 
         label.x = activity.findViewById<View>(R.id.backgroundView).width + 1f
-        Thread.sleep(400)
-        ShadowLooper.idleMainLooper()
-        assertNull(label.parent)
+        assertTrue(drifted { label.parent == null })
         assertEquals(count, activity.words().size)
 
         activity.finish()
