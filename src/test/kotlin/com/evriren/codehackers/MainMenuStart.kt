@@ -11,16 +11,16 @@ import org.robolectric.shadows.ShadowLooper
 /** Waits for the main menu's one sign-in request (silent sign-in fails here: no Play services) and takes it. */
 fun awaitSignInRequest(main: MainActivity): ShadowActivity.IntentForResult {
     var request: ShadowActivity.IntentForResult? = null
-    repeat(250) {
-        if (request == null) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-            request = shadowOf(main).nextStartedActivityForResult
-        }
-    }
+    awaitUntil { request = shadowOf(main).nextStartedActivityForResult; request != null }
     assertEquals(9001, request!!.requestCode)
     assertEquals(request!!.intent, shadowOf(main).nextStartedActivity) // kept in both lists
     return request!!
+}
+
+/** Lets background work and the main looper run (up to 10 s on a slow machine) until [done]; tells whether it is. */
+fun awaitUntil(done: () -> Boolean): Boolean {
+    repeat(200) { if (done()) return true; Thread.sleep(50); ShadowLooper.idleMainLooper() }
+    return done()
 }
 
 /** Starts the main menu as the launcher does, with its sign-in request already taken. */

@@ -82,12 +82,6 @@ class MainMenuTest {
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size)
     }
 
-    /** Lets the drift timer run (up to 10 s on a slow machine) until [done]. */
-    private fun drifted(done: () -> Boolean): Boolean {
-        repeat(200) { if (done()) return true; Thread.sleep(50); ShadowLooper.idleMainLooper() }
-        return done()
-    }
-
     @Test
     fun wordsTakeTheirSizesAndColoursDriftAreReplacedWhenGoneAndStopOnFinish() {
         val activity = start().get()
@@ -99,10 +93,10 @@ class MainMenuTest {
         val count = activity.words().size
         val label = activity.words().first()
         val x = label.x
-        assertTrue(drifted { label.x > x })
+        assertTrue(awaitUntil { label.x > x })
 
         label.x = activity.findViewById<View>(R.id.backgroundView).width + 1f
-        assertTrue(drifted { label.parent == null })
+        assertTrue(awaitUntil { label.parent == null })
         assertEquals(count, activity.words().size)
 
         activity.finish()

@@ -116,7 +116,7 @@ class SettingsTest {
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(signIn.visibility, signOut.visibility))
 
         signOut.performClick()
-        repeat(100) { if (MainApplication.signInAccount != null) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        awaitUntil { MainApplication.signInAccount == null }
         assertEquals(null, MainApplication.signInAccount)
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(signIn.visibility, signOut.visibility))
     }
