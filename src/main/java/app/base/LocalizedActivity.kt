@@ -1,7 +1,6 @@
 package app.base
 
 import android.content.Context
-import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.AppPrefs
 import java.util.Locale
@@ -13,8 +12,10 @@ abstract class LocalizedActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         val locale = Locale(AppPrefs(newBase).locale)
         Locale.setDefault(locale)
-        val conf = Configuration(newBase.resources.configuration)
+        // In place, as MainApplication.updateLocale does, so both change the same resources.
+        val conf = newBase.resources.configuration
         conf.setLocale(locale)
-        super.attachBaseContext(newBase.createConfigurationContext(conf))
+        newBase.resources.updateConfiguration(conf, newBase.resources.displayMetrics)
+        super.attachBaseContext(newBase)
     }
 }

@@ -61,11 +61,18 @@ class SettingsTest {
 
         // As on a phone, the choice is reported on the next layout, with the chosen item's view.
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        binding(controller.get()).languageSpinner.setSelection(1)
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        assertEquals("es", AppPrefs(app).locale)
+        // English → Français → English → Español: a language shown before comes back too, here and on a new menu.
+        for ((position, locale, policy, create) in listOf(
+            listOf(2, "fr", "Politique de confidentialité", "Créer une partie"),
+            listOf(0, "en", "Privacy policy", "Create game"),
+            listOf(1, "es", "Política de privacidad", "Crear partida"))) {
+            binding(controller.get()).languageSpinner.setSelection(position as Int)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            assertEquals(locale, AppPrefs(app).locale)
+            assertEquals(policy, controller.get().findViewById<Button>(R.id.btnPrivacyPolicy).text.toString())
+            assertEquals(create, startMainMenu().get().findViewById<Button>(R.id.btnCreateGame).text.toString())
+        }
         val recreated = controller.get()
-        assertEquals("Política de privacidad", recreated.findViewById<Button>(R.id.btnPrivacyPolicy).text.toString())
 
         binding(recreated).vibrationCheckBox.performClick()
         recreated.onBackPressed()
