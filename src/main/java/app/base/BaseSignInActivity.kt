@@ -136,6 +136,8 @@ abstract class BaseSignInActivity<T : JsonModel> : LocalizedActivity() {
                         } catch (e: IOException) {
                             Log.e("SpyWordsPlayActivity", "Error while reading Snapshot.", e)
                         }
+                        // Only read here, so the opened snapshot is released unchanged.
+                        snapshotsClient.discardAndClose(opened)
                     }
                     // A read error or an empty snapshot yields null, and nothing is applied.
                     result

@@ -11,11 +11,12 @@ import java.io.PrintWriter
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
 
 object ConnectionManager {
 
     private var listening = false
-    private val subscribers = ArrayList<MessageSubscriber>()
+    private val subscribers = CopyOnWriteArrayList<MessageSubscriber>()
 
     private var serverSocket: ServerSocket? = null
 
@@ -71,19 +72,22 @@ object ConnectionManager {
                 val input = BufferedReader(InputStreamReader(socket.getInputStream()))
                 val output = PrintWriter(socket.getOutputStream(), true)
 
-                var line = ""
-                while (line.isBlank()) {
+                // null once the other side has closed or reset the connection without a line
+                var line: String? = ""
+                while (line?.isBlank() == true) {
                     try {
                         line = input.readLine()
                     } catch (_: IOException) {
+                        line = null
                     }
                 }
 
-                ConnectionManager.subscribers.forEach { subscriber ->
+                if (line != null) ConnectionManager.subscribers.forEach { subscriber ->
                     subscriber.onMessage(line)
                 }
-                socket.close()
             } catch (_: IOException) {
+            } finally {
+                socket.close()
             }
         }
     }

@@ -291,7 +291,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
       } else {
         viewModelRows = null;
       }
-      if ((dirtyFlags & 0x1cL) != 0L && viewModel != null) {
+      if ((dirtyFlags & 0x1eL) != 0L && viewModel != null) {
         // Once a view model is present, a missing base view throws a NullPointerException. The
         // base view must be set no later than the view model.
         if (baseView == null) {
@@ -347,7 +347,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
         waitingLabel = null;
         guessHelpLabel = null;
       }
-      long viewModelDirtyFlags = dirtyFlags & 0x14L;
+      long viewModelDirtyFlags = dirtyFlags & 0x16L;
       if (viewModelDirtyFlags != 0L) {
         boolean showGuessHelpInput;
         boolean waitingForOthers;
@@ -412,7 +412,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
         incrementVisibility = underWordLimit ? View.VISIBLE : View.GONE;
       } else {
         // These defaults are never applied to views. The block that writes them runs under the
-        // same 0x14 mask that computes them.
+        // same 0x16 mask that computes them.
         turnTextColor = 0;
         waitingVisibility = 0;
         guessHelpInputVisibility = 0;
@@ -462,7 +462,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
       guessHelpLabel = null;
       waitingLabel = null;
     }
-    if ((dirtyFlags & 0x14L) != 0L) {
+    if ((dirtyFlags & 0x16L) != 0L) {
       this.actionButton.setEnabled(hasGuessHelp);
       this.actionButton.setVisibility(guessHelpInputVisibility);
       this.guessLayout.setVisibility(guessHelpInputVisibility);
@@ -497,7 +497,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
       TextViewBindingAdapter.setText(this.guessInput, guessHelpText);
       TextViewBindingAdapter.setText(this.wordAmountText, wordAmountLabel);
     }
-    if ((dirtyFlags & 0x1cL) != 0L) {
+    if ((dirtyFlags & 0x1eL) != 0L) {
       TextViewBindingAdapter.setText(this.timeText, turnLabel);
       TextViewBindingAdapter.setText(this.statusText, guessHelpLabel);
       TextViewBindingAdapter.setText(this.waitingText, waitingLabel);

@@ -243,8 +243,8 @@ data class GameViewModel(
         //gather words
         val uniqueWords = mutableSetOf<String>().apply {
             // Packs can share words, so the set rejects repeats until getCellCount() distinct
-            // words are drawn.
-            if(words.size >= gameConfig.getCellCount()) while (this.size < gameConfig.getCellCount()) {
+            // words are drawn; there must be that many distinct words to draw from.
+            if(words.toSet().size >= gameConfig.getCellCount()) while (this.size < gameConfig.getCellCount()) {
                 val word = words.random()
                 if (!this.contains(word)) add(word)
             }
@@ -313,12 +313,12 @@ data class GameViewModel(
 
     /**
      * When the cell count differs from the incoming board (an empty board counts as 0), the
-     * incoming rows are appended to rows. When the counts match, only wasUncovered is taken from
+     * incoming rows replace rows. When the counts match, only wasUncovered is taken from
      * each cell; the local teams and words stay.
      */
     fun updateFrom(newGameData: GameViewModel) {
         //UPDATE BOARD
-        if(rows.size * (rows.firstOrNull()?.columns?.size ?: 0) != (newGameData.board.size) * (newGameData.board.firstOrNull()?.size ?: 1)) this@GameViewModel.rows.addAll(
+        if(rows.size * (rows.firstOrNull()?.columns?.size ?: 0) != (newGameData.board.size) * (newGameData.board.firstOrNull()?.size ?: 1)) this@GameViewModel.rows.apply { clear() }.addAll(
             newGameData.board.map { row ->
                 app.game.events.GameViewModel.RowModel(
                     ObservableArrayList<RowModel.CellModel>().apply {
@@ -447,14 +447,14 @@ data class GameViewModel(
     }
 
     /**
-     * Splits on spaces, periods and commas, and consecutive separators yield empty pieces that
-     * still count. With guessHelpWordAmount 2, "red, blue sky" gives ["red", "", "blue", "sky"], 4
-     * > 2, so the stored help is "red " with the punctuation dropped. Text within the limit is
-     * stored unchanged. A limit of 0 turns any text into an empty string.
+     * Splits on spaces, periods and commas; the empty pieces between consecutive separators are
+     * not words. With guessHelpWordAmount 2, "red, blue sky" gives ["red", "blue", "sky"], 3 > 2,
+     * so the stored help is "red blue" with the punctuation dropped. Text within the limit is
+     * stored unchanged. A limit of 0 turns any text with a word in it into an empty string.
      */
     fun setGuessHelpText(text: CharSequence){
         val guessWords =
-            text.split(" ",".",",").let {
+            text.split(" ",".",",").filter { it.isNotEmpty() }.let {
                 if(it.size > guessHelpWordAmount) it.subList(0, guessHelpWordAmount)
                     .joinToString(separator = " ", prefix = "", postfix = "", truncated = "...")
                 else text

@@ -201,7 +201,7 @@ data class PlayersInfoModel(
                 teamTwoPlayers.remove(player)
 
                 player.teamId = TEAM_1.id
-                teamOnePlayers += player
+                if (player !in teamOnePlayers) teamOnePlayers += player
 
                 switchedTeam = TEAM_1
             }
@@ -210,7 +210,7 @@ data class PlayersInfoModel(
                 teamOnePlayers.remove(player)
 
                 player.teamId = TEAM_2.id
-                teamTwoPlayers += player
+                if (player !in teamTwoPlayers) teamTwoPlayers += player
 
                 switchedTeam = TEAM_2
             }

@@ -88,7 +88,7 @@ class MainApplication : MultiDexApplication(), PurchasesUpdatedListener {
         val conf = Configuration(config)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             conf.setLocale(myLocale)
-            createConfigurationContext(conf)
+            resources.updateConfiguration(conf, resources.displayMetrics)
         } else {
             conf.locale = myLocale
             resources.updateConfiguration(conf, resources.displayMetrics)

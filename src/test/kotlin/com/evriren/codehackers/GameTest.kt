@@ -2,6 +2,7 @@ package com.evriren.codehackers
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,7 @@ import com.wajahatkarim3.easyflipview.EasyFlipView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,9 +128,16 @@ class GameTest {
         assertEquals(2, model.currentRemainingGuesses)
         assertEquals(app.getString(R.string.x_sent_hint_for_team_x, "Bob", "Team 1"), game.lastLog())
 
-        game.tap(own)
+        // The card flashes lighter, toward white and fully opaque, before it turns
+        (game.flip(own).getChildAt(1) as FrameLayout).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        game.colourOf(own).let { assertTrue(Color.alpha(it) == 255 && Color.red(it) > Color.red(app.getColor(R.color.unselectedColor))) }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(6, model.remainingTeam1Words)
         assertEquals(TurnRole.GUESSERS, model.getCurrentTurn())
+        // A second guess of the same card (a double tap) counts once
+        game.receive("host", row = own.row, column = own.column)
+        assertEquals(6 to 1, model.remainingTeam1Words to model.currentRemainingGuesses)
         assertEquals(app.getString(R.string.x_x_guessed_x, "Ann", "correctly", own.word), game.lastLog())
         val feedback = game.findViewById<ImageView>(R.id.imgUserTapFeedback)
         assertEquals(R.drawable.ok_anim, shadowOf(feedback.drawable).createdFromResId)
@@ -172,6 +181,11 @@ class GameTest {
         assertEquals(TurnRole.HELPERS, model.getCurrentTurn())
         assertFalse(own.wasUncovered)
 
+        // The amount skips zero: below one it shows 0 and can go no lower
+        binding.decrementButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("0" to View.GONE, binding.wordAmountText.text.toString() to binding.decrementButton.visibility)
+        binding.incrementButton.performClick()
         // The hint keeps the allowed number of words; the amount goes up with +
         binding.guessInput.setText("red blue sky")
         binding.incrementButton.performClick()
@@ -252,5 +266,10 @@ class GameTest {
         assertEquals(TurnRole.GUESSERS, phone.gameViewModel.getCurrentTurn())
         assertEquals(EasyFlipView.FlipState.BACK_SIDE, phone.flip(own).currentFlipState)
         assertEquals(app.getString(R.string.x_x_guessed_x, "Ann", "correctly", own.word), phone.lastLog())
+
+        // The host's next game, on a bigger board, replaces the board
+        val nextGame = GameViewModel().apply { startGame(app, GameConfigViewModel(rows = 5, columns = 4, team1WordAmount = 7, team2WordAmount = 6)) }
+        phone.onMessage(GsonProvider.gson.toJson(GameUpdateMessage(payload = GameUpdateMessage.GameStatePayload(nextGame.rebuildBoard()))))
+        assertEquals(nextGame.rows.map { r -> r.columns.map { it.word } }, phone.gameViewModel.rows.map { r -> r.columns.map { it.word } })
     }
 }

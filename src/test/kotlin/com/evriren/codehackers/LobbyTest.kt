@@ -154,7 +154,16 @@ class LobbyTest {
         val host = lobby()
         deliver(line("p2", "request", "join", """{"userName":"Bob"}"""))
         assertEquals(listOf(listOf("Hana"), listOf("Bob")), teams(host))
+        // A phone that leaves before sending a line, or whose connection resets, ends its handler without an error
+        val errors = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> errors += e }
+        Socket("127.0.0.1", 4444).close()
+        Socket("127.0.0.1", 4444).apply { setSoLinger(true, 0) }.close()
         deliver(line("p3", "request", "join", """{"userName":"Cid"}""", gameId = "9999"))
+        assertTrue(awaitUntil { Thread.getAllStackTraces().keys.none { t -> t.stackTrace.any { it.className.endsWith("\$ClientHandler") } } })
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(listOf<Throwable>(), errors)
         deliver(line("p2", "request", "team_change", """{"team":2}"""))
         assertEquals(listOf(listOf("Hana", "Bob"), listOf()), teams(host))
 
@@ -165,6 +174,9 @@ class LobbyTest {
         deliver(line("host-id", "confirm", "join", """{"playersCanPickTeam":true,"players":[
             {"userId":"host-id","userName":"Hana","teamId":1,"isConnected":true,"isGameManager":true},
             {"userId":"p2","userName":"Bob","teamId":2,"isConnected":true}]}""".replace(Regex("\\s*\n\\s*"), "")))
+        assertEquals(listOf(listOf("Hana"), listOf("Bob")), teams(player))
+        // The host's team change can arrive after a list that already has it
+        deliver(line("host-id", "confirm", "team_change", """{"userId":"p2","team":2}"""))
         assertEquals(listOf(listOf("Hana"), listOf("Bob")), teams(player))
         assertEquals(View.GONE, player.findViewById<View>(R.id.loadingSpinner).visibility)
         assertEquals("Hana", binding(player).playerTwoText.text.toString())

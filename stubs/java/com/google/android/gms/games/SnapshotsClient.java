@@ -56,6 +56,11 @@ public class SnapshotsClient {
         return Tasks.forResult(snapshot.getMetadata());
     }
 
+    /** Files are not held open here, so closing a snapshot unchanged leaves nothing to release. */
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return Tasks.forResult(null);
+    }
+
     /** An opened snapshot. A conflict is not kept: nothing here reads one. */
     public static final class DataOrConflict<T> {
         private final T data;

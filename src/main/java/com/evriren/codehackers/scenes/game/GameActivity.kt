@@ -295,16 +295,16 @@ class GameActivity : ConnectedActivity() {
         val addColor = Color.parseColor("#666666")
         var eAlpha = (startColor shr 24) and 0xFF
         eAlpha += (addColor shr 24) and 0xFF
-        eAlpha = Math.max(eAlpha, (endColor shr 24) and 0xFF)
+        eAlpha = Math.min(eAlpha, (endColor shr 24) and 0xFF)
         var eRed = (startColor shr 16) and 0xFF
         eRed += (addColor shr 16) and 0xFF
-        eRed = Math.max(eRed, (endColor shr 16) and 0xFF)
+        eRed = Math.min(eRed, (endColor shr 16) and 0xFF)
         var eGreen = (startColor shr 8) and 0xFF
         eGreen += (addColor shr 8) and 0xFF
-        eGreen = Math.max(eGreen, (endColor shr 8) and 0xFF)
+        eGreen = Math.min(eGreen, (endColor shr 8) and 0xFF)
         var eBlue = (startColor shr 0) and 0xFF
         eBlue += (addColor shr 0) and 0xFF
-        eBlue = Math.max(eBlue, (endColor shr 0) and 0xFF)
+        eBlue = Math.min(eBlue, (endColor shr 0) and 0xFF)
         val interColor = Color.argb(eAlpha, eRed, eGreen, eBlue)
 
         val anim = ObjectAnimator.ofObject(cardView, "cardBackgroundColor",
@@ -403,6 +403,7 @@ class GameActivity : ConnectedActivity() {
         if (msg.userId == gameViewModel.team2GuessHelperId) return
 
         val cell = gameViewModel.rows.getOrNull(msg.payload.row)?.columns?.getOrNull(msg.payload.column) ?: return
+        if (cell.wasUncovered) return
 
         cell.wasUncovered = true
 

@@ -59,6 +59,11 @@ class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, Rewarde
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
+    override fun onDestroy() {
+        rewardedVideoAd.destroy(this)
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             finish()

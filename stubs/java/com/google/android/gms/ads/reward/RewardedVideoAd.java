@@ -2,6 +2,7 @@
 // calls at once when shown and grants its reward.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,6 +25,12 @@ public class RewardedVideoAd {
             loaded = true;
             if (listener != null) listener.onRewardedVideoAdLoaded();
         });
+    }
+
+    /** Lets go of the listener (the activity) and the loaded video. */
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
     }
 
     public boolean isLoaded() {
