@@ -76,9 +76,9 @@ abstract class BaseSignInActivity<T : JsonModel> : LocalizedActivity() {
         if (requestCode == 9001) {
             // A missing result is turned into a failed task, so it reaches the error dialog below
             // like any other failure.
-            val hasResult: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
+            val signInTask: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
-                handleSignInAccount(hasResult.getResult(ApiException::class.java))
+                handleSignInAccount(signInTask.getResult(ApiException::class.java))
             } catch (e: ApiException) {
                 alert(Appcompat, getString(R.string.signin_other_error)) {
                     positiveButton(android.R.string.ok, DialogIgnoreClick)
@@ -101,13 +101,13 @@ abstract class BaseSignInActivity<T : JsonModel> : LocalizedActivity() {
         }
         // With no saved account, or one lacking a scope, a silent sign-in is tried instead.
         // The saved account must already hold every scope of the default games sign-in.
-        val isAccount: Boolean = oldAccount != null &&
+        val hasGamesScopes: Boolean = oldAccount != null &&
             GoogleSignIn.hasPermissions(oldAccount, *GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.scopeArray)
-        if (isAccount) {
+        if (hasGamesScopes) {
             handleSignInAccount(oldAccount)
             this.silentSignInChecked = true
         } else {
-            silentSignIn2()
+            silentSignIn()
         }
     }
 
@@ -155,7 +155,7 @@ abstract class BaseSignInActivity<T : JsonModel> : LocalizedActivity() {
                     onSaveLoaded()
                 }
             } catch (e: Exception) {
-                silentSignIn2()
+                silentSignIn()
             }
         })
         return loadTask
@@ -168,7 +168,7 @@ abstract class BaseSignInActivity<T : JsonModel> : LocalizedActivity() {
     /**
      * Tries a saved result first, then a silent request. The outcome goes to onSignInResult.
      */
-    fun silentSignIn2() {
+    fun silentSignIn() {
         googleSignInClient.silentSignIn().addOnCompleteListener(this, OnCompleteListener<GoogleSignInAccount> { signInTask -> this.onSignInResult(signInTask) })
     }
 

@@ -29,7 +29,7 @@ import org.jetbrains.anko.alert
 import org.jetbrains.anko.appcompat.v7.Appcompat
 
 /**
- * A screen that talks to the other players: messages over ConnectionManager, and (when [isHost])
+ * A screen that talks to the other players: messages over ConnectionManager, and (when [usesNsd])
  * the lobby's NSD part: the host discovers the services its players register.
  */
 abstract class ConnectedActivity : LocalizedActivity(), ViewActionListener, MessageSubscriber {
@@ -37,40 +37,40 @@ abstract class ConnectedActivity : LocalizedActivity(), ViewActionListener, Mess
     open val playerList: PlayersInfoModel = PlayersInfoModel()
 
     /** Runs after a player timed out and was removed. */
-    open val stateObservable: (() -> Unit)? = null
+    open val onPlayerRemoved: (() -> Unit)? = null
 
     /** Runs on a player once the host has been found. */
-    open val eventChannel: (() -> Unit)? = null
+    open val onHostFound: (() -> Unit)? = null
 
     /** Whether this screen takes part in NSD. */
-    open val isHost: Boolean = false
+    open val usesNsd: Boolean = false
 
     open val spinner: ProgressBar? = null
 
     var discovering = false
     var registered = false
     var nsdManager: NsdManager? = null
-    val discoveryListener2 by lazy(NsdListenerFactory(this))
-    val registrationListener2 by lazy(NsdRegistrationListenerFactory.instance)
+    val discoveryListener by lazy(NsdDiscoveryListenerFactory(this))
+    val registrationListener by lazy(NsdRegistrationListenerFactory.instance)
 
-    val skuSubscribersRemoveList = HashMap<String, RemoveCachedSkuTask>()
+    val pendingPlayerRemovals = HashMap<String, PlayerTimeoutTask>()
     private val handler = Handler(Looper.getMainLooper())
     private var exiting = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ConnectionManager.addSubscriber(this)
-        if (isHost) {
+        if (usesNsd) {
             nsdManager = getSystemService(Context.NSD_SERVICE) as NsdManager
             if (MainApplication.isHost) {
-                nsdManager?.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, discoveryListener2)
+                nsdManager?.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, discoveryListener)
                 discovering = true
             } else {
                 val info = NsdServiceInfo()
                 info.serviceName = listOf(MainApplication.gameId, MainApplication.userId, DiscoveryMessage().payload.ip).joinToString(":")
                 info.serviceType = SERVICE_TYPE
                 info.port = 4444
-                nsdManager?.registerService(info, NsdManager.PROTOCOL_DNS_SD, registrationListener2)
+                nsdManager?.registerService(info, NsdManager.PROTOCOL_DNS_SD, registrationListener)
                 registered = true
             }
         }
@@ -83,7 +83,7 @@ abstract class ConnectedActivity : LocalizedActivity(), ViewActionListener, Mess
 
     override fun onPause() {
         handler.removeCallbacksAndMessages(null)
-        skuSubscribersRemoveList.clear()
+        pendingPlayerRemovals.clear()
         super.onPause()
     }
 
@@ -106,8 +106,8 @@ abstract class ConnectedActivity : LocalizedActivity(), ViewActionListener, Mess
     }
 
     open fun stopNetworkServices() {
-        if (discovering) nsdManager?.stopServiceDiscovery(discoveryListener2)
-        if (registered) nsdManager?.unregisterService(registrationListener2)
+        if (discovering) nsdManager?.stopServiceDiscovery(discoveryListener)
+        if (registered) nsdManager?.unregisterService(registrationListener)
         discovering = false
         registered = false
     }
@@ -121,7 +121,7 @@ abstract class ConnectedActivity : LocalizedActivity(), ViewActionListener, Mess
     }
 
     override fun onMessage(message: String?) {
-        runOnUiThread(ShowMessageRunnable(this, message ?: return))
+        runOnUiThread(DeliverMessageRunnable(this, message ?: return))
     }
 
     fun parseMessage(text: String): BaseMessage {
@@ -151,13 +151,13 @@ abstract class ConnectedActivity : LocalizedActivity(), ViewActionListener, Mess
         if (message.type == "confirm" || message.type == "deny") hideProgress()
         when (message) {
             is DiscoveryMessage -> {
-                runOnUiThread(SendPayloadRunnable(this, message))
+                runOnUiThread(AddDiscoveredPlayerRunnable(this, message))
                 if (MainApplication.isHost) {
                     val own = DiscoveryMessage()
-                    runOnUiThread(SendPayloadRunnable(this, own))
+                    runOnUiThread(AddDiscoveredPlayerRunnable(this, own))
                     ConnectionManager.sendMessage(message.payload.ip, GsonProvider.gson.toJson(own))
                 } else {
-                    eventChannel?.let { runOnUiThread(it) }
+                    onHostFound?.let { runOnUiThread(it) }
                 }
             }
             is KeepAliveMessage -> if (MainApplication.isHost) scheduleDisconnectCheck(message.userId)
@@ -170,16 +170,16 @@ abstract class ConnectedActivity : LocalizedActivity(), ViewActionListener, Mess
 
     /** (Re)starts the wait after which a silent player is removed. */
     fun scheduleDisconnectCheck(userId: String) {
-        skuSubscribersRemoveList[userId]?.let { handler.removeCallbacks(it) }
-        val task = RemoveCachedSkuTask(this, userId)
-        skuSubscribersRemoveList[userId] = task
+        pendingPlayerRemovals[userId]?.let { handler.removeCallbacks(it) }
+        val task = PlayerTimeoutTask(this, userId)
+        pendingPlayerRemovals[userId] = task
         handler.postDelayed(task, DISCONNECT_TIMEOUT)
     }
 
     fun startKeepAlive() {
         if (exiting) return
         sendMessage(KeepAliveMessage())
-        handler.postDelayed(ShutdownRunnable(this), KEEP_ALIVE_INTERVAL)
+        handler.postDelayed(KeepAliveRunnable(this), KEEP_ALIVE_INTERVAL)
     }
 
     companion object {

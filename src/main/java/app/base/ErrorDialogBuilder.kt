@@ -4,7 +4,7 @@ class ErrorDialogBuilder(private val host: ConnectedActivity)
     : (org.jetbrains.anko.AlertBuilder<*>) -> Unit
 {
     override fun invoke(builder: org.jetbrains.anko.AlertBuilder<*>) {
-        (builder as org.jetbrains.anko.appcompat.v7.AppcompatAlertBuilder).positiveButton(android.R.string.ok) {
+        builder.positiveButton(android.R.string.ok) {
             // Pressing OK closes the host activity.
             host.finish()
         }

@@ -8,7 +8,7 @@ import com.evriren.codehackers.MainApplication
 /**
  * Only onServiceFound does any work. The other discovery callbacks are deliberately empty.
  */
-public class NsdDiscoveryListener(private val host: NsdListenerFactory) : NsdManager.DiscoveryListener {
+public class NsdDiscoveryListener(private val host: NsdDiscoveryListenerFactory) : NsdManager.DiscoveryListener {
 
     override fun onDiscoveryStarted(serviceType: String) {
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 object ConnectionManager {
 
-    private var listening = false
+    private var stopped = false
     private val subscribers = CopyOnWriteArrayList<MessageSubscriber>()
 
     private var serverSocket: ServerSocket? = null
@@ -31,13 +31,13 @@ object ConnectionManager {
     }
 
     fun startListening() {
-        this.listening = false
+        this.stopped = false
         CoroutineScope(Dispatchers.IO).launch {
             TrafficStats.setThreadStatsTag(Thread.currentThread().id.toInt())
             try {
                 serverSocket = ServerSocket(4444)
 
-                while (!listening) {
+                while (!stopped) {
                     serverSocket?.accept()?.run {
                         ClientHandler(this).run {
                             Thread(this).start()
@@ -50,7 +50,7 @@ object ConnectionManager {
     }
 
     fun stopListening() {
-        this.listening = true
+        this.stopped = true
         this.serverSocket?.close()
     }
 

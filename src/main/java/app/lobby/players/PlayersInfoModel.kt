@@ -193,9 +193,9 @@ data class PlayersInfoModel(
         val player = players.find { it.userId == userId } ?: return null
         var switchedTeam: PlayerModel.Team?
 
-        val toTeam = team?.opposite() ?: player.team
+        val fromTeam = team?.opposite() ?: player.team
 
-        when (toTeam)
+        when (fromTeam)
         {
             TEAM_2 -> {
                 teamTwoPlayers.remove(player)

@@ -211,7 +211,7 @@ class LobbyTest {
 
         actAs(host = false, userId = "p2", name = "Bob")
         val player = lobby()
-        val service = Shadow.extract<ShadowNsdManager>(player.nsdManager).getRegisteredServiceInfo(player.registrationListener2)
+        val service = Shadow.extract<ShadowNsdManager>(player.nsdManager).getRegisteredServiceInfo(player.registrationListener)
         assertEquals("1234:p2", player.parseServiceInfo(service!!.serviceName).let { "${it.first}:${it.second}" })
         deliver(line("host-id", "request", "discovery", """{"ip":"127.0.0.1"}"""))
         val join = next("join")

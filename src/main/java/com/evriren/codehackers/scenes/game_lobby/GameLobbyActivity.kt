@@ -26,21 +26,21 @@ import app.config.GameConfigViewModel
 import app.ads.AdHelper
 import app.ads.AnalyticsHelper
 import app.ads.GsonProvider
-import app.lobby.players.GameStartAction
+import app.lobby.players.LobbyPlayersSender
 import app.lobby.players.LoadingSpinnerProvider
-import app.lobby.players.LobbyPlayersProvider
+import app.lobby.players.LobbyConfigProvider
 import app.lobby.players.PlayersInfoModel
 
 class GameLobbyActivity : ConnectedActivity() {
-    val gameConfig: GameConfigViewModel by lazy(LobbyPlayersProvider(this))
+    val gameConfig: GameConfigViewModel by lazy(LobbyConfigProvider(this))
 
     override val spinner: ProgressBar by lazy(LoadingSpinnerProvider(this))
 
-    override val isHost = true
+    override val usesNsd = true
 
-    override val stateObservable = GameStartAction(this)
+    override val onPlayerRemoved = LobbyPlayersSender(this)
 
-    override val eventChannel: () -> Unit = {
+    override val onHostFound: () -> Unit = {
         sendMessage(JoinMessage(payload = JoinMessage.JoinPayload(userName = MainApplication.userName)), true)
     }
 
@@ -65,13 +65,9 @@ class GameLobbyActivity : ConnectedActivity() {
         // "yes" loads the banner unconditionally. "yes_wont_spend" loads it only when
         // MainApplication.wontSpend.
         if (remoteConfig.getString("lobby_ads") == "yes") {
-            AdHelper.apply {
-                loadAd(findViewById<AdView>(R.id.adView))
-            }
+            AdHelper.loadAd(findViewById<AdView>(R.id.adView))
         } else if (remoteConfig.getString("lobby_ads") == "yes_wont_spend" && MainApplication.wontSpend) {
-            AdHelper.apply {
-                loadAd(findViewById<AdView>(R.id.adView))
-            }
+            AdHelper.loadAd(findViewById<AdView>(R.id.adView))
         }
 
         remoteConfig.getBoolean("lobby_interstitial").also { enabled ->
@@ -79,10 +75,8 @@ class GameLobbyActivity : ConnectedActivity() {
             // The interstitial is created only under these conditions. onResume rechecks them and
             // isLoaded, so a null interstitialAd is never shown.
             if (enabled && MainApplication.wontSpend && !MainApplication.isPremiumOwned) {
-                AdHelper.apply {
-                    interstitialAd = createInterstitial(this@GameLobbyActivity,
-                        getString(R.string.admob_game_lobby_activity_interstitial))
-                }
+                interstitialAd = AdHelper.createInterstitial(this,
+                    getString(R.string.admob_game_lobby_activity_interstitial))
             }
         }
 
@@ -143,12 +137,12 @@ class GameLobbyActivity : ConnectedActivity() {
 
     override fun stopNetworkServices() {
         if (discovering) {
-            nsdManager?.stopServiceDiscovery(discoveryListener2)
+            nsdManager?.stopServiceDiscovery(discoveryListener)
             discovering = false
         }
         // Only a non-server unregisters its service. The server keeps its registration.
         if (!MainApplication.isHost && registered) {
-            nsdManager?.unregisterService(registrationListener2)
+            nsdManager?.unregisterService(registrationListener)
             registered = false
         }
 
@@ -169,7 +163,7 @@ class GameLobbyActivity : ConnectedActivity() {
                 if (MainApplication.isHost) {
                     // The host applies its own request directly. Passing true makes a refusal show
                     // a toast instead of sending a "deny".
-                    handleJoinRequest(message, true)
+                    handleTeamChangeRequest(message, true)
                 }
                 else {
                     sendMessage(message)
@@ -212,7 +206,7 @@ class GameLobbyActivity : ConnectedActivity() {
                 when (message.type) {
                     "request" -> {
                         // Remote request, so a refusal is answered with a "deny" message.
-                        handleJoinRequest(message,false)
+                        handleTeamChangeRequest(message,false)
                     }
                     "confirm" -> {
                         if (!MainApplication.isHost && message.gameId == MainApplication.gameId) {
@@ -252,15 +246,15 @@ class GameLobbyActivity : ConnectedActivity() {
     }
 
     /**
-     * Host-only: requests from another game id are ignored. fromGameLobby is true when the host
+     * Host-only: requests from another game id are ignored. ownRequest is true when the host
      * taps a player in its own lobby. A refusal is then a local toast rather than a "deny"
      * message.
      */
-    private fun handleJoinRequest(message: TeamChangeMessage, fromGameLobby: Boolean) {
+    private fun handleTeamChangeRequest(message: TeamChangeMessage, ownRequest: Boolean) {
         if (MainApplication.isHost && message.gameId == MainApplication.gameId) {
 
             if (!gameConfig.playersCanPickTeam) {
-                if (fromGameLobby) {
+                if (ownRequest) {
                     Toast.makeText(this, R.string.cant_change_teams_message, Toast.LENGTH_SHORT).show()
                 }
                 else {
@@ -271,12 +265,12 @@ class GameLobbyActivity : ConnectedActivity() {
                 return
             }
 
-            // A "confirm" is broadcast only when switchTeam returns a player. Its id is sent as
+            // A "confirm" is broadcast only when switchTeam returns a team. Its id is sent as
             // the team value.
-            playerList.switchTeam(message.userId, null)?.let { player ->
+            playerList.switchTeam(message.userId, null)?.let { newTeam ->
                 val messageBack = TeamChangeMessage(gameId =  MainApplication.gameId,
                         type ="confirm",
-                        payload = TeamChangeMessage.TeamChangePayload(message.userId, team = player.id))
+                        payload = TeamChangeMessage.TeamChangePayload(message.userId, team = newTeam.id))
                 sendMessage(messageBack)
             }
         }

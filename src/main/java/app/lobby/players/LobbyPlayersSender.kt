@@ -3,7 +3,7 @@ package app.lobby.players
 import app.connectivity.message.DisconnectMessage
 import com.evriren.codehackers.scenes.game_lobby.GameLobbyActivity
 
-class GameStartAction(private val activity: GameLobbyActivity) : () -> Unit
+class LobbyPlayersSender(private val activity: GameLobbyActivity) : () -> Unit
 {
     override fun invoke()
     {

@@ -1,6 +1,6 @@
 package app.base
 
-class ShutdownRunnable(private val activity: ConnectedActivity) : Runnable {
+class KeepAliveRunnable(private val activity: ConnectedActivity) : Runnable {
     override fun run() {
         activity.startKeepAlive()
     }

@@ -3,7 +3,7 @@ package app.base
 import app.connectivity.message.DiscoveryMessage
 import game.message.base.BaseMessage
 
-class SendPayloadRunnable(private val activity: ConnectedActivity, private val message: BaseMessage) : Runnable {
+class AddDiscoveredPlayerRunnable(private val activity: ConnectedActivity, private val message: BaseMessage) : Runnable {
     override fun run() {
         with(activity.playerList) {
             addOrUpdatePlayer(message.userId, ip = (message as DiscoveryMessage).payload.ip)

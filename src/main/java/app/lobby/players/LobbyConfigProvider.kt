@@ -7,7 +7,7 @@ import com.evriren.codehackers.scenes.game_lobby.GameLobbyActivity
 /**
  * A new AppPrefs is built on each call to read the stored game config.
  */
-class LobbyPlayersProvider(
+class LobbyConfigProvider(
         private val activity: GameLobbyActivity
 ) : () -> GameConfigViewModel
 {

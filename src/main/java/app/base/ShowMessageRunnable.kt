@@ -1,7 +1,0 @@
-package app.base
-
-class ShowMessageRunnable(private val activity: ConnectedActivity, private val text: String) : Runnable {
-    override fun run() {
-        activity.onMessage(activity.parseMessage(text))
-    }
-}
