@@ -8,7 +8,7 @@ import android.view.animation.ScaleAnimation
 import android.widget.TextView
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
-class CountdownAnimator(val mTextView: TextView, var startValue: Int) {
+class CountdownAnimator(val textView: TextView, var startValue: Int) {
 
     interface CountdownListener {
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ScrollView
 import android.widget.TextView
 import app.ads.AppPrefs
-import app.game.events.GameActivityPlayerSource
+import app.game.events.GameCountdownListener
 import com.google.android.material.chip.Chip
 import com.evriren.codehackers.R
 
@@ -16,11 +16,11 @@ internal class CountdownTask(val animator: CountdownAnimator) : Runnable {
     override fun run() {
         with(animator) {
             if (remaining > 0) {
-                mTextView.text = remaining.toString()
-                mTextView.startAnimation(animation)
+                textView.text = remaining.toString()
+                textView.startAnimation(animation)
                 listener?.let {
-                    // The listener must be a GameActivityPlayerSource, or this cast throws.
-                    val source = it as GameActivityPlayerSource
+                    // The listener must be a GameCountdownListener, or this cast throws.
+                    val source = it as GameCountdownListener
                     if (AppPrefs(source.activity).settings.vibrationEffects) {
                         source.activity.vibrateFor(500L)
                     }
@@ -31,9 +31,9 @@ internal class CountdownTask(val animator: CountdownAnimator) : Runnable {
                 remaining--
             } else {
                 // The countdown text is hidden even when no listener is set.
-                mTextView.visibility = View.GONE
+                textView.visibility = View.GONE
                 listener?.let {
-                    val source = it as GameActivityPlayerSource
+                    val source = it as GameCountdownListener
                     source.activity.findViewById<ScrollView>(R.id.contentScrollView).visibility = View.VISIBLE
                     source.activity.findViewById<TextView>(R.id.lblCountdown).visibility = View.GONE
                     // A guessHelpTimeLimit of zero means no limit, so the chip is hidden and no

@@ -363,7 +363,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
           waitingForOthers = !(viewModel.getCurrentTeam() == MainApplication.Companion.getTeam()
               && (!viewModel.isThreePlayerVariant || viewModel.isPlayerGuessHelper()
                   || viewModel.getCurrentTurn() != GameViewModel.TurnRole.HELPERS));
-          appBarColor = viewModel.getVisibleRemainingWords();
+          appBarColor = viewModel.getAppBarColor();
           underWordLimit = viewModel.currentGuessHelp.wordAmount < 20;
           showStatus = !StringsKt.isBlank(viewModel.currentGuessHelp.help)
               && (viewModel.getCurrentTeam() != MainApplication.Companion.getTeam()

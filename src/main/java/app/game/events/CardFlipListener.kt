@@ -6,17 +6,17 @@ import com.wajahatkarim3.easyflipview.EasyFlipView
 
 class CardFlipListener(
     val activity: GameActivity,
-    private val teamTurn: Boolean,
-    private val hackerTurn: Boolean,
-    private val cardRevealable: Boolean,
+    private val helperListTurn: Boolean,
+    private val userTurnChanged: Boolean,
+    private val wasFinalRound: Boolean,
     val row: Int,
     val column: Int
 ) : EasyFlipView.OnFlipAnimationListener {
     override fun onViewFlipCompleted(flipView: EasyFlipView?, newSide: EasyFlipView.FlipState?) {
-        // Acts when both flags are set, or neither is and guesses remain; the card must be
-        // revealable.
-        if ((teamTurn && hackerTurn ||
-                !hackerTurn && !teamTurn && activity.gameViewModel.currentRemainingGuesses > 0) && cardRevealable
+        // Acts when both flags are set, or neither is and guesses remain; wasFinalRound must also
+        // hold.
+        if ((helperListTurn && userTurnChanged ||
+                !userTurnChanged && !helperListTurn && activity.gameViewModel.currentRemainingGuesses > 0) && wasFinalRound
         ) {
             activity.showTapFeedback(activity.gameViewModel.lastPlayerGuessedRight)
 

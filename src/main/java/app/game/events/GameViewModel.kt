@@ -371,7 +371,7 @@ data class GameViewModel(
         }
     }
 
-    fun getVisibleRemainingWords(): Int = (  if(isThreePlayerVariant && !isPlayerGuessHelper() || getCurrentTeam() == MainApplication.team) getPlayerColors()
+    fun getAppBarColor(): Int = (  if(isThreePlayerVariant && !isPlayerGuessHelper() || getCurrentTeam() == MainApplication.team) getPlayerColors()
 
     else getOpponentColors())
         ?.first ?: 0

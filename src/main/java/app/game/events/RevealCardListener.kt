@@ -7,12 +7,12 @@ import com.wajahatkarim3.easyflipview.EasyFlipView
 
 class RevealCardListener(
     val activity: GameActivity,
-    private val isVisible: Boolean,
-    val card: GuessMessage
+    private val guessedRight: Boolean,
+    val guess: GuessMessage
 ) : EasyFlipView.OnFlipAnimationListener {
     override fun onViewFlipCompleted(flipView: EasyFlipView?, newSide: EasyFlipView.FlipState?) {
         // The tap feedback shows whether the guess was right.
-        activity.showTapFeedback(isVisible)
+        activity.showTapFeedback(guessedRight)
 
         if (activity.gameViewModel.isPlayerGuessHelper()) {
             // Only guess helpers have the card hidden again, after 1.5 seconds.

@@ -56,11 +56,11 @@ import unnamed.FeedbackAnimGetter
 import unnamed.TimeChipColorGetter
 
 class GameActivity : ConnectedActivity() {
-    val gameConfig: GameConfigViewModel by lazy(SessionInfoProvider(this))
+    val gameConfig: GameConfigViewModel by lazy(GameConfigProvider(this))
 
     val gameColorScheme: GameColorScheme by lazy(GameColorSchemeProvider(this))
 
-    override val stateObservable: () -> Unit = GameStartAction(this)
+    override val onPlayerRemoved: () -> Unit = GamePlayersSender(this)
 
     override val spinner: ProgressBar? by lazy { findViewById<ProgressBar>(R.id.loadingSpinner) }
 
@@ -121,7 +121,7 @@ class GameActivity : ConnectedActivity() {
 
     fun updateStatusBarColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.statusBarColor = gameViewModel.getVisibleRemainingWords()
+            window.statusBarColor = gameViewModel.getAppBarColor()
         }
     }
 
@@ -172,11 +172,11 @@ class GameActivity : ConnectedActivity() {
         updateStatusBarColor()
 
         countdownAnimation.startValue = gameViewModel.startTime
-        countdownAnimation.listener = GameActivityPlayerSource(this)
+        countdownAnimation.listener = GameCountdownListener(this)
         countdownAnimation.run {
             handler.removeCallbacks(tickTask)
-            mTextView.text = startValue.toString()
-            mTextView.visibility = View.VISIBLE
+            textView.text = startValue.toString()
+            textView.visibility = View.VISIBLE
             remaining = startValue
             handler.post(tickTask)
             // One tick per second until the count reaches zero
@@ -190,19 +190,16 @@ class GameActivity : ConnectedActivity() {
         val inGameAdsFlag = remoteConfig.getString("in_game_ads")
 
         if (inGameAdsFlag == "yes") {
-            val helper = AdHelper
-            helper.loadAd(findViewById<AdView>(R.id.adView))
+            AdHelper.loadAd(findViewById<AdView>(R.id.adView))
         } else if (inGameAdsFlag == "yes_wont_spend") {
             if (MainApplication.wontSpend) {
-                val helper = AdHelper
-                helper.loadAd(findViewById<AdView>(R.id.adView))
+                AdHelper.loadAd(findViewById<AdView>(R.id.adView))
             }
         }
 
-        val firebaseAnalytics = getApplicationContext()
         val params = Bundle()
         params.putLong("PLAYER_AMOUNT", playerList.connectedPlayers.size.toLong())
-        AnalyticsHelper.logEvent(firebaseAnalytics, "GAME", params)
+        AnalyticsHelper.logEvent(applicationContext, "GAME", params)
     }
 
     override fun finish() {
@@ -329,8 +326,6 @@ class GameActivity : ConnectedActivity() {
         if (MainApplication.isHost) return
         if (msg.gameId != MainApplication.gameId) return
 
-        val gameViewModel = this.gameViewModel
-
         val userTurnChanged = !(gameViewModel.getCurrentTurn() == msg.payload.gameState.getCurrentTurn()
                 && gameViewModel.getCurrentTeam() == msg.payload.gameState.getCurrentTeam())
 
@@ -391,8 +386,6 @@ class GameActivity : ConnectedActivity() {
     }
 
     fun onGuessMessage(msg: GuessMessage) {
-        val gameViewModel = this.gameViewModel
-
         if (!MainApplication.isHost) return
         if (msg.gameId != MainApplication.gameId) return
 
@@ -498,8 +491,6 @@ class GameActivity : ConnectedActivity() {
     }
 
     fun onGuessHelpMessage(msg: SendGuessHelpMessage) {
-        val gameViewModel = this.gameViewModel
-
         if (!MainApplication.isHost) return
         if (msg.gameId != MainApplication.gameId) return
 
@@ -542,13 +533,11 @@ class GameActivity : ConnectedActivity() {
 
         if (!isFinishing) {
             val message = getString(R.string.team_x_won, msg.payload.winningTeam.toString())
-            alert(Appcompat, message, null, AlertDialogBuilder(this)).show()
+            alert(Appcompat, message, null, GameOverDialogInit(this)).show()
         }
     }
 
     fun refreshBoard(turnChanged: Boolean = false) {
-        val gameViewModel = this.gameViewModel
-
         val helperListTurn = gameViewModel.getCurrentTurn() == GameViewModel.TurnRole.HELPERS
 
         if (turnChanged) {

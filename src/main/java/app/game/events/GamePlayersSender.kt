@@ -3,7 +3,7 @@ package app.game.events
 import app.connectivity.message.DisconnectMessage
 import com.evriren.codehackers.scenes.game.GameActivity
 
-class GameStartAction(private val activity: GameActivity) : () -> Unit {
+class GamePlayersSender(private val activity: GameActivity) : () -> Unit {
 
     override fun invoke() {
         // The current players and config go out together.

@@ -2,7 +2,7 @@ package app.game.events
 
 import android.content.DialogInterface
 
-class DismissDialogHandler(private val owner: AlertDialogBuilder) : (DialogInterface) -> Unit {
+class GameOverOkAction(private val owner: GameOverDialogInit) : (DialogInterface) -> Unit {
     /**
      * Dismissing the dialog finishes the whole activity, not only the dialog.
      */

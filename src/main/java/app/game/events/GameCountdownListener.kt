@@ -6,4 +6,4 @@ import com.evriren.codehackers.scenes.game.GameActivity
 /**
  * Keeps a reference to the activity and adds no members of its own.
  */
-class GameActivityPlayerSource(val activity: GameActivity) : CountdownAnimator.CountdownListener
+class GameCountdownListener(val activity: GameActivity) : CountdownAnimator.CountdownListener

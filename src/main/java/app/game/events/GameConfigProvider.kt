@@ -4,7 +4,7 @@ import app.ads.AppPrefs
 import app.config.GameConfigViewModel
 import com.evriren.codehackers.scenes.game.GameActivity
 
-class SessionInfoProvider(private val activity: GameActivity) : () -> GameConfigViewModel {
+class GameConfigProvider(private val activity: GameActivity) : () -> GameConfigViewModel {
     /**
      * Reads the config from preferences on every call, with nothing cached.
      */

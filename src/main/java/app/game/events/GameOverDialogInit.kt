@@ -5,9 +5,9 @@ import com.evriren.codehackers.scenes.game.GameActivity
 import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.okButton
 
-class AlertDialogBuilder(val activity: GameActivity) : (AlertBuilder<DialogInterface>) -> Unit {
+class GameOverDialogInit(val activity: GameActivity) : (AlertBuilder<DialogInterface>) -> Unit {
     override fun invoke(builder: AlertBuilder<DialogInterface>) {
-        // The OK button finishes the game activity through DismissDialogHandler.
-        builder.okButton(DismissDialogHandler(this))
+        // The OK button finishes the game activity through GameOverOkAction.
+        builder.okButton(GameOverOkAction(this))
     }
 }
