@@ -99,7 +99,7 @@ data class GameConfigViewModel(
 
     @JvmField
    
-    val observers = ObservableArrayList<ExpansionPack>()
+    val expansionPacks = ObservableArrayList<ExpansionPack>()
 
     data class ExpansionPack(
             @JvmField

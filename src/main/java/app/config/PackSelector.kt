@@ -6,7 +6,7 @@ class PackSelector(val activity: GameConfigActivity, val pack: GameConfigViewMod
 
     override fun invoke() {
         // Matched by id in the current model; if no pack has that id, nothing changes.
-        activity.model.observers.firstOrNull { it.id == pack.id }?.let { expansionPack ->
+        activity.model.expansionPacks.firstOrNull { it.id == pack.id }?.let { expansionPack ->
             expansionPack.selected = true
             expansionPack.wasBought = true
             expansionPack.notifyChange()

@@ -295,7 +295,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                 actionListener = null;
             }
             if (helpModel != null) {
-                expansionPackList = helpModel.observers;
+                expansionPackList = helpModel.expansionPacks;
             } else {
                 expansionPackList = null;
             }

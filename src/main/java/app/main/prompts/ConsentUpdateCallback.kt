@@ -3,7 +3,6 @@ package app.main.prompts
 import android.content.Context
 import android.view.View
 import com.google.ads.consent.ConsentInfoUpdateListener
-import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
@@ -18,9 +17,6 @@ class ConsentUpdateCallback(
     override fun onFailedToUpdateConsentInfo(errorDescription: String) {}
 
     override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
-        val consentInformation: ConsentInformation = ConsentInformation.getInstance(activity.applicationContext)
-        consentInformation.isRequestLocationInEeaOrUnknown
-
         // With UNKNOWN status only the consent form is shown, and ads are neither initialized nor
         // loaded.
         if (consentStatus === ConsentStatus.UNKNOWN) {
@@ -28,11 +24,11 @@ class ConsentUpdateCallback(
         } else {
             // The flag lets the ads SDK be initialized only once while the flag stays set, however
             // many consent updates arrive.
-            if (!MainApplication.isConsentShown) {
+            if (!MainApplication.isAdsInitialized) {
                 val applicationContext: Context = activity.applicationContext
                 // Initializes the mobile ads SDK with the app id
                 MobileAds.initialize(applicationContext, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX")
-                MainApplication.isConsentShown = true
+                MainApplication.isAdsInitialized = true
             }
 
             // An ad is loaded only while the banner is GONE, so a banner already showing is not

@@ -45,9 +45,9 @@ class RemoteConfigListener(val activity: MainActivity) : OnSuccessListener<Boole
                 )
             )
         }
-        // The video id goes into licenseKey, and LearnVideoClickAction builds the YouTube links
+        // The video id goes into instructionVideoId, and LearnVideoClickAction builds the YouTube links
         // from it.
-        MainApplication.licenseKey = remoteConfig.getString("instruction_video_id")
+        MainApplication.instructionVideoId = remoteConfig.getString("instruction_video_id")
         activity.pendingInstructionVideo = true
 
         // Auto-launch happens only while DID_SHOW_INSTRUCTION_VIDEO is unset or false and the user

@@ -9,11 +9,10 @@ class ShowWordsRunnable(
     val task: WordsUpdateLambda
 ) : Runnable {
     /**
-     * Shows the word returned by the helper for task.words; that result must be a String or the
-     * cast fails.
+     * Shows a random word of task.words.
      */
     override fun run() {
         activity.findViewById<BackgroundWordView>(R.id.backgroundView)
-            .showWord(task.words.random() as String)
+            .showWord(task.words.random())
     }
 }

@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference
 
 class WordsUpdateLambda(
     val activityRef: WeakReference<MainActivity>,
-    val words: List<Any>
+    val words: List<String>
 ) : () -> Unit {
     /**
      * The weak reference lets the activity be collected; if it is gone, nothing runs.

@@ -8,7 +8,6 @@ import com.evriren.codehackers.MainApplication
 import com.evriren.codehackers.R
 import com.evriren.codehackers.scenes.shop.ShopActivity
 import org.jetbrains.anko.appcompat.v7.Appcompat
-import org.jetbrains.anko.appcompat.v7.AppcompatAlertBuilder
 import org.jetbrains.anko.toast
 import unnamed.ExpansionUnlockListener
 import kotlin.math.max
@@ -28,7 +27,7 @@ class HackerPointsSpendClickListener(
                     null,
                     false
                 )
-            val builder = Appcompat.invoke(activity) as AppcompatAlertBuilder
+            val builder = Appcompat(activity)
             builder.customView = alertView
             // The dialog is built before the buttons are wired so each unlock listener can be
             // handed it.

@@ -36,8 +36,7 @@ class MainApplication : MultiDexApplication(), PurchasesUpdatedListener {
 
         AppPrefs(base).setLocale(lang)
 
-        lateinit var myLocale: Locale
-        myLocale = Locale(lang)
+        val myLocale = Locale(lang)
 
         Locale.setDefault(myLocale)
         val resources = base.resources
@@ -57,9 +56,9 @@ class MainApplication : MultiDexApplication(), PurchasesUpdatedListener {
     fun initAds() {
         val consentInformation = ConsentInformation.getInstance(applicationContext)
         // Initialize ads once, unless consent is still unknown for a user in the EEA
-        if ((!consentInformation.isRequestLocationInEeaOrUnknown || consentInformation.consentStatus != ConsentStatus.UNKNOWN) && !isConsentShown) {
+        if ((!consentInformation.isRequestLocationInEeaOrUnknown || consentInformation.consentStatus != ConsentStatus.UNKNOWN) && !isAdsInitialized) {
             MobileAds.initialize(applicationContext, "ADMOB_APP_ID_PLACEHOLDER")
-            isConsentShown = true
+            isAdsInitialized = true
         }
     }
 
@@ -133,9 +132,9 @@ class MainApplication : MultiDexApplication(), PurchasesUpdatedListener {
             private set
         var isPremiumOwned: Boolean = false
         var isSubscribed: Boolean = false
-        var isConsentShown: Boolean = false
+        var isAdsInitialized: Boolean = false
         var wontSpend: Boolean = false
-        var licenseKey = "u4DmbaSMdjM"
+        var instructionVideoId = "u4DmbaSMdjM"
         var onPurchaseCallback: (() -> Unit)? = null
 
         /**

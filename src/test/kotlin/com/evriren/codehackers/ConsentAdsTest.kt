@@ -29,7 +29,7 @@ class ConsentAdsTest {
 
     @Before
     fun reset() {
-        MainApplication.isConsentShown = false
+        MainApplication.isAdsInitialized = false
     }
 
     private fun start() = startMainMenu()
@@ -51,7 +51,7 @@ class ConsentAdsTest {
         start()
         shadowOf(consentForms().single()).clickOnItem(1)
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).consentStatus)
-        assertTrue(MainApplication.isConsentShown)
+        assertTrue(MainApplication.isAdsInitialized)
 
         val next = start().get()
         assertEquals(1, consentForms().size)
@@ -69,17 +69,17 @@ class ConsentAdsTest {
     fun personalizedNeedsNoNpaAndAdFreeStartsThePremiumPurchase() {
         start()
         shadowOf(consentForms().single()).clickOnItem(0)
-        assertTrue(MainApplication.isConsentShown)
+        assertTrue(MainApplication.isAdsInitialized)
         assertNull(npa(start().get()))
 
         ConsentInformation.getInstance(app).reset()
-        MainApplication.isConsentShown = false
+        MainApplication.isAdsInitialized = false
         start()
         val buys = events("BUY_PREMIUM_INTENTION")
         val forms = consentForms().size
         shadowOf(consentForms().last()).clickOnItem(2)
         assertEquals(buys + 1, events("BUY_PREMIUM_INTENTION"))
-        assertFalse(MainApplication.isConsentShown)
+        assertFalse(MainApplication.isAdsInitialized)
         assertEquals(forms + 1, consentForms().size)
     }
 

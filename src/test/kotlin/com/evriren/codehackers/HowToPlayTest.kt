@@ -31,7 +31,7 @@ class HowToPlayTest {
 
     @Before
     fun reset() {
-        MainApplication.licenseKey = ""
+        MainApplication.instructionVideoId = ""
         MainApplication.signInAccount = null
     }
 

@@ -77,7 +77,7 @@ class GameConfigActivity : LocalizedActivity(), ViewActionListener {
                 AppPrefs(applicationContext).apply {
                     // Clearing first means repeated confirms never pile up duplicate pack ids.
                     viewModel.selectedPacks.clear()
-                    viewModel.selectedPacks.addAll(model.observers.filter { it.selected }.map { it.id }) // May end as empty
+                    viewModel.selectedPacks.addAll(model.expansionPacks.filter { it.selected }.map { it.id }) // May end as empty
                     // With nothing ticked, "default_pack" is used, so the stored config never has
                     // an empty pack list.
                     if (viewModel.selectedPacks.isEmpty()) {

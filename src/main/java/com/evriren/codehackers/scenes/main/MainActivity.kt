@@ -44,12 +44,12 @@ import java.net.URL
 
 class MainActivity : BaseSignInActivity<GameData>(), ViewActionListener {
 
-    val pageLimit = 6
+    val backgroundWordCount = 6
     private val saveKey: String get() = "game_save"
     override var gameData = GameData(false, false)
     var signedIn = false
-    private val trackingEnabled = true
-    override fun isAutoSignInEnabled(): Boolean = trackingEnabled
+    private val autoSignInEnabled = true
+    override fun isAutoSignInEnabled(): Boolean = autoSignInEnabled
     override fun applySaveData(data: GameData) {
         gameData = data
     }

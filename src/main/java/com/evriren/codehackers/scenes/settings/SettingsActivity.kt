@@ -21,7 +21,7 @@ import app.ads.AdHelper
 import app.ads.AnalyticsHelper
 import app.ads.GsonProvider
 import app.ads.AppPrefs
-import app.settings.ui.HackerPointsFactory
+import app.settings.ui.AppPrefsProvider
 import app.settings.ui.SettingsPurchaseCallback
 import app.settings.ui.SettingsViewModel
 import app.settings.ui.SettingsViewModelInitializer
@@ -29,10 +29,10 @@ import unnamed.SettingsClickListener
 
 class SettingsActivity : BaseSignInActivity<GameData>(), ViewActionListener {
     private val saveName = "game_save"
-    private var adsEnabled = false
+    private var autoSignInEnabled = false
     override var gameData = GameData(false, false)
 
-    internal val appPrefs by lazy(HackerPointsFactory(this))
+    internal val appPrefs by lazy(AppPrefsProvider(this))
     /**
      * Read once per activity instance; later edits live only in this object until onBackPressed
      * writes it back.
@@ -68,9 +68,7 @@ class SettingsActivity : BaseSignInActivity<GameData>(), ViewActionListener {
             if (MainApplication.signInAccount == null) View.VISIBLE else View.GONE
         findViewById<Button>(R.id.btnSignOut).visibility =
             if (MainApplication.signInAccount == null) View.GONE else View.VISIBLE
-        val adHelper = AdHelper
-        val adView: AdView = findViewById(R.id.adView)
-        adHelper.loadAd(adView)
+        AdHelper.loadAd(findViewById<AdView>(R.id.adView))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         AnalyticsHelper.logEvent(applicationContext, "SETTINGS")
@@ -100,9 +98,9 @@ class SettingsActivity : BaseSignInActivity<GameData>(), ViewActionListener {
     override fun getSnapshotName() = saveName
 
     /**
-     * adsEnabled is never set to true in this class, so this always returns false.
+     * autoSignInEnabled is never set to true in this class, so this always returns false.
      */
-    override fun isAutoSignInEnabled() = adsEnabled
+    override fun isAutoSignInEnabled() = autoSignInEnabled
 
     override fun handleSignInAccount(signedInAccount: GoogleSignInAccount?) {
         super.handleSignInAccount(signedInAccount)

@@ -25,7 +25,7 @@ import app.shop.ui.HackerPointsSpendClickListener
 import app.shop.ui.RemoveAdsClickListener
 import app.shop.ui.RewardedVideoAdProvider
 import app.shop.ui.RewardedVideoDialog
-import app.shop.ui.ShopActionClickListener
+import app.shop.ui.EarnHackerPointsClickListener
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.appcompat.v7.Appcompat
 import org.jetbrains.anko.toast
@@ -33,7 +33,7 @@ import kotlin.math.max
 
 class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, RewardedVideoAdListener {
     private val saveName = "game_save"
-    private var adsEnabled = false
+    private var autoSignInEnabled = false
     override var gameData = GameData(false, false)
 
     val rewardedVideoAd by lazy(RewardedVideoAdProvider(this))
@@ -46,9 +46,7 @@ class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, Rewarde
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shop)
         setupExpansionButtons()
-        val adHelper = AdHelper
-        val adView: AdView = findViewById(R.id.adView)
-        adHelper.loadAd(adView)
+        AdHelper.loadAd(findViewById<AdView>(R.id.adView))
 
         loadRewardedVideoAd()
         // Reads the signed-in save first, so a pack unlocked here is saved along with the earlier ones.
@@ -78,7 +76,7 @@ class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, Rewarde
 
     override fun getSnapshotName() = saveName
 
-    override fun isAutoSignInEnabled() = adsEnabled
+    override fun isAutoSignInEnabled() = autoSignInEnabled
 
     /**
      * Owned items show "unlocked" and are disabled; unowned ones get their purchase listener. The
@@ -109,7 +107,7 @@ class ShopActivity : BaseSignInActivity<GameData>(), ViewActionListener, Rewarde
         } else {
             findViewById<MaterialButton>(R.id.btnRemoveAds).setOnClickListener(RemoveAdsClickListener(this))
         }
-        findViewById<MaterialButton>(R.id.btnEarnHackerPoints).setOnClickListener(ShopActionClickListener(this))
+        findViewById<MaterialButton>(R.id.btnEarnHackerPoints).setOnClickListener(EarnHackerPointsClickListener(this))
         findViewById<MaterialButton>(R.id.btnUnlockWithHackerPoints).setOnClickListener(
             HackerPointsSpendClickListener(
                 this

@@ -3,7 +3,7 @@ package app.shop.ui
 import android.view.View
 import com.evriren.codehackers.scenes.shop.ShopActivity
 
-class ShopActionClickListener(
+class EarnHackerPointsClickListener(
     val activity: ShopActivity
 ) : View.OnClickListener {
 

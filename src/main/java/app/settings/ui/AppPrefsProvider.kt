@@ -3,7 +3,7 @@ package app.settings.ui
 import app.ads.AppPrefs
 import com.evriren.codehackers.scenes.settings.SettingsActivity
 
-internal class HackerPointsFactory(
+internal class AppPrefsProvider(
     val activity: SettingsActivity
 ) : () -> AppPrefs {
 
