@@ -8,19 +8,18 @@ public final class BackgroundWordSizeGetter extends kotlin.jvm.internal.Lambda<I
     public final int kind;
     public final Object context;
 
-    public BackgroundWordSizeGetter(int i, Object obj) {
+    public BackgroundWordSizeGetter(int kind, Object context) {
         super(0);
-        this.kind = i;
-        this.context = obj;
+        this.kind = kind;
+        this.context = context;
     }
 
     @Override
     public final Integer invoke() {
         // Kind 0 gives the maximum background word size and kind 1 the minimum, both in whole
         // pixels. Any other kind throws.
-        int kind = this.kind;
-        if (kind != 0) {
-            if (kind != 1) {
+        if (this.kind != 0) {
+            if (this.kind != 1) {
                 throw null;
             }
             return ((Context) this.context).getResources().getDimensionPixelSize(R.dimen.backgroundWordMinSize);

@@ -14,10 +14,10 @@ public final class BackgroundWordsRunnable implements Runnable {
     public final Object activity;
     public final Object words;
 
-    public BackgroundWordsRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.activity = obj;
-        this.words = obj2;
+    public BackgroundWordsRunnable(int kind, Object activity, Object words) {
+        this.kind = kind;
+        this.activity = activity;
+        this.words = words;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class BackgroundWordsRunnable implements Runnable {
             // Kinds 0 to 3 all run the same body. Any other kind throws.
             case 3: {
                 // Adds a quarter of the background word count, each picked from the list
-                int count = ((MainActivity) this.activity).getPageLimit() / 4;
+                int count = ((MainActivity) this.activity).getBackgroundWordCount() / 4;
                 // The loop uses <=, so it adds count + 1 words. For example, 20 gives count 5 and
                 // adds 6 words. Fewer than 4 gives count 0 and still adds one.
                 for (int i = 0; i <= count; i++) {

@@ -2,9 +2,7 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 
-import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 
 import app.ads.AppPrefs;
 import app.shop.ui.HackerPointsSpendClickListener;
@@ -20,22 +18,21 @@ import com.evriren.codehackers.scenes.shop.ShopActivity;
  */
 public final class ExpansionUnlockListener implements View.OnClickListener {
     public final int kind;
-    public final Object anchorView;
+    public final Object dialogView;
     public final Object shopListener;
     public final Object dialog;
 
-    public ExpansionUnlockListener(int i, Object obj, Object obj2, Object obj3) {
-        this.kind = i;
-        this.anchorView = obj;
-        this.shopListener = obj2;
-        this.dialog = obj3;
+    public ExpansionUnlockListener(int kind, Object dialogView, Object shopListener, Object dialog) {
+        this.kind = kind;
+        this.dialogView = dialogView;
+        this.shopListener = shopListener;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        if (kind != 0) {
-            if (kind != 1) {
+        if (this.kind != 0) {
+            if (this.kind != 1) {
                 throw null;
             }
             // Buys the 18+ pack with hacker points when the balance covers the price
@@ -44,15 +41,14 @@ public final class ExpansionUnlockListener implements View.OnClickListener {
             if (new AppPrefs(activity).getHackerPoints() >= activity.getExpansionPrice()) {
                 activity.getGameData().setHas18PlusPackWithHPs(true);
                 MainApplication.Companion.setAdult18Owned(true);
-                Context context = ((View) this.anchorView).getContext();
                 // The price is narrowed to int before spending. The ownership flags are already
                 // set by this point, so a failure here still leaves the pack unlocked.
-                new AppPrefs(context).spendHackerPoints((int) activity.getExpansionPrice());
+                new AppPrefs(((View) this.dialogView).getContext()).spendHackerPoints((int) activity.getExpansionPrice());
                 // The balance display is refreshed only after spending, so it shows the reduced
                 // balance.
                 activity.updateHackerPointsLabels();
                 if (MainApplication.Companion.getSnapshotsClient() != null) activity.saveSnapshot();
-                Button button = (MaterialButton) activity.findViewById(R.id.btnExpansion18Plus);
+                MaterialButton button = activity.findViewById(R.id.btnExpansion18Plus);
                 button.setText(activity.getString(R.string.unlocked));
                 // Disabling the button stops the same pack from being bought twice.
                 button.setEnabled(false);
@@ -65,11 +61,10 @@ public final class ExpansionUnlockListener implements View.OnClickListener {
         if (new AppPrefs(activity).getHackerPoints() >= activity.getExpansionPrice()) {
             activity.getGameData().setHasExpansion1PackWithHPs(true);
             MainApplication.Companion.setExpansion1Owned(true);
-            Context context = ((View) this.anchorView).getContext();
-            new AppPrefs(context).spendHackerPoints((int) activity.getExpansionPrice());
+            new AppPrefs(((View) this.dialogView).getContext()).spendHackerPoints((int) activity.getExpansionPrice());
             activity.updateHackerPointsLabels();
             if (MainApplication.Companion.getSnapshotsClient() != null) activity.saveSnapshot();
-            Button button = (MaterialButton) activity.findViewById(R.id.btnExpansion1);
+            MaterialButton button = activity.findViewById(R.id.btnExpansion1);
             button.setText(activity.getString(R.string.unlocked));
             button.setEnabled(false);
             ((AlertDialog) this.dialog).dismiss();

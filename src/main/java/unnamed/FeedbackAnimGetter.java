@@ -7,19 +7,18 @@ public final class FeedbackAnimGetter extends kotlin.jvm.internal.Lambda<android
     public final int kind;
     public final Object activity;
 
-    public FeedbackAnimGetter(int i, Object obj) {
+    public FeedbackAnimGetter(int kind, Object activity) {
         super(0);
-        this.kind = i;
-        this.activity = obj;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final android.graphics.drawable.Drawable invoke() {
         // Kind 0 gives the ok animation and kind 1 the wrong animation. Any other kind throws on
         // invoke.
-        int kind = this.kind;
-        if (kind != 0) {
-            if (kind != 1) {
+        if (this.kind != 0) {
+            if (this.kind != 1) {
                 throw null;
             }
             return androidx.core.content.ContextCompat.getDrawable((GameActivity) this.activity, R.drawable.wrong_anim);

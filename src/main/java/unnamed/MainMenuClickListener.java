@@ -10,16 +10,16 @@ import com.evriren.codehackers.scenes.settings.SettingsActivity;
 import com.evriren.codehackers.scenes.shop.ShopActivity;
 
 /**
- * Kind picks the target: 0 opens game config, 1 opens settings, 2 opens the shop, 3 runs the extra
- * button action. Any other kind throws.
+ * Kind picks the target: 0 opens game config, 1 opens settings, 2 opens the shop, 3 offers the
+ * how-to-play video. Any other kind throws.
  */
 public final class MainMenuClickListener implements View.OnClickListener {
     public final int kind;
     public final Object activity;
 
-    public MainMenuClickListener(int i, Object obj) {
-        this.kind = i;
-        this.activity = obj;
+    public MainMenuClickListener(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.common.SignInButton;
@@ -22,9 +21,9 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int kind;
     public final Object activity;
 
-    public SettingsClickListener(int i, Object obj) {
-        this.kind = i;
-        this.activity = obj;
+    public SettingsClickListener(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -32,7 +31,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 // Opens the policy in whatever app handles a VIEW intent for this URL.
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://games.example/privacy-policy/"));
                 ((SettingsActivity) this.activity).startActivity(intent);
                 return;
@@ -41,16 +40,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The consent state is reset first, and then a consent_reset message is shown.
                 ConsentInformation.getInstance(((SettingsActivity) this.activity).getApplicationContext()).reset();
                 Activity settingsActivity = (SettingsActivity) this.activity;
-                String string = settingsActivity.getString(R.string.consent_reset);
-                ToastsKt.toast(settingsActivity, string);
+                ToastsKt.toast(settingsActivity, settingsActivity.getString(R.string.consent_reset));
                 return;
             }
             case 2: {
                 // SENDTO with a mailto URI limits the handlers to email apps. The chooser lets the
                 // user pick one each time.
-                Intent intent = new Intent("android.intent.action.SENDTO",
+                Intent intent = new Intent(Intent.ACTION_SENDTO,
                         Uri.fromParts("mailto", "feedback@games.example", null));
-                intent.putExtra("android.intent.extra.SUBJECT", "Spy Words Feedback");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Spy Words Feedback");
                 Activity settingsActivity = (SettingsActivity) this.activity;
                 settingsActivity.startActivity(Intent.createChooser(intent, settingsActivity.getString(R.string.choose_email)));
                 return;
@@ -62,9 +60,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ((SettingsActivity) this.activity).signOut();
                 // After sign-out, the buttons swap: sign-in is shown and sign-out is hidden. GONE
                 // also frees the space sign-out took in the layout.
-                FrameLayout layout = (SignInButton) ((SettingsActivity) this.activity).findViewById(R.id.btnSignIn);
-                layout.setVisibility(View.VISIBLE);
-                Button button = (Button) ((SettingsActivity) this.activity).findViewById(R.id.btnSignOut);
+                SignInButton signInButton = ((SettingsActivity) this.activity).findViewById(R.id.btnSignIn);
+                signInButton.setVisibility(View.VISIBLE);
+                Button button = ((SettingsActivity) this.activity).findViewById(R.id.btnSignOut);
                 button.setVisibility(View.GONE);
                 return;
             }

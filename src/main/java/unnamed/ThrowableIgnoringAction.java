@@ -9,9 +9,9 @@ public final class ThrowableIgnoringAction extends kotlin.jvm.internal.Lambda im
     public static final ThrowableIgnoringAction errorHandlerAlt = new ThrowableIgnoringAction(1);
     public final int kind;
 
-    public ThrowableIgnoringAction(int i) {
+    public ThrowableIgnoringAction(int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override

@@ -7,19 +7,18 @@ public final class TimeChipColorGetter extends kotlin.jvm.internal.Lambda<Intege
     public final int kind;
     public final Object activity;
 
-    public TimeChipColorGetter(int i, Object obj) {
+    public TimeChipColorGetter(int kind, Object activity) {
         super(0);
-        this.kind = i;
-        this.activity = obj;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final Integer invoke() {
         // Kind 0 gives the red time-chip color and kind 1 the normal one. Any other kind throws on
         // invoke.
-        int kind = this.kind;
-        if (kind != 0) {
-            if (kind != 1) {
+        if (this.kind != 0) {
+            if (this.kind != 1) {
                 throw null;
             }
             return androidx.core.content.ContextCompat.getColor((GameActivity) this.activity, R.color.colorTimeChip);

@@ -6,23 +6,22 @@ public final class UserIdMatcher extends kotlin.jvm.internal.Lambda implements k
     public final int kind;
     public final Object userId;
 
-    public UserIdMatcher(int i, Object obj) {
+    public UserIdMatcher(int kind, Object userId) {
         super(1);
-        this.kind = i;
-        this.userId = obj;
+        this.kind = kind;
+        this.userId = userId;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Both kinds run the same comparison of the player's userId against the stored one, so
         // either kind gives the same result.
-        int kind = this.kind;
-        if (kind != 0) {
-            if (kind != 1) {
+        if (this.kind != 0) {
+            if (this.kind != 1) {
                 throw null;
             }
-            return kotlin.jvm.internal.Intrinsics.areEqual((Object) ((PlayersInfoModel.PlayerModel) obj).getUserId(), (Object) (String) this.userId);
+            return kotlin.jvm.internal.Intrinsics.areEqual(((PlayersInfoModel.PlayerModel) obj).getUserId(), (String) this.userId);
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual((Object) ((PlayersInfoModel.PlayerModel) obj).getUserId(), (Object) (String) this.userId);
+        return kotlin.jvm.internal.Intrinsics.areEqual(((PlayersInfoModel.PlayerModel) obj).getUserId(), (String) this.userId);
     }
 }

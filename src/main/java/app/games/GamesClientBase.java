@@ -15,12 +15,12 @@ import com.google.android.gms.tasks.Task;
  */
 public abstract class GamesClientBase extends GoogleApi<Games.GamesOptions> {
 
-    public GamesClientBase(Context paramContext, Games.GamesOptions paramConnectionCallbacks) {
-        super(paramContext, Games.API, paramConnectionCallbacks, GoogleApi.Settings.DEFAULT_SETTINGS);
+    public GamesClientBase(Context context, Games.GamesOptions options) {
+        super(context, Games.API, options, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
-    public GamesClientBase(Activity context, Games.GamesOptions connectionCallbacks) {
-        super(context, Games.API, connectionCallbacks, GoogleApi.Settings.DEFAULT_SETTINGS);
+    public GamesClientBase(Activity activity, Games.GamesOptions options) {
+        super(activity, Games.API, options, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
     public abstract Task<AnnotatedData<PlayerStats>> loadPlayerStats(boolean forceReload);

@@ -47,25 +47,25 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
     public static String describe(SnapshotMetadata metadata) {
         // Each label's chars are stored shifted up by 63 and restored before use. Each loop bound
         // must equal its array's length.
-        ToStringHelper ToStringHelper = Objects.toStringHelper(metadata);
+        ToStringHelper helper = Objects.toStringHelper(metadata);
         char[] firstLabel = {'\u0085', '\u00b1', '\u00a8', '\u00a4', '\u00ad', '\u00a3', '\u0092', '\u00b3', '\u00a0', '\u00b3',
                 '\u00b4', '\u00b2'};
         for (int i = 0; i < 12; i++) {
             firstLabel[i] -= 63;
         }
-        ToStringHelper.add(new String(firstLabel), metadata.getVersion());
+        helper.add(new String(firstLabel), metadata.getVersion());
         char[] secondLabel = {'\u008d', '\u00a8', '\u00a2', '\u00aa', '\u00ad', '\u00a0', '\u00ac', '\u00a4'};
         for (int i = 0; i < 8; i++) {
             secondLabel[i] -= 63;
         }
-        ToStringHelper.add(new String(secondLabel), metadata.getName());
+        helper.add(new String(secondLabel), metadata.getName());
         char[] thirdLabel = {'\u0088', '\u00ad', '\u00b5', '\u00a8', '\u00b3', '\u00a0', '\u00b3', '\u00a8', '\u00ae',
                 '\u00ad', '\u008d', '\u00a8', '\u00a2', '\u00aa', '\u00ad', '\u00a0', '\u00ac', '\u00a4'};
         for (int i = 0; i < 18; i++) {
             thirdLabel[i] -= 63;
         }
-        ToStringHelper.add(new String(thirdLabel), metadata.getDescription());
-        return ToStringHelper.toString();
+        helper.add(new String(thirdLabel), metadata.getDescription());
+        return helper.toString();
     }
 
     @Override

@@ -17,8 +17,7 @@ public final class SnapshotOpenErrorConverter {
         if (status.getStatusCode() == 26572 && openResult.getSnapshot() != null && ((SnapshotEntity) openResult.getSnapshot()).contents != null) {
             SnapshotContents contents = ((SnapshotEntity) openResult.getSnapshot()).contents;
             contents.freeze();
-            SnapshotContentsEntity contentsImpl = (SnapshotContentsEntity) contents;
-            return new SnapshotsClient.SnapshotContentUnavailableApiException(status, contentsImpl);
+            return new SnapshotsClient.SnapshotContentUnavailableApiException(status, (SnapshotContentsEntity) contents);
         }
         // Every other case goes through the generic conversion.
         return ApiExceptionUtil.fromStatus(status);

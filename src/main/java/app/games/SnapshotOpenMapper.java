@@ -1,5 +1,6 @@
 package app.games;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.games.SnapshotsClient;
@@ -23,7 +24,7 @@ public final class SnapshotOpenMapper
         }
         // A status code of 0 yields data and 4004 may yield a conflict. Every other value maps
         // to null.
-        if (openResult.getStatus().getStatusCode() == 0) {
+        if (openResult.getStatus().getStatusCode() == CommonStatusCodes.SUCCESS) {
             return new SnapshotsClient.DataOrConflict<>(snapshot, null);
         }
         if (openResult.getStatus().getStatusCode() != 4004) {

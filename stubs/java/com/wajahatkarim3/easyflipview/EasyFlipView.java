@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.ui.flip.AnimationResources;
-import app.ui.flip.FlipAnimatorListenerA;
-import app.ui.flip.FlipAnimatorListenerB;
+import app.ui.flip.FlipToBackListener;
+import app.ui.flip.FlipToFrontListener;
 
 public class EasyFlipView extends FrameLayout {
     public enum FlipState { FRONT_SIDE, BACK_SIDE }
@@ -59,7 +59,7 @@ public class EasyFlipView extends FrameLayout {
         currentFlipState = toBack ? FlipState.BACK_SIDE : FlipState.FRONT_SIDE;
         flip = new AnimatorSet();
         flip.playTogether(out, in);
-        flip.addListener(toBack ? new FlipAnimatorListenerA(this) : new FlipAnimatorListenerB(this));
+        flip.addListener(toBack ? new FlipToBackListener(this) : new FlipToFrontListener(this));
         flip.start();
     }
 

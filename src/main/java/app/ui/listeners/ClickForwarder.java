@@ -5,26 +5,26 @@ import android.view.View;
 // Forwards clicks to a handler together with a fixed id.
 public final class ClickForwarder implements View.OnClickListener {
     public interface ClickHandler {
-        void handleClick(int position, View view);
+        void handleClick(int sourceId, View view);
     }
 
     @Override
     public void onClick(View v) {
         // A null handler throws here on the first click, since the constructor stores it
         // unchecked.
-        handler.handleClick(position, v);
+        handler.handleClick(sourceId, v);
     }
 
     public final ClickHandler handler;
     /**
      * Fixed per instance, so one handler can serve several views and tell which was clicked.
      */
-    public final int position;
+    public final int sourceId;
 
     /** @param handler  Callback receiver.
-     *  @param position Id passed to the handler with each click. */
-    public ClickForwarder(ClickHandler handler, int position) {
+     *  @param sourceId Id passed to the handler with each click. */
+    public ClickForwarder(ClickHandler handler, int sourceId) {
         this.handler = handler;
-        this.position = position;
+        this.sourceId = sourceId;
     }
 }

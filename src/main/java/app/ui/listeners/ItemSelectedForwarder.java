@@ -8,22 +8,22 @@ import androidx.databinding.adapters.AdapterViewBindingAdapter;
 // Holds a handler for item selections together with a fixed id.
 public final class ItemSelectedForwarder implements AdapterViewBindingAdapter.OnItemSelected {
     public interface ItemSelectedHandler {
-        void handleItemSelected(int position, AdapterView<?> parent, View view, int selectedPos, long id);
+        void handleItemSelected(int sourceId, AdapterView<?> parent, View view, int selectedPos, long id);
     }
 
     public final ItemSelectedHandler handler;
-    public final int position;
+    public final int sourceId;
 
     /**
      * Neither argument is checked; both are stored as given and never changed afterwards.
      */
-    public ItemSelectedForwarder(ItemSelectedHandler handler, int position) {
+    public ItemSelectedForwarder(ItemSelectedHandler handler, int sourceId) {
     	this.handler = handler;
-    	this.position = position;
+    	this.sourceId = sourceId;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int selectedPos, long id) {
-        handler.handleItemSelected(position, parent, view, selectedPos, id);
+        handler.handleItemSelected(sourceId, parent, view, selectedPos, id);
     }
 }

@@ -5,22 +5,22 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 // Holds a handler for text changes together with a fixed id.
 public final class TextChangedForwarder implements TextViewBindingAdapter.OnTextChanged {
     public interface TextChangedHandler {
-        void handleTextChanged(int position, CharSequence text, int start, int before, int count);
+        void handleTextChanged(int sourceId, CharSequence text, int start, int before, int count);
     }
 
     public final TextChangedHandler handler;
-    public final int position;
+    public final int sourceId;
 
     /**
-     * Handler and position are stored unchecked and stay fixed for the life of this instance.
+     * Handler and sourceId are stored unchecked and stay fixed for the life of this instance.
      */
-    public TextChangedForwarder(TextChangedHandler handler, int position) {
+    public TextChangedForwarder(TextChangedHandler handler, int sourceId) {
         this.handler = handler;
-        this.position = position;
+        this.sourceId = sourceId;
     }
 
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
-        handler.handleTextChanged(position, text, start, before, count);
+        handler.handleTextChanged(sourceId, text, start, before, count);
     }
 }

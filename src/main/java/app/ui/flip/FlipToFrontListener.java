@@ -11,10 +11,10 @@ import com.wajahatkarim3.easyflipview.EasyFlipView;
  * from Back Side to Front side.
  *
  */
-public class FlipAnimatorListenerB implements Animator.AnimatorListener {
+public class FlipToFrontListener implements Animator.AnimatorListener {
     public final EasyFlipView flipView;
 
-    public FlipAnimatorListenerB(EasyFlipView easyFlipView) {
+    public FlipToFrontListener(EasyFlipView easyFlipView) {
         this.flipView = easyFlipView;
     }
 
@@ -42,7 +42,7 @@ public class FlipAnimatorListenerB implements Animator.AnimatorListener {
             if (this.flipView.isAutoFlipBack()) {
                 // new Handler() binds to this thread's looper; the posted task keeps the listener
                 // and view alive until the delay ends.
-                new Handler().postDelayed(new FlipBackTaskB(this),
+                new Handler().postDelayed(new FlipToFrontFlipBackTask(this),
                         this.flipView.getAutoFlipBackTime());
             }
         }

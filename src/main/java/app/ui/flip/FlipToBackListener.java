@@ -11,10 +11,10 @@ import com.wajahatkarim3.easyflipview.EasyFlipView;
  * from Back Side to Front side.
  *
  */
-public class FlipAnimatorListenerA implements Animator.AnimatorListener {
+public class FlipToBackListener implements Animator.AnimatorListener {
     public final EasyFlipView flipView;
 
-    public FlipAnimatorListenerA(EasyFlipView easyFlipView) {
+    public FlipToBackListener(EasyFlipView easyFlipView) {
         this.flipView = easyFlipView;
     }
 
@@ -49,7 +49,7 @@ public class FlipAnimatorListenerA implements Animator.AnimatorListener {
             if (this.flipView.isAutoFlipBack()) {
                 // new Handler() binds to the looper of the thread running this callback; the task
                 // keeps this listener and its view alive until it fires.
-                new Handler().postDelayed(new FlipBackTaskA(this),
+                new Handler().postDelayed(new FlipToBackFlipBackTask(this),
                         this.flipView.getAutoFlipBackTime());
             }
         }

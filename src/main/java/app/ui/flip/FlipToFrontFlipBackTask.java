@@ -1,13 +1,13 @@
 package app.ui.flip;
 
 // Flips the view of the owning listener again.
-public class FlipBackTaskB implements Runnable {
+public class FlipToFrontFlipBackTask implements Runnable {
     /**
      * Kept so the delayed run can reach the listener's flipView.
      */
-    public final FlipAnimatorListenerB listener;
+    public final FlipToFrontListener listener;
 
-    public FlipBackTaskB(FlipAnimatorListenerB listener) {
+    public FlipToFrontFlipBackTask(FlipToFrontListener listener) {
         this.listener = listener;
     }
 

@@ -1,13 +1,13 @@
 package app.ui.flip;
 
 // Flips the view of the owning listener again.
-public class FlipBackTaskA implements Runnable {
+public class FlipToBackFlipBackTask implements Runnable {
     /**
      * Kept so the delayed run can reach the listener's flipView.
      */
-    public final FlipAnimatorListenerA listener;
+    public final FlipToBackListener listener;
 
-    public FlipBackTaskA(FlipAnimatorListenerA listener) {
+    public FlipToBackFlipBackTask(FlipToBackListener listener) {
         this.listener = listener;
     }
 
