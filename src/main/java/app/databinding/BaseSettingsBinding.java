@@ -21,7 +21,7 @@ import com.google.android.gms.common.SignInButton;
  */
 public abstract class BaseSettingsBinding extends ViewDataBinding {
     @Nullable
-    public ViewActionListener game;
+    public ViewActionListener listener;
     @Nullable
     public SettingsViewModel settingsState;
 
@@ -32,7 +32,7 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
     /**
      * SettingsBinding stores this; it is read only inside the selection handler.
      */
-    public abstract void setGame(@Nullable ViewActionListener game);
+    public abstract void setListener(@Nullable ViewActionListener listener);
 
     /**
      * SettingsBinding also registers the model on local field 0 so its changes trigger a rebind.

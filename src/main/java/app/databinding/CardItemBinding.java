@@ -171,15 +171,15 @@ public class CardItemBinding extends CardBindingBase implements ClickForwarder.C
         // parent view model is already collected. With the helper, cards hidden to the viewer keep
         // the scheme colour and the rest use viewer colours.
         if (!showCardBoolean && (parent == null || !parent.isPlayerGuessHelper())) {
-          cardBackgroundColor = ((Number) item.getColorScheme().getUnselectedColor().getFirst()).intValue();
+          cardBackgroundColor = item.getColorScheme().getUnselectedColor().getFirst().intValue();
         }
         else {
           parent = item.parentVM != null ? item.parentVM.get() : null;
           if (parent != null && parent.isPlayerGuessHelper() && item.isHiddenToViewer()) {
-            cardBackgroundColor = ((Number) item.getColorScheme().getUnselectedColor().getFirst()).intValue();
+            cardBackgroundColor = item.getColorScheme().getUnselectedColor().getFirst().intValue();
           }
           else {
-            cardBackgroundColor = ((Number) item.getCellColors().getFirst()).intValue();
+            cardBackgroundColor = item.getCellColors().getFirst().intValue();
           }
         }
       }
@@ -193,7 +193,7 @@ public class CardItemBinding extends CardBindingBase implements ClickForwarder.C
 
         if (item != null) {
           // read item.isHiddenToViewer() ? item.getColorScheme().getUnselectedColor().getSecond() : item.getCellColors().getSecond()
-          wordTextColor = (item.isHiddenToViewer()) ? (((Number) (item.getColorScheme().getUnselectedColor().getSecond())).intValue()) : (((Number) (item.getCellColors().getSecond())).intValue());
+          wordTextColor = (item.isHiddenToViewer()) ? (item.getColorScheme().getUnselectedColor().getSecond().intValue()) : (item.getCellColors().getSecond().intValue());
           // read item.shouldShowCard
           itemShouldShowCard = item.shouldShowCard;
           // read item.word

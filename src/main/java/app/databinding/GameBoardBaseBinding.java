@@ -27,7 +27,7 @@ import app.game.events.GameViewModel;
 public abstract class GameBoardBaseBinding extends ViewDataBinding {
   public final MaterialButton actionButton;
 
-  public final LinearLayout helpLayout;
+  public final LinearLayout gameBoard;
 
   public final TextInputLayout guessLayout;
 
@@ -45,13 +45,13 @@ public abstract class GameBoardBaseBinding extends ViewDataBinding {
 
   public GameBoardBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdView adView, MaterialButton actionButton, Chip chipRemainingTime, ScrollView contentScrollView,
-      LinearLayout helpLayout, FrameLayout gameBoardContainer, TextInputLayout guessLayout,
+      LinearLayout gameBoard, FrameLayout gameBoardContainer, TextInputLayout guessLayout,
       LinearLayout gameLogContainer, LinearLayout guessHelpContainer, LinearLayout statusLayout,
       ImageView imgUserTapFeedback, TextView lblCountdown, ProgressBar loadingSpinner,
       AppBarLayout appBarLayout, Barrier topBoardBarrier) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;
-    this.helpLayout = helpLayout;
+    this.gameBoard = gameBoard;
     this.guessLayout = guessLayout;
     this.statusLayout = statusLayout;
     this.appBarLayout = appBarLayout;

@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -46,13 +45,13 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
 
   public final TextInputEditText guessInput;
 
-  public final TextView timeText;
+  public final TextView turnText;
 
   public final TextView statusText;
 
   public final TextView waitingText;
 
-  public final FrameLayout guessHelpContainer;
+  public final FrameLayout guessHelpInputContainer;
 
   public final ImageView decrementButton;
 
@@ -114,7 +113,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
     // Tags were only needed to find the views during mapping. They are cleared so they are not
     // mistaken for app tags later.
     this.actionButton.setTag(null);
-    this.helpLayout.setTag(null);
+    this.gameBoard.setTag(null);
     this.guessLayout.setTag(null);
     this.statusLayout.setTag(null);
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -123,14 +122,14 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
     this.incrementButton.setTag(null);
     this.guessInput = (com.google.android.material.textfield.TextInputEditText) bindings[12];
     this.guessInput.setTag(null);
-    this.timeText = (android.widget.TextView) bindings[2];
-    this.timeText.setTag(null);
+    this.turnText = (android.widget.TextView) bindings[2];
+    this.turnText.setTag(null);
     this.statusText = (android.widget.TextView) bindings[4];
     this.statusText.setTag(null);
     this.waitingText = (android.widget.TextView) bindings[6];
     this.waitingText.setTag(null);
-    this.guessHelpContainer = (android.widget.FrameLayout) bindings[7];
-    this.guessHelpContainer.setTag(null);
+    this.guessHelpInputContainer = (android.widget.FrameLayout) bindings[7];
+    this.guessHelpInputContainer.setTag(null);
     this.decrementButton = (android.widget.ImageView) bindings[8];
     this.decrementButton.setTag(null);
     this.wordAmountText = (android.widget.TextView) bindings[9];
@@ -468,15 +467,12 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
       this.guessLayout.setVisibility(guessHelpInputVisibility);
       this.statusLayout.setVisibility(statusLayoutVisibility);
       this.incrementButton.setVisibility(incrementVisibility);
-      this.timeText.setTextColor(turnTextColor);
+      this.turnText.setTextColor(turnTextColor);
       this.waitingText.setVisibility(waitingVisibility);
-      this.guessHelpContainer.setVisibility(guessHelpInputVisibility);
+      this.guessHelpInputContainer.setVisibility(guessHelpInputVisibility);
       this.decrementButton.setVisibility(decrementVisibility);
-      View appBar = this.appBarLayout;
       // A null view model gives color 0, which is a transparent app bar background.
-      ColorDrawable appBarBackground = new ColorDrawable(appBarColor);
-      int sdkInt = Build.VERSION.SDK_INT;
-      appBar.setBackground(appBarBackground);
+      this.appBarLayout.setBackground(new ColorDrawable(appBarColor));
     }
     // Listeners are attached only on full invalidation. They read mViewModel and mBaseView when an
     // event fires, so they follow later setter calls.
@@ -490,7 +486,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
     if (rowsChangedFlags != 0L) {
       // The previous rows, layout and base view are passed with the new ones, so the old and new
       // values can be compared.
-      BindingAdapters.bindRows(this.helpLayout, this.previousRows, this.rowLayoutId, this.previousBaseView,
+      BindingAdapters.bindRows(this.gameBoard, this.previousRows, this.rowLayoutId, this.previousBaseView,
           viewModelRows, R.layout.row_game_board, baseView);
     }
     if ((dirtyFlags & 0x16L) != 0L) {
@@ -498,7 +494,7 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
       TextViewBindingAdapter.setText(this.wordAmountText, wordAmountLabel);
     }
     if ((dirtyFlags & 0x1eL) != 0L) {
-      TextViewBindingAdapter.setText(this.timeText, turnLabel);
+      TextViewBindingAdapter.setText(this.turnText, turnLabel);
       TextViewBindingAdapter.setText(this.statusText, guessHelpLabel);
       TextViewBindingAdapter.setText(this.waitingText, waitingLabel);
     }
@@ -512,11 +508,11 @@ public class GameBoardBinding extends GameBoardBaseBinding implements ClickForwa
   }
 
   @Override
-  public final void handleTextChanged(int id, CharSequence str, int offset, int count, int previous) {
+  public final void handleTextChanged(int id, CharSequence text, int start, int before, int count) {
     // Without a view model, typed text is dropped.
     GameViewModel viewModel = mViewModel;
     if (viewModel != null) {
-      viewModel.setGuessHelpText(str);
+      viewModel.setGuessHelpText(text);
     }
   }
 

@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
  * and the game id field write back into the model. The confirm button sends an UPDATE action to
  * the weakly held listener.
  */
-public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSelectedForwarder.ItemSelectedHandler, TextChangedForwarder.TextChangedHandler, ClickForwarder.ClickHandler, CheckedChangeForwarder.CheckedChangeHandler {
+public class GameSettingsBinding extends GameSettingsBaseBinding implements ItemSelectedForwarder.ItemSelectedHandler, TextChangedForwarder.TextChangedHandler, ClickForwarder.ClickHandler, CheckedChangeForwarder.CheckedChangeHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -170,7 +170,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
         // Every bit is set until invalidateAll() at the end replaces the flags with exactly the
         // initial-bind bit 8.
         this.dirtyFlags = -1L;
-        this.guessLayout.setTag(null);
+        this.gameIdTextInput.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.team1IncreaseButton = (ImageView) bindings[10];
@@ -219,7 +219,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
         this.boardSizeSpinner.setTag(null);
         this.team1DecreaseButton = (ImageView) bindings[8];
         this.team1DecreaseButton.setTag(null);
-        this.hintText.setTag(null);
+        this.team1WordCountText.setTag(null);
 
         // The root is tagged with this binding so it can be found again from the view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -258,9 +258,9 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
             this.dirtyFlags = 0L;
         }
         WeakReference<ViewActionListener> baseViewRef = this.baseViewRef;
-        GameConfigViewModel helpModel = this.helpModel;
+        GameConfigViewModel configModel = this.configModel;
         ViewActionListener actionListener;
-        String team2WordCountTextText;
+        String team2WordCountLabel;
         String[] guessHelpTimeOptions;
         boolean teamsCanSeeNeutral;
         int badHackerDecreaseButtonVisibility;
@@ -271,16 +271,16 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
         boolean randomGuesser;
         int maxGuessDecreaseButtonVisibility;
         boolean showError;
-        String team1WordCountText;
+        String team1WordCountLabel;
         int team2IncreaseButtonVisibility;
         ObservableArrayList expansionPackList;
         int team2DecreaseButtonVisibility;
         boolean playersCanPickTeam;
-        String maxGuessCountTextText;
+        String maxGuessCountLabel;
         String[] gridSizes;
         int guessHelpTimeSelection;
         int maxGuessIncreaseButtonVisibility;
-        String badHackerCountTextText;
+        String badHackerCountLabel;
         boolean teamsCanSeeOtherTeam;
         Drawable advancedToggleIcon;
         int team1IncreaseButtonVisibility;
@@ -294,8 +294,8 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
             } else {
                 actionListener = null;
             }
-            if (helpModel != null) {
-                expansionPackList = helpModel.expansionPacks;
+            if (configModel != null) {
+                expansionPackList = configModel.expansionPacks;
             } else {
                 expansionPackList = null;
             }
@@ -315,15 +315,15 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                 boolean shouldShowAdvancedSettings;
                 int team1OverOne;
                 int maxGuessOverOne;
-                if (helpModel != null) {
-                    gridSizes = helpModel.gridSizes;
+                if (configModel != null) {
+                    gridSizes = configModel.gridSizes;
                     // The bad hacker decrease button is shown only while there is at least one bad
                     // hacker.
-                    hasBadHackers = helpModel.badHackerAmount > 0 ? 1 : 0;
+                    hasBadHackers = configModel.badHackerAmount > 0 ? 1 : 0;
                     // Each limit picks the spinner position of its label in guessHelpTimeOptions.
                     // For example, 90000 gives position 3, the "1 minute, 30 seconds" label, and
                     // 300000 gives position 7. Any limit not listed shows position 0, "None".
-                    switch (helpModel.guessHelpTimeLimit) {
+                    switch (configModel.guessHelpTimeLimit) {
                         case 30000:
                             guessHelpTimeSelection = 1;
                             break;
@@ -349,47 +349,41 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                             guessHelpTimeSelection = 0;
                             break;
                     }
-                    canIncreaseBadHackers = helpModel.canAddBadHacker();
-                    shouldShowAdvancedSettings = helpModel.shouldShowAdvancedSettings;
-                    canIncreaseTeam1 = helpModel.canIncreaseTeam1Words();
-                    playersCanPickTeam = helpModel.playersCanPickTeam;
+                    canIncreaseBadHackers = configModel.canAddBadHacker();
+                    shouldShowAdvancedSettings = configModel.shouldShowAdvancedSettings;
+                    canIncreaseTeam1 = configModel.canIncreaseTeam1Words();
+                    playersCanPickTeam = configModel.playersCanPickTeam;
                     // Map the board size to its position in the board size spinner
-                    Pair rowsCols = new Pair<>(helpModel.rows, helpModel.columns);
-                    Integer four = Integer.valueOf(4);
-                    Integer three = Integer.valueOf(3);
-                    boolean isFourByThree = Intrinsics.areEqual(rowsCols, new Pair(four, three));
-                    Integer nine = 9;
-                    Integer seven = 7;
-                    Integer six = 6;
-                    Integer ten = 10;
+                    Pair rowsCols = new Pair<>(configModel.rows, configModel.columns);
+                    boolean isFourByThree = Intrinsics.areEqual(rowsCols, new Pair(4, 3));
                     // The positions here must stay in step with handleItemSelected and gridSizes.
                     // Both 4x3 and any pair not listed select position 0.
                     if (!isFourByThree) {
-                        if (Intrinsics.areEqual(rowsCols, new Pair(four, four))) {
+                        if (Intrinsics.areEqual(rowsCols, new Pair(4, 4))) {
                             boardSizeSelection = 1;
-                        } else if (Intrinsics.areEqual(rowsCols, new Pair(Integer.valueOf(5), three))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(5, 3))) {
                             boardSizeSelection = 2;
-                        } else if (Intrinsics.areEqual(rowsCols, new Pair(Integer.valueOf(5), four))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(5, 4))) {
                             boardSizeSelection = 3;
-                        } else if (Intrinsics.areEqual(rowsCols, new Pair(six, three))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(6, 3))) {
                             boardSizeSelection = 4;
-                        } else if (Intrinsics.areEqual(rowsCols, new Pair(six, four))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(6, 4))) {
                             boardSizeSelection = 5;
-                        } else if (Intrinsics.areEqual(rowsCols, new Pair(seven, three))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(7, 3))) {
                             boardSizeSelection = 6;
-                        } else if (Intrinsics.areEqual(rowsCols, new Pair(seven, four))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(7, 4))) {
                             boardSizeSelection = 7;
-                        } else if (Intrinsics.areEqual(rowsCols, new Pair(Integer.valueOf(8), three))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(8, 3))) {
                             boardSizeSelection = 8;
-                        } else if (Intrinsics.areEqual(rowsCols, new Pair(Integer.valueOf(8), four))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(8, 4))) {
                             boardSizeSelection = 9;
-                        } else if (Intrinsics.areEqual(rowsCols, new Pair(nine, three))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(9, 3))) {
                             boardSizeSelection = 10;
-                        } else if (Intrinsics.areEqual(rowsCols, new Pair(nine, four))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(9, 4))) {
                             boardSizeSelection = 11;
-                        } else if (Intrinsics.areEqual(rowsCols, new Pair(ten, three))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(10, 3))) {
                             boardSizeSelection = 12;
-                        } else if (Intrinsics.areEqual(rowsCols, new Pair(ten, four))) {
+                        } else if (Intrinsics.areEqual(rowsCols, new Pair(10, 4))) {
                             boardSizeSelection = 13;
                         } else {
                             boardSizeSelection = 0;
@@ -399,38 +393,38 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                     }
                     // The max guess buttons bound the amount from 1 to 99: decrease is shown only
                     // above 1, increase only below 99.
-                    maxGuessOverOne = helpModel.maxGuessHelpWordAmount > 1 ? 1 : 0;
-                    maxGuessUnderLimit = helpModel.maxGuessHelpWordAmount < 99 ? 1 : 0;
-                    team2WordCountTextText = String.valueOf(helpModel.team2WordAmount);
-                    gameId = helpModel.gameId;
-                    team1WordCountText = String.valueOf(helpModel.team1WordAmount);
+                    maxGuessOverOne = configModel.maxGuessHelpWordAmount > 1 ? 1 : 0;
+                    maxGuessUnderLimit = configModel.maxGuessHelpWordAmount < 99 ? 1 : 0;
+                    team2WordCountLabel = String.valueOf(configModel.team2WordAmount);
+                    gameId = configModel.gameId;
+                    team1WordCountLabel = String.valueOf(configModel.team1WordAmount);
                     // A team's decrease button is shown only while that team has more than one
                     // word.
-                    team1OverOne = helpModel.team1WordAmount > 1 ? 1 : 0;
-                    randomGuesser = helpModel.randomGuesser;
-                    maxGuessCountTextText = String.valueOf(helpModel.maxGuessHelpWordAmount);
-                    badHackerCountTextText = String.valueOf(helpModel.badHackerAmount);
-                    teamsCanSeeOtherTeam = helpModel.teamsCanSeeOtherTeam;
-                    teamsCanSeeBadHackers = helpModel.teamsCanSeeBadHackers;
-                    team2OverOne = helpModel.team2WordAmount > 1 ? 1 : 0;
-                    teamsCanSeeNeutral = helpModel.teamsCanSeeNeutral;
-                    canIncreaseTeam2 = helpModel.canIncreaseTeam2Words();
-                    showError = helpModel.showError;
+                    team1OverOne = configModel.team1WordAmount > 1 ? 1 : 0;
+                    randomGuesser = configModel.randomGuesser;
+                    maxGuessCountLabel = String.valueOf(configModel.maxGuessHelpWordAmount);
+                    badHackerCountLabel = String.valueOf(configModel.badHackerAmount);
+                    teamsCanSeeOtherTeam = configModel.teamsCanSeeOtherTeam;
+                    teamsCanSeeBadHackers = configModel.teamsCanSeeBadHackers;
+                    team2OverOne = configModel.team2WordAmount > 1 ? 1 : 0;
+                    teamsCanSeeNeutral = configModel.teamsCanSeeNeutral;
+                    canIncreaseTeam2 = configModel.canIncreaseTeam2Words();
+                    showError = configModel.showError;
                 } else {
                     showError = false;
                     teamsCanSeeNeutral = false;
                     boardSizeSelection = 0;
-                    team2WordCountTextText = null;
+                    team2WordCountLabel = null;
                     gameId = null;
                     team1OverOne = 0;
                     shouldShowAdvancedSettings = false;
                     guessHelpTimeSelection = 0;
                     maxGuessOverOne = 0;
-                    badHackerCountTextText = null;
+                    badHackerCountLabel = null;
                     teamsCanSeeOtherTeam = false;
                     maxGuessUnderLimit = 0;
                     team2OverOne = 0;
-                    team1WordCountText = null;
+                    team1WordCountLabel = null;
                     gridSizes = null;
                     randomGuesser = false;
                     canIncreaseBadHackers = false;
@@ -438,7 +432,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                     playersCanPickTeam = false;
                     canIncreaseTeam2 = false;
                     teamsCanSeeBadHackers = false;
-                    maxGuessCountTextText = null;
+                    maxGuessCountLabel = null;
                     canIncreaseTeam1 = false;
                 }
                 // Bits from 64 upward record which side of each condition this pass took.
@@ -478,41 +472,36 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                 if ((0xaL & dirtyFlags) != 0L) {
                     dirtyFlags |= canIncreaseTeam2 ? 131072L : 65536L;
                 }
-                // A visibility of 0 shows the view and 8 removes it from layout (View.VISIBLE and
-                // View.GONE).
-                badHackerDecreaseButtonVisibility = hasBadHackers != 0 ? 0 : 8;
-                badHackerIncreaseButtonVisibility = canIncreaseBadHackers ? 0 : 8;
-                advancedSettingsLayoutVisibility = shouldShowAdvancedSettings ? 0 : 8;
-                MaterialButton button;
+                badHackerDecreaseButtonVisibility = hasBadHackers != 0 ? View.VISIBLE : View.GONE;
+                badHackerIncreaseButtonVisibility = canIncreaseBadHackers ? View.VISIBLE : View.GONE;
+                advancedSettingsLayoutVisibility = shouldShowAdvancedSettings ? View.VISIBLE : View.GONE;
                 int iconId;
                 if (shouldShowAdvancedSettings) {
-                    button = advancedToggleButton;
                     iconId = com.evriren.codehackers.R.drawable.ic_disclosure_up;
                 } else {
-                    button = advancedToggleButton;
                     iconId = com.evriren.codehackers.R.drawable.ic_disclosure_down;
                 }
                 // The icon is resolved against the button, up while advanced settings are shown
                 // and down while hidden.
-                advancedToggleIcon = getDrawableFromResource(button, iconId);
-                team1DecreaseButtonVisibility = team1OverOne != 0 ? 0 : 8;
-                team2IncreaseButtonVisibility = canIncreaseTeam2 ? 0 : 8;
-                maxGuessIncreaseButtonVisibility = maxGuessUnderLimit != 0 ? 0 : 8;
-                team2DecreaseButtonVisibility = team2OverOne != 0 ? 0 : 8;
-                maxGuessDecreaseButtonVisibility = maxGuessOverOne != 0 ? 0 : 8;
-                team1IncreaseButtonVisibility = canIncreaseTeam1 ? 0 : 8;
+                advancedToggleIcon = getDrawableFromResource(advancedToggleButton, iconId);
+                team1DecreaseButtonVisibility = team1OverOne != 0 ? View.VISIBLE : View.GONE;
+                team2IncreaseButtonVisibility = canIncreaseTeam2 ? View.VISIBLE : View.GONE;
+                maxGuessIncreaseButtonVisibility = maxGuessUnderLimit != 0 ? View.VISIBLE : View.GONE;
+                team2DecreaseButtonVisibility = team2OverOne != 0 ? View.VISIBLE : View.GONE;
+                maxGuessDecreaseButtonVisibility = maxGuessOverOne != 0 ? View.VISIBLE : View.GONE;
+                team1IncreaseButtonVisibility = canIncreaseTeam1 ? View.VISIBLE : View.GONE;
             } else {
                 showError = false;
                 advancedToggleIcon = null;
                 playersCanPickTeam = false;
                 team1IncreaseButtonVisibility = 0;
                 teamsCanSeeNeutral = false;
-                team1WordCountText = null;
+                team1WordCountLabel = null;
                 team1DecreaseButtonVisibility = 0;
                 boardSizeSelection = 0;
-                maxGuessCountTextText = null;
+                maxGuessCountLabel = null;
                 badHackerIncreaseButtonVisibility = 0;
-                team2WordCountTextText = null;
+                team2WordCountLabel = null;
                 badHackerDecreaseButtonVisibility = 0;
                 advancedSettingsLayoutVisibility = 0;
                 gameId = null;
@@ -521,14 +510,14 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                 maxGuessDecreaseButtonVisibility = 0;
                 guessHelpTimeSelection = 0;
                 team2IncreaseButtonVisibility = 0;
-                badHackerCountTextText = null;
+                badHackerCountLabel = null;
                 teamsCanSeeOtherTeam = false;
                 teamsCanSeeBadHackers = false;
                 team2DecreaseButtonVisibility = 0;
                 maxGuessIncreaseButtonVisibility = 0;
             }
             // The guess help time options are only built when the listener is an activity
-            if ((dirtyFlags & 0xeL) != 0L && helpModel != null) {
+            if ((dirtyFlags & 0xeL) != 0L && configModel != null) {
                 ViewActionListener listener;
                 if (baseViewRef != null) {
                     listener = baseViewRef.get();
@@ -568,16 +557,16 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
         } else {
             showError = false;
             team1IncreaseButtonVisibility = 0;
-            team2WordCountTextText = null;
+            team2WordCountLabel = null;
             actionListener = null;
             expansionPackList = null;
             advancedToggleIcon = null;
             gameId = null;
             guessHelpTimeOptions = null;
-            team1WordCountText = null;
-            maxGuessCountTextText = null;
+            team1WordCountLabel = null;
+            maxGuessCountLabel = null;
             gridSizes = null;
-            badHackerCountTextText = null;
+            badHackerCountLabel = null;
             maxGuessIncreaseButtonVisibility = 0;
             team2DecreaseButtonVisibility = 0;
             team2IncreaseButtonVisibility = 0;
@@ -602,16 +591,16 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
         // Values read from the model are written to the views only on a model change or the
         // initial bind.
         if ((0xaL & dirtyFlags) != 0L) {
-            guessLayout.setErrorEnabled(showError);
+            gameIdTextInput.setErrorEnabled(showError);
             team1IncreaseButton.setVisibility(team1IncreaseButtonVisibility);
             team2DecreaseButton.setVisibility(team2DecreaseButtonVisibility);
-            TextViewBindingAdapter.setText(team2WordCountText, team2WordCountTextText);
+            TextViewBindingAdapter.setText(team2WordCountText, team2WordCountLabel);
             team2IncreaseButton.setVisibility(team2IncreaseButtonVisibility);
             badHackerDecreaseButton.setVisibility(badHackerDecreaseButtonVisibility);
-            TextViewBindingAdapter.setText(badHackerCountText, badHackerCountTextText);
+            TextViewBindingAdapter.setText(badHackerCountText, badHackerCountLabel);
             badHackerIncreaseButton.setVisibility(badHackerIncreaseButtonVisibility);
             maxGuessDecreaseButton.setVisibility(maxGuessDecreaseButtonVisibility);
-            TextViewBindingAdapter.setText(maxGuessCountText, maxGuessCountTextText);
+            TextViewBindingAdapter.setText(maxGuessCountText, maxGuessCountLabel);
             maxGuessIncreaseButton.setVisibility(maxGuessIncreaseButtonVisibility);
             TextViewBindingAdapter.setText(gameIdInput, gameId);
             CompoundButtonBindingAdapter.setChecked(randomGuesserCheckBox, randomGuesser);
@@ -625,7 +614,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
             AbsSpinnerBindingAdapter.setEntries(boardSizeSpinner, gridSizes);
             AdapterViewBindingAdapter.setSelectedItemPosition(boardSizeSpinner, boardSizeSelection);
             team1DecreaseButton.setVisibility(team1DecreaseButtonVisibility);
-            TextViewBindingAdapter.setText(hintText, team1WordCountText);
+            TextViewBindingAdapter.setText(team1WordCountText, team1WordCountLabel);
         }
         // Event listeners are attached only on the initial pass (bit 8). Later passes leave them
         // in place.
@@ -685,7 +674,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
         if (1 == variableId) {
             this.setBaseViewRef((WeakReference<ViewActionListener>) variable);
         } else if (3 == variableId) {
-            this.setHelpModel((GameConfigViewModel) variable);
+            this.setConfigModel((GameConfigViewModel) variable);
         } else {
             handled = false;
         }
@@ -707,7 +696,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
     /**
      * Only field id 0 marks the model dirty. Other field ids are reported as unhandled.
      */
-    public final boolean onChangeHelpModel(GameConfigViewModel configurationViewModel, int fieldId) {
+    public final boolean onChangeConfigModel(GameConfigViewModel configurationViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 2;
@@ -729,11 +718,11 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
     }
 
     @Override
-    public void setHelpModel(GameConfigViewModel configurationViewModel) {
+    public void setConfigModel(GameConfigViewModel configurationViewModel) {
         // The model is passed as local field 1, which onFieldChange routes to
-        // onChangeHelpModel, so later model notifications set bit 2.
+        // onChangeConfigModel, so later model notifications set bit 2.
         this.updateRegistration(1, configurationViewModel);
-        this.helpModel = configurationViewModel;
+        this.configModel = configurationViewModel;
         synchronized(this) {
             dirtyFlags |= 2;
         }
@@ -748,7 +737,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
             case 0:
                 return this.onChangeExpansionPacks((ObservableArrayList<GameConfigViewModel.ExpansionPack>) object, index);
             case 1:
-                return this.onChangeHelpModel((GameConfigViewModel) object, index);
+                return this.onChangeConfigModel((GameConfigViewModel) object, index);
             default:
                 return false;
         }
@@ -759,7 +748,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
         GameConfigViewModel model;
         switch (viewId) {
             case 3:
-                model = this.helpModel;
+                model = this.configModel;
                 if (model != null) {
                     // Flipping the flag makes the next bind swap the disclosure icon and show or
                     // hide the advanced layout.
@@ -768,56 +757,56 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                 }
                 return;
             case 5:
-                model = this.helpModel;
+                model = this.configModel;
                 if (model != null && model.canDecreaseTeam1Words()) {
                     model.team1WordAmount--;
                     model.notifyChange();
                 }
                 return;
             case 6:
-                model = this.helpModel;
+                model = this.configModel;
                 if (model != null && model.canIncreaseTeam1Words()) {
                     model.team1WordAmount++;
                     model.notifyChange();
                 }
                 return;
             case 7:
-                model = this.helpModel;
+                model = this.configModel;
                 if (model != null && model.canDecreaseTeam2Words()) {
                     model.team2WordAmount--;
                     model.notifyChange();
                 }
                 return;
             case 8:
-                model = this.helpModel;
+                model = this.configModel;
                 if (model != null && model.canIncreaseTeam2Words()) {
                     model.team2WordAmount++;
                     model.notifyChange();
                 }
                 return;
             case 9:
-                model = this.helpModel;
+                model = this.configModel;
                 if (model != null && model.hasBadHackers()) {
                     model.badHackerAmount--;
                     model.notifyChange();
                 }
                 return;
             case 10:
-                model = this.helpModel;
+                model = this.configModel;
                 if (model != null && model.canAddBadHacker()) {
                     model.badHackerAmount++;
                     model.notifyChange();
                 }
                 return;
             case 11:
-                model = this.helpModel;
+                model = this.configModel;
                 if (model != null && model.canDecreaseGuessHelpWords()) {
                     model.maxGuessHelpWordAmount--;
                     model.notifyChange();
                 }
                 return;
             case 12:
-                model = this.helpModel;
+                model = this.configModel;
                 if (model != null && model.canIncreaseGuessHelpWords()) {
                     model.maxGuessHelpWordAmount++;
                     model.notifyChange();
@@ -828,7 +817,7 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
                 // been cleared, hence the null check. The action carries the full current
                 // configuration with type UPDATE.
                 WeakReference<ViewActionListener> baseViewRef = this.baseViewRef;
-                model = this.helpModel;
+                model = this.configModel;
                 if (model != null && model.validateGameId(baseViewRef)) {
                     ViewActionListener listener = baseViewRef.get();
                     if (listener != null) {
@@ -849,112 +838,112 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
 
     @Override
     public final void handleItemSelected(int viewId, AdapterView parent, View view, int position, long id) {
-        GameConfigViewModel helpModel;
+        GameConfigViewModel configModel;
         switch(viewId) {
             case 2:
-                helpModel = this.helpModel;
-                if (helpModel != null) {
-                    helpModel.setGuessHelpTimeLimitIndex(position);
+                configModel = this.configModel;
+                if (configModel != null) {
+                    configModel.setGuessHelpTimeLimitIndex(position);
                 }
 
                 return;
             case 4:
-                helpModel = this.helpModel;
-                if (helpModel != null) {
+                configModel = this.configModel;
+                if (configModel != null) {
                     // These positions must mirror the rows and columns that executeBindings maps
                     // back to spinner positions, in gridSizes order. Other positions leave rows and
                     // columns as they were.
                     switch(position) {
                         case 0:
-                            helpModel.rows = 4;
-                            helpModel.columns = 3;
+                            configModel.rows = 4;
+                            configModel.columns = 3;
                             break;
                         case 1:
-                            helpModel.rows = 4;
-                            helpModel.columns = 4;
+                            configModel.rows = 4;
+                            configModel.columns = 4;
                             break;
                         default:
                             break;
                         case 2:
-                            helpModel.rows = 5;
-                            helpModel.columns = 3;
+                            configModel.rows = 5;
+                            configModel.columns = 3;
                             break;
                         case 3:
-                            helpModel.rows = 5;
-                            helpModel.columns = 4;
+                            configModel.rows = 5;
+                            configModel.columns = 4;
                             break;
                         case 4:
-                            helpModel.rows = 6;
-                            helpModel.columns = 3;
+                            configModel.rows = 6;
+                            configModel.columns = 3;
                             break;
                         case 5:
-                            helpModel.rows = 6;
-                            helpModel.columns = 4;
+                            configModel.rows = 6;
+                            configModel.columns = 4;
                             break;
                         case 6:
-                            helpModel.rows = 7;
-                            helpModel.columns = 3;
+                            configModel.rows = 7;
+                            configModel.columns = 3;
                             break;
                         case 7:
-                            helpModel.rows = 7;
-                            helpModel.columns = 4;
+                            configModel.rows = 7;
+                            configModel.columns = 4;
                             break;
                         case 8:
-                            helpModel.rows = 8;
-                            helpModel.columns = 3;
+                            configModel.rows = 8;
+                            configModel.columns = 3;
                             break;
                         case 9:
-                            helpModel.rows = 8;
-                            helpModel.columns = 4;
+                            configModel.rows = 8;
+                            configModel.columns = 4;
                             break;
                         case 10:
-                            helpModel.rows = 9;
-                            helpModel.columns = 3;
+                            configModel.rows = 9;
+                            configModel.columns = 3;
                             break;
                         case 11:
-                            helpModel.rows = 9;
-                            helpModel.columns = 4;
+                            configModel.rows = 9;
+                            configModel.columns = 4;
                             break;
                         case 12:
-                            helpModel.rows = 10;
-                            helpModel.columns = 3;
+                            configModel.rows = 10;
+                            configModel.columns = 3;
                             break;
                         case 13:
-                            helpModel.rows = 10;
-                            helpModel.columns = 4;
+                            configModel.rows = 10;
+                            configModel.columns = 4;
                     }
 
                     // Shrink the word amounts in turn until they fit on the board
-                    int cardCount = 0;
-                    // The counter, despite its name, counts shrink steps, and step % 3 cycles team
+                    int shrinkStep = 0;
+                    // The counter counts shrink steps, and step % 3 cycles team
                     // 1, team 2, then bad hackers. Team amounts stop at 1 and bad hackers at 0, so
                     // a step may remove nothing. Example: amounts 8, 7 and 2 with getCellCount() 14
                     // take three steps: team 1 to 7 (total 16), team 2 to 6 (15), bad hackers to 1
                     // (14), and the loop ends.
-                    while(helpModel.getCellCount() < helpModel.team1WordAmount + helpModel.team2WordAmount + helpModel.badHackerAmount) {
-                        switch(cardCount % 3) {
+                    while(configModel.getCellCount() < configModel.team1WordAmount + configModel.team2WordAmount + configModel.badHackerAmount) {
+                        switch(shrinkStep % 3) {
                             case 0:
-                                if (helpModel.team1WordAmount > 1) {
-                                    --helpModel.team1WordAmount;
+                                if (configModel.team1WordAmount > 1) {
+                                    --configModel.team1WordAmount;
                                 }
                                 break;
                             case 1:
-                                if (helpModel.team2WordAmount > 1) {
-                                    --helpModel.team2WordAmount;
+                                if (configModel.team2WordAmount > 1) {
+                                    --configModel.team2WordAmount;
                                 }
                                 break;
                             case 2:
-                                if (helpModel.badHackerAmount > 0) {
-                                    --helpModel.badHackerAmount;
+                                if (configModel.badHackerAmount > 0) {
+                                    --configModel.badHackerAmount;
                                 }
                         }
 
-                        ++cardCount;
+                        ++shrinkStep;
                     }
 
                     // One call after both the resize and the shrink publishes the new board and
                     // amounts together.
-                    helpModel.notifyChange();
+                    configModel.notifyChange();
                 }
 
                 return;
@@ -963,46 +952,46 @@ public class GameSettingsBinding extends GuessInputBaseBinding implements ItemSe
     }
 
     @Override
-    public final void handleTextChanged(int viewId, CharSequence source, int start, int len, int count) {
-        GameConfigViewModel helpModel = this.helpModel;
-        if (helpModel != null) {
-            helpModel.setGameId(source);
+    public final void handleTextChanged(int viewId, CharSequence source, int start, int before, int count) {
+        GameConfigViewModel configModel = this.configModel;
+        if (configModel != null) {
+            configModel.setGameId(source);
         }
 
     }
 
     @Override
     public final void handleCheckedChanged(int viewId, CompoundButton view, boolean isChecked) {
-        GameConfigViewModel helpModel;
+        GameConfigViewModel configModel;
         switch(viewId) {
             case 13:
-                helpModel = this.helpModel;
-                if (helpModel != null) {
-                    helpModel.randomGuesser = isChecked;
+                configModel = this.configModel;
+                if (configModel != null) {
+                    configModel.randomGuesser = isChecked;
                 }
                 break;
             case 14:
-                helpModel = this.helpModel;
-                if (helpModel != null) {
-                    helpModel.playersCanPickTeam = isChecked;
+                configModel = this.configModel;
+                if (configModel != null) {
+                    configModel.playersCanPickTeam = isChecked;
                 }
                 break;
             case 15:
-                helpModel = this.helpModel;
-                if (helpModel != null) {
-                    helpModel.teamsCanSeeOtherTeam = isChecked;
+                configModel = this.configModel;
+                if (configModel != null) {
+                    configModel.teamsCanSeeOtherTeam = isChecked;
                 }
                 break;
             case 16:
-                helpModel = this.helpModel;
-                if (helpModel != null) {
-                    helpModel.teamsCanSeeNeutral = isChecked;
+                configModel = this.configModel;
+                if (configModel != null) {
+                    configModel.teamsCanSeeNeutral = isChecked;
                 }
                 break;
             case 17:
-                helpModel = this.helpModel;
-                if (helpModel != null) {
-                    helpModel.teamsCanSeeBadHackers = isChecked;
+                configModel = this.configModel;
+                if (configModel != null) {
+                    configModel.teamsCanSeeBadHackers = isChecked;
                 }
                 break;
             default:

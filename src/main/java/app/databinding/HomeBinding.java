@@ -171,13 +171,13 @@ public class HomeBinding extends BaseHomeBinding implements TextChangedForwarder
     }
 
     @Override
-    public final void handleTextChanged(int sourceId, CharSequence charSequence, int n, int n1, int n2) {
+    public final void handleTextChanged(int sourceId, CharSequence text, int start, int before, int count) {
         // localize variables for thread safety
         MainActivityViewModel nameState = this.nameState;
         boolean nameStateJavaLangObjectNull = (nameState) != (null);
         // Typed text is discarded while no name state is set.
         if (nameStateJavaLangObjectNull) {
-            nameState.setName(charSequence);
+            nameState.setName(text);
         }
     }
 }

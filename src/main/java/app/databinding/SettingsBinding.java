@@ -29,8 +29,8 @@ import com.evriren.codehackers.R;
 
 /**
  * Binds the language spinner and two checkboxes in both directions. Dirty bits: 0x1 settings, 0x2
- * game, 0x4 full rebind. No view depends on 0x2, because game is read only when an item is
- * selected.
+ * listener, 0x4 full rebind. No view depends on 0x2, because the listener is read only when an item
+ * is selected.
  */
 public class SettingsBinding extends BaseSettingsBinding implements CheckedChangeForwarder.CheckedChangeHandler, ItemSelectedForwarder.ItemSelectedHandler {
     @Nullable
@@ -42,9 +42,9 @@ public class SettingsBinding extends BaseSettingsBinding implements CheckedChang
     @NonNull
     public final Spinner languageSpinner;
     @NonNull
-    public final AppCompatCheckBox vibrationCheckBox;
+    public final AppCompatCheckBox vibrateOnTurnChangeCheckBox;
     @NonNull
-    public final AppCompatCheckBox turnChangeCheckBox;
+    public final AppCompatCheckBox vibrationEffectsCheckBox;
     @NonNull
     public final ConstraintLayout rootLayout;
     /**
@@ -88,14 +88,15 @@ public class SettingsBinding extends BaseSettingsBinding implements CheckedChang
         );
         this.languageSpinner = (Spinner) bindings[1];
         this.languageSpinner.setTag(null);
-        this.vibrationCheckBox = (AppCompatCheckBox) bindings[2];
-        this.vibrationCheckBox.setTag(null);
-        this.turnChangeCheckBox = (AppCompatCheckBox) bindings[3];
-        this.turnChangeCheckBox.setTag(null);
+        this.vibrateOnTurnChangeCheckBox = (AppCompatCheckBox) bindings[2];
+        this.vibrateOnTurnChangeCheckBox.setTag(null);
+        this.vibrationEffectsCheckBox = (AppCompatCheckBox) bindings[3];
+        this.vibrationEffectsCheckBox.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Source ids are 1 for the spinner, 2 for vibrationCheckBox and 3 for turnChangeCheckBox.
+        // Source ids are 1 for the spinner, 2 for vibrateOnTurnChangeCheckBox and 3 for
+        // vibrationEffectsCheckBox.
         // handleCheckedChanged switches on 2 and 3.
         this.mCallback4 = new CheckedChangeForwarder(this, 2);
         this.mCallback5 = new CheckedChangeForwarder(this, 3);
@@ -107,7 +108,7 @@ public class SettingsBinding extends BaseSettingsBinding implements CheckedChang
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setGame((ViewActionListener) variable);
+            setListener((ViewActionListener) variable);
         } else if (3 == variableId) {
             setSettings((SettingsViewModel) variable);
         } else {
@@ -155,8 +156,8 @@ public class SettingsBinding extends BaseSettingsBinding implements CheckedChang
     }
 
     @Override
-    public void setGame(@Nullable ViewActionListener game) {
-        this.game = game;
+    public void setListener(@Nullable ViewActionListener listener) {
+        this.listener = listener;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -182,9 +183,9 @@ public class SettingsBinding extends BaseSettingsBinding implements CheckedChang
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ViewActionListener game = this.game;
-        boolean vibration = false;
-        int languageSelection1 = 0;
+        ViewActionListener listener = this.listener;
+        boolean vibrateOnTurnChange = false;
+        int languageSelection = 0;
         boolean vibrationEffects = false;
         SettingsViewModel Settings = this.settingsState;
 
@@ -195,39 +196,38 @@ public class SettingsBinding extends BaseSettingsBinding implements CheckedChang
             // spinner positions: 0 = en, 1 = es, 2 = fr
             switch (Settings.locale) {
                 case "es":
-                    languageSelection1 = 1;
+                    languageSelection = 1;
                     break;
                 case "fr":
-                    languageSelection1 = 2;
+                    languageSelection = 2;
                     break;
             }
-            vibration = Settings.vibrateOnTurnChange;
+            vibrateOnTurnChange = Settings.vibrateOnTurnChange;
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // With no settings, the spinner goes to position 0 and both boxes are unchecked.
-            AdapterViewBindingAdapter.setSelectedItemPosition(this.languageSpinner, languageSelection1);
-            // vibrationCheckBox shows vibrateOnTurnChange and turnChangeCheckBox shows
-            // vibrationEffects. The checked handlers write back to these same fields.
-            CompoundButtonBindingAdapter.setChecked(this.vibrationCheckBox, vibration);
-            CompoundButtonBindingAdapter.setChecked(this.turnChangeCheckBox, vibrationEffects);
+            AdapterViewBindingAdapter.setSelectedItemPosition(this.languageSpinner, languageSelection);
+            // The checked handlers write back to these same fields.
+            CompoundButtonBindingAdapter.setChecked(this.vibrateOnTurnChangeCheckBox, vibrateOnTurnChange);
+            CompoundButtonBindingAdapter.setChecked(this.vibrationEffectsCheckBox, vibrationEffects);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Listeners are attached only on a full rebind.
             AdapterViewBindingAdapter.setOnItemSelectedListener(this.languageSpinner, mCallback3, null, null);
-            CompoundButtonBindingAdapter.setListeners(this.vibrationCheckBox, mCallback4, null);
-            CompoundButtonBindingAdapter.setListeners(this.turnChangeCheckBox, mCallback5, null);
+            CompoundButtonBindingAdapter.setListeners(this.vibrateOnTurnChangeCheckBox, mCallback4, null);
+            CompoundButtonBindingAdapter.setListeners(this.vibrationEffectsCheckBox, mCallback5, null);
         }
     }
 
     @Override
-    public final void handleItemSelected(int sourceId, AdapterView adapterView, View view, int n, long l) {
+    public final void handleItemSelected(int sourceId, AdapterView adapterView, View view, int position, long id) {
         // localize variables for thread safety
-        ViewActionListener game = this.game;
+        ViewActionListener listener = this.listener;
         SettingsViewModel Settings = this.settingsState;
 
-        boolean settingsJavaLangObjectNull = (game) != (null);
-        // The selection is ignored unless both game and settings are set. The locale is written
-        // before game is told.
+        boolean settingsJavaLangObjectNull = (listener) != (null);
+        // The selection is ignored unless both listener and settings are set. The locale is
+        // written before the listener is told.
         if (settingsJavaLangObjectNull) {
 
             settingsJavaLangObjectNull = (Settings) != (null);
@@ -235,14 +235,14 @@ public class SettingsBinding extends BaseSettingsBinding implements CheckedChang
 
                 // This reverses the mapping in executeBindings: 1 gives "es", 2 gives "fr", and
                 // any other position gives "en".
-                Settings.locale = n != 1 ? n != 2 ? "en" : "fr" : "es";
-                game.onAction(view, Settings);
+                Settings.locale = position != 1 ? position != 2 ? "en" : "fr" : "es";
+                listener.onAction(view, Settings);
             }
         }
     }
 
     @Override
-    public final void handleCheckedChanged(int sourceId, CompoundButton compoundButton, boolean b) {
+    public final void handleCheckedChanged(int sourceId, CompoundButton compoundButton, boolean isChecked) {
         switch (sourceId) {
             case 2: {
                 // localize variables for thread safety
@@ -250,7 +250,7 @@ public class SettingsBinding extends BaseSettingsBinding implements CheckedChang
                 boolean settingsJavaLangObjectNull = (Settings) != (null);
                 // The field is written directly and no rebind is requested.
                 if (settingsJavaLangObjectNull) {
-                    Settings.vibrateOnTurnChange = b;
+                    Settings.vibrateOnTurnChange = isChecked;
                 }
                 break;
             }
@@ -259,7 +259,7 @@ public class SettingsBinding extends BaseSettingsBinding implements CheckedChang
                 SettingsViewModel Settings = settingsState;
                 boolean settingsJavaLangObjectNull = (Settings) != (null);
                 if (settingsJavaLangObjectNull) {
-                    Settings.vibrationEffects = b;
+                    Settings.vibrationEffects = isChecked;
                 }
                 break;
             }

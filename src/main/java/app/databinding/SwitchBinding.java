@@ -125,7 +125,7 @@ public class SwitchBinding extends SwitchBindingBase implements CheckedChangeFor
       this.dirtyFlags = 0;
     }
     ViewActionListener listener = this.listener;
-    boolean switchItemBoolean0 = false;
+    boolean switchItemSelected = false;
     GameConfigViewModel.ExpansionPack switchItem = this.switchItem;
     String switchItemDisplayName = null;
 
@@ -134,13 +134,13 @@ public class SwitchBinding extends SwitchBindingBase implements CheckedChangeFor
 
       if (switchItem != null) {
         // read switchItem.selected
-        switchItemBoolean0 = switchItem.selected;
+        switchItemSelected = switchItem.selected;
         // read switchItem.displayName
         switchItemDisplayName = switchItem.displayName;
       }
     }
     if ((dirtyFlags & 0x5L) != 0) {
-      CompoundButtonBindingAdapter.setChecked(this.switchView, switchItemBoolean0);
+      CompoundButtonBindingAdapter.setChecked(this.switchView, switchItemSelected);
       TextViewBindingAdapter.setText(this.switchView, switchItemDisplayName);
     }
     if ((dirtyFlags & 0x4L) != 0) {
@@ -154,16 +154,16 @@ public class SwitchBinding extends SwitchBindingBase implements CheckedChangeFor
     ViewActionListener listener = this.listener;
     GameConfigViewModel.ExpansionPack switchItem = this.switchItem;
 
-    boolean itemListenerJavaLangObjectNullItemWasBought = false;
+    boolean switchItemWasBought = false;
     boolean itemListenerJavaLangObjectNull = false;
 
     itemListenerJavaLangObjectNull = (switchItem) != (null);
     if (itemListenerJavaLangObjectNull) {
 
 
-      itemListenerJavaLangObjectNullItemWasBought = switchItem.wasBought;
+      switchItemWasBought = switchItem.wasBought;
       // A bought pack stores the new state without calling the listener.
-      if (itemListenerJavaLangObjectNullItemWasBought) {
+      if (switchItemWasBought) {
 
 
         switchItem.selected = callbackArg_1;

@@ -28,17 +28,17 @@ import com.evriren.codehackers.R;
 import kotlin.text.StringsKt;
 
 /**
- * Binds the waiting room layout. Dirty bits: 0x1 players list, 0x2 spectators list, 0x4 card
- * model, 0x8 base view, 0x10 full rebind. Local field ids 0, 1 and 2 watch the players list, the
- * spectators list and the card model.
+ * Binds the waiting room layout. Dirty bits: 0x1 team 1 players, 0x2 team 2 players, 0x4 players
+ * info, 0x8 base view, 0x10 full rebind. Local field ids 0, 1 and 2 watch the team 1 players, the
+ * team 2 players and the players info.
  */
-public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickForwarder.ClickHandler {
+public class WaitingRoomBinding extends WaitingRoomBaseBinding implements ClickForwarder.ClickHandler {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final View.OnClickListener mCallback2;
     @Nullable
-    public ObservableList<PlayersInfoModel.PlayerModel> mPlayersList;
+    public ObservableList<PlayersInfoModel.PlayerModel> mTeam1PlayersList;
     public int mRowLayout;
     @Nullable
     public ViewActionListener mRowListener;
@@ -50,19 +50,19 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
      */
     public long mDirtyFlags = -1;
     @NonNull
-    public final TextView statusText;
+    public final TextView userNameText;
     @Nullable
-    public ObservableList<PlayersInfoModel.PlayerModel> mSpectatorsList;
+    public ObservableList<PlayersInfoModel.PlayerModel> mTeam2PlayersList;
     @NonNull
-    public final LinearLayout playerOneRow;
+    public final LinearLayout team1Section;
     @NonNull
-    public final TextView playerTwoText;
+    public final TextView gameManagerNameText;
     @NonNull
-    public final LinearLayout playerTwoRow;
+    public final LinearLayout team2Section;
     @NonNull
-    public final LinearLayout playersContainer;
+    public final LinearLayout team1PlayersContainer;
     @NonNull
-    public final LinearLayout spectatorsContainer;
+    public final LinearLayout team2PlayersContainer;
 
     static {
         // Each value is a slot in the bindings array that the constructor casts. mapBindings is
@@ -90,22 +90,22 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
                 , (TextView) bindings[7]
         );
         // Clears a tag that served only to find this view during mapBindings.
-        this.closeButton.setTag(null);
+        this.startButton.setTag(null);
         this.rootView = (ConstraintLayout) bindings[0];
         this.rootView.setTag(null);
-        this.statusText = (TextView) bindings[1];
-        this.statusText.setTag(null);
-        this.playerOneRow = (LinearLayout) bindings[2];
-        this.playerOneRow.setTag(null);
-        this.playerTwoText = (TextView) bindings[3];
-        this.playerTwoText.setTag(null);
-        this.playerTwoRow = (LinearLayout) bindings[4];
-        this.playerTwoRow.setTag(null);
-        this.playersContainer = (LinearLayout) bindings[5];
-        this.playersContainer.setTag(null);
-        this.spectatorsContainer = (LinearLayout) bindings[6];
-        this.spectatorsContainer.setTag(null);
-        this.titleText.setTag(null);
+        this.userNameText = (TextView) bindings[1];
+        this.userNameText.setTag(null);
+        this.team1Section = (LinearLayout) bindings[2];
+        this.team1Section.setTag(null);
+        this.gameManagerNameText = (TextView) bindings[3];
+        this.gameManagerNameText.setTag(null);
+        this.team2Section = (LinearLayout) bindings[4];
+        this.team2Section.setTag(null);
+        this.team1PlayersContainer = (LinearLayout) bindings[5];
+        this.team1PlayersContainer.setTag(null);
+        this.team2PlayersContainer = (LinearLayout) bindings[6];
+        this.team2PlayersContainer.setTag(null);
+        this.balanceTeamsText.setTag(null);
         this.messageText.setTag(null);
         // Lets the binding be found again from its root view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -120,7 +120,7 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
         if (1 == variableId) {
             setBaseView((ViewActionListener) variable);
         } else if (3 == variableId) {
-            setCardModel((PlayersInfoModel) variable);
+            setPlayersInfo((PlayersInfoModel) variable);
         } else {
             variableSet = false;
         }
@@ -131,16 +131,16 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
     public boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onPlayersChanged((ObservableList<PlayersInfoModel.PlayerModel>) object, fieldId);
+                return onTeam1PlayersChanged((ObservableList<PlayersInfoModel.PlayerModel>) object, fieldId);
             case 1:
-                return onSpectatorsChanged((ObservableList<PlayersInfoModel.PlayerModel>) object, fieldId);
+                return onTeam2PlayersChanged((ObservableList<PlayersInfoModel.PlayerModel>) object, fieldId);
             case 2:
-                return onStateChanged((PlayersInfoModel) object, fieldId);
+                return onPlayersInfoChanged((PlayersInfoModel) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onPlayersChanged(ObservableList<PlayersInfoModel.PlayerModel> BaseViewHolder, int fieldId) {
+    public final boolean onTeam1PlayersChanged(ObservableList<PlayersInfoModel.PlayerModel> TeamOnePlayers, int fieldId) {
         // Only field id 0, a whole-object change, marks the bit. Changes to a single property are
         // reported as unhandled.
         if (fieldId == 0) {
@@ -152,7 +152,7 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
         return false;
     }
 
-    public final boolean onSpectatorsChanged(ObservableList<PlayersInfoModel.PlayerModel> BaseViewHolder, int fieldId) {
+    public final boolean onTeam2PlayersChanged(ObservableList<PlayersInfoModel.PlayerModel> TeamTwoPlayers, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -162,7 +162,7 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
         return false;
     }
 
-    public final boolean onStateChanged(PlayersInfoModel cardModel, int fieldId) {
+    public final boolean onPlayersInfoChanged(PlayersInfoModel playersInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -211,36 +211,36 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
             mDirtyFlags = 0;
         }
         ViewActionListener baseView = this.baseView;
-        PlayersInfoModel cardModel = this.cardModel;
-        String playerTwoNameText = null;
-        ObservableList<PlayersInfoModel.PlayerModel> PlayersListValue = null;
-        ObservableList<PlayersInfoModel.PlayerModel> spectatorsListValue = null;
+        PlayersInfoModel playersInfo = this.playersInfo;
+        String gameManagerName = null;
+        ObservableList<PlayersInfoModel.PlayerModel> team1PlayersValue = null;
+        ObservableList<PlayersInfoModel.PlayerModel> team2PlayersValue = null;
         String waitingMessageText = null;
         String userName = null;
         int messageVisibility = 0;
-        int titleVisibility = 0;
-        int playerRowsVisibility = 0;
-        boolean showCloseButton = false;
-        int closeButtonVisibility = 0;
+        int balanceTeamsVisibility = 0;
+        int teamSectionsVisibility = 0;
+        boolean teamsBalanced = false;
+        int startButtonVisibility = 0;
         // Each mask combines source bits. For example, 0x1d is list 0x1 + model 0x4 + base view
-        // 0x8 + full 0x10. A change to the players list alone (0x1) rebuilds only the player rows,
-        // while setCardModel (0x4) reaches every block.
+        // 0x8 + full 0x10. A change to the team 1 list alone (0x1) rebuilds only its player rows,
+        // while setPlayersInfo (0x4) reaches every block.
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x1dL) != 0) {
-                if (cardModel != null) {
-                    PlayersListValue = cardModel.getTeamOnePlayers();
+                if (playersInfo != null) {
+                    team1PlayersValue = playersInfo.getTeamOnePlayers();
                 }
                 // Moves listener field 0 onto the current list. With a null model the previous
                 // list is dropped.
-                updateRegistration(0, PlayersListValue);
+                updateRegistration(0, team1PlayersValue);
             }
-            if ((dirtyFlags & 0x1cL) != 0 && cardModel != null) {
+            if ((dirtyFlags & 0x1cL) != 0 && playersInfo != null) {
                 // The message stays null when there is no model. It becomes "" when the base view
                 // is not an Activity or the check on the manager name fails.
                 Activity activity = baseView instanceof Activity ? (Activity) baseView : null;
                 waitingMessageText = "";
                 if (activity != null) {
-                    String text = !StringsKt.isBlank(cardModel.getGameManagerName()) ? activity.getString(R.string.waiting_for_x_to_start_game, cardModel.getGameManagerName()) : "";
+                    String text = !StringsKt.isBlank(playersInfo.getGameManagerName()) ? activity.getString(R.string.waiting_for_x_to_start_game, playersInfo.getGameManagerName()) : "";
                     if (text != null) {
                         waitingMessageText = text;
                     }
@@ -249,20 +249,20 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
 
             if ((dirtyFlags & 0x14L) != 0) {
                 boolean isHost = false;
-                boolean cardModelIsPlayerOneSet = false;
-                boolean cardModelIsHost = false;
-                if (cardModel != null) {
+                boolean isReady = false;
+                boolean canStartGame = false;
+                if (playersInfo != null) {
                     isHost = MainApplication.Companion.isHost();
-                    cardModelIsPlayerOneSet = cardModel.isReady();
+                    isReady = playersInfo.isReady();
                     userName = MainApplication.Companion.getUserName();
                     // A null user name is shown as empty text. With no model, the status text
                     // receives null.
                     if (userName == null) {
                         userName = "";
                     }
-                    showCloseButton = cardModel.isTeamsBalanced();
-                    cardModelIsHost = cardModel.getCanStartGame();
-                    playerTwoNameText = cardModel.getGameManagerName();
+                    teamsBalanced = playersInfo.isTeamsBalanced();
+                    canStartGame = playersInfo.getCanStartGame();
+                    gameManagerName = playersInfo.getGameManagerName();
                 }
 
                 // these extra flag bits only record the branch taken; nothing reads them
@@ -273,62 +273,61 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
                     dirtyFlags |= 0x200L;
                     dirtyFlags |= 0x800L;
                 }
-                if (cardModelIsPlayerOneSet) {
+                if (isReady) {
                     dirtyFlags |= 0x40L;
                 } else {
                     dirtyFlags |= 0x20L;
                 }
-                if (cardModelIsHost) {
+                if (canStartGame) {
                     dirtyFlags |= 0x100L;
                 } else {
                     dirtyFlags |= 0x80L;
                 }
 
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                messageVisibility = isHost ? 8 : 0;
+                messageVisibility = isHost ? View.GONE : View.VISIBLE;
 
-                // Both player rows share this one visibility value.
-                playerRowsVisibility = cardModelIsPlayerOneSet ? 0 : 8;
+                // Both team sections share this one visibility value.
+                teamSectionsVisibility = isReady ? View.VISIBLE : View.GONE;
 
-                titleVisibility = cardModelIsHost ? 8 : 0;
+                balanceTeamsVisibility = canStartGame ? View.GONE : View.VISIBLE;
 
-                closeButtonVisibility = isHost ? 0 : 8;
+                startButtonVisibility = isHost ? View.VISIBLE : View.GONE;
             }
 
             if ((dirtyFlags & 0x1eL) != 0) {
-                if (cardModel != null) {
-                    spectatorsListValue = cardModel.getTeamTwoPlayers();
+                if (playersInfo != null) {
+                    team2PlayersValue = playersInfo.getTeamTwoPlayers();
                 }
-                updateRegistration(1, spectatorsListValue);
+                updateRegistration(1, team2PlayersValue);
             }
         }
 
         if ((dirtyFlags & 0x14L) != 0) {
-            this.closeButton.setEnabled(showCloseButton);
-            this.closeButton.setVisibility(closeButtonVisibility);
-            TextViewBindingAdapter.setText(this.statusText, userName);
-            this.playerOneRow.setVisibility(playerRowsVisibility);
-            TextViewBindingAdapter.setText(this.playerTwoText, playerTwoNameText);
-            this.playerTwoRow.setVisibility(playerRowsVisibility);
-            this.titleText.setVisibility(titleVisibility);
+            this.startButton.setEnabled(teamsBalanced);
+            this.startButton.setVisibility(startButtonVisibility);
+            TextViewBindingAdapter.setText(this.userNameText, userName);
+            this.team1Section.setVisibility(teamSectionsVisibility);
+            TextViewBindingAdapter.setText(this.gameManagerNameText, gameManagerName);
+            this.team2Section.setVisibility(teamSectionsVisibility);
+            this.balanceTeamsText.setVisibility(balanceTeamsVisibility);
             this.messageText.setVisibility(messageVisibility);
         }
 
         // Runs only on a full rebind, so the same listener is attached once after construction.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.closeButton.setOnClickListener(mCallback2);
+            this.startButton.setOnClickListener(mCallback2);
         }
 
-        long playersDirty = dirtyFlags & 0x1dL;
-        if (playersDirty != 0) {
+        long team1PlayersDirty = dirtyFlags & 0x1dL;
+        if (team1PlayersDirty != 0) {
             // Runs before the bound values are stored below, so the call sees the previous list,
             // layout and listener alongside the new ones.
-            BindingAdapters.bindRows(this.playersContainer, mPlayersList, mRowLayout, mRowListener, PlayersListValue, R.layout.row_player, baseView);
+            BindingAdapters.bindRows(this.team1PlayersContainer, mTeam1PlayersList, mRowLayout, mRowListener, team1PlayersValue, R.layout.row_player, baseView);
         }
 
-        long spectatorsDirty = dirtyFlags & 0x1eL;
-        if (spectatorsDirty != 0) {
-            BindingAdapters.bindRows(this.spectatorsContainer, mSpectatorsList, mRowLayout, mRowListener, spectatorsListValue, R.layout.row_player, baseView);
+        long team2PlayersDirty = dirtyFlags & 0x1eL;
+        if (team2PlayersDirty != 0) {
+            BindingAdapters.bindRows(this.team2PlayersContainer, mTeam2PlayersList, mRowLayout, mRowListener, team2PlayersValue, R.layout.row_player, baseView);
         }
 
         if ((dirtyFlags & 0x1cL) != 0) {
@@ -336,22 +335,22 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
         }
 
         // remember what was bound so the next pass can diff against it
-        if (playersDirty != 0) {
-            this.mPlayersList = PlayersListValue;
+        if (team1PlayersDirty != 0) {
+            this.mTeam1PlayersList = team1PlayersValue;
             this.mRowLayout = R.layout.row_player;
             this.mRowListener = baseView;
         }
-        if (spectatorsDirty != 0) {
-            this.mSpectatorsList = spectatorsListValue;
+        if (team2PlayersDirty != 0) {
+            this.mTeam2PlayersList = team2PlayersValue;
             this.mRowLayout = R.layout.row_player;
             this.mRowListener = baseView;
         }
     }
 
     @Override
-    public void setCardModel(PlayersInfoModel CardModel) {
-        updateRegistration(2, CardModel);
-        this.cardModel = CardModel;
+    public void setPlayersInfo(PlayersInfoModel PlayersInfo) {
+        updateRegistration(2, PlayersInfo);
+        this.playersInfo = PlayersInfo;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -364,13 +363,12 @@ public class WaitingRoomBinding extends GameStatusBaseBinding implements ClickFo
     public final void handleClick(int sourceId, @NonNull View view) {
         // localize variables for thread safety
         ViewActionListener baseView = this.baseView;
-        PlayersInfoModel cardModel = this.cardModel;
+        PlayersInfoModel playersInfo = this.playersInfo;
         boolean baseViewJavaLangObjectNull = (baseView) != (null);
-        boolean cardModelJavaLangObjectNull = (cardModel) != (null);
-        // A click is ignored unless both the base view and the card model are set.
-        if (baseViewJavaLangObjectNull && cardModelJavaLangObjectNull) {
-            cardModel.getSelf();
-            baseView.onAction(view, cardModel);
+        boolean playersInfoJavaLangObjectNull = (playersInfo) != (null);
+        // A click is ignored unless both the base view and the players info are set.
+        if (baseViewJavaLangObjectNull && playersInfoJavaLangObjectNull) {
+            baseView.onAction(view, playersInfo);
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.BoardContainerBinding;
+import app.databinding.BoardRowBinding;
 import app.databinding.CardFlipBinding;
 import app.databinding.CardItemBinding;
 import app.databinding.GameBoardBinding;
@@ -14,7 +14,7 @@ import app.databinding.GameSettingsBinding;
 import app.databinding.HomeBinding;
 import app.databinding.SettingsBinding;
 import app.databinding.SwitchBinding;
-import app.databinding.TeamBinding;
+import app.databinding.PlayerRowBinding;
 import app.databinding.WaitingRoomBinding;
 
 /**
@@ -36,13 +36,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.activity_game:
                 return new GameBoardBinding(component, view);
             case R.layout.row_game_board:
-                return new BoardContainerBinding(component, view);
+                return new BoardRowBinding(component, view);
             case R.layout.cell_game_board:
                 return new CardFlipBinding(component, view);
             case R.layout.cell_game_board_card:
                 return new CardItemBinding(component, view);
             case R.layout.row_player:
-                return new TeamBinding(component, view);
+                return new PlayerRowBinding(component, view);
             case R.layout.row_expansion_pack:
                 return new SwitchBinding(component, view);
             default:

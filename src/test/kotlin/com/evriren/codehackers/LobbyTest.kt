@@ -20,7 +20,7 @@ import app.connectivity.message.KeepAliveMessage
 import app.connectivity.message.KickMessage
 import app.connectivity.message.SendGuessHelpMessage
 import app.connectivity.message.TeamChangeMessage
-import app.databinding.TeamBinding
+import app.databinding.PlayerRowBinding
 import app.databinding.WaitingRoomBinding
 import androidx.appcompat.app.AlertDialog
 import com.evriren.codehackers.scenes.game.GameActivity
@@ -100,7 +100,7 @@ class LobbyTest {
         a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).getTag(androidx.databinding.library.R.id.dataBinding) as WaitingRoomBinding
 
     private fun names(rows: ViewGroup) = (0 until rows.childCount).map { ((rows.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text.toString() }
-    private fun teams(a: GameLobbyActivity) = binding(a).let { listOf(names(it.playersContainer), names(it.spectatorsContainer)) }
+    private fun teams(a: GameLobbyActivity) = binding(a).let { listOf(names(it.team1PlayersContainer), names(it.team2PlayersContainer)) }
 
     /** Sends one line to this phone, as the other phone does, and lets the lobby handle it. */
     private fun deliver(line: String) {
@@ -179,7 +179,7 @@ class LobbyTest {
         deliver(line("host-id", "confirm", "team_change", """{"userId":"p2","team":2}"""))
         assertEquals(listOf(listOf("Hana"), listOf("Bob")), teams(player))
         assertEquals(View.GONE, player.findViewById<View>(R.id.loadingSpinner).visibility)
-        assertEquals("Hana", binding(player).playerTwoText.text.toString())
+        assertEquals("Hana", binding(player).gameManagerNameText.text.toString())
     }
 
     @Test
@@ -228,7 +228,7 @@ class LobbyTest {
         deliver(line("p2", "request", "join", """{"userName":"Bob"}"""))
         deliver(line("p2", "request", "team_change", """{"team":2}"""))
         assertEquals(listOf(listOf("Hana"), listOf("Bob")), teams(host))
-        val bobRow = binding(host).spectatorsContainer.getChildAt(0).getTag(androidx.databinding.library.R.id.dataBinding) as TeamBinding
+        val bobRow = binding(host).team2PlayersContainer.getChildAt(0).getTag(androidx.databinding.library.R.id.dataBinding) as PlayerRowBinding
         bobRow.leftButton.performClick()
         assertEquals(host.getString(R.string.cant_change_teams_message), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(listOf("Hana"), listOf("Bob")), teams(host))
@@ -267,7 +267,7 @@ class LobbyTest {
     @Test
     fun theGameStartsOnEveryPhoneAndTheLobbyTakesThePlayersBack() {
         val host = lobby()
-        val start = binding(host).closeButton
+        val start = binding(host).startButton
         deliver(line("p2", "request", "join", """{"userName":"Bob"}"""))
         assertEquals(listOf(View.VISIBLE, false), listOf(start.visibility, start.isEnabled))
         deliver(line("p3", "request", "join", """{"userName":"Cid"}"""))
@@ -285,7 +285,7 @@ class LobbyTest {
         closeLobby()
         actAs(host = false, userId = "p2", name = "Bob")
         val player = lobby()
-        assertEquals(View.GONE, binding(player).closeButton.visibility)
+        assertEquals(View.GONE, binding(player).startButton.visibility)
         deliver(line("host-id", "instant", "game_update", """{"gameState":{}}"""))
         assertTrue(shadowOf(player).nextStartedActivityForResult.intent.hasExtra("gameModel"))
         player.onBackPressed()

@@ -74,7 +74,7 @@ class SettingsTest {
         }
         val recreated = controller.get()
 
-        binding(recreated).vibrationCheckBox.performClick()
+        binding(recreated).vibrateOnTurnChangeCheckBox.performClick()
         recreated.onBackPressed()
         assertFalse(AppPrefs(app).settings.vibrateOnTurnChange)
         assertTrue(AppPrefs(app).settings.vibrationEffects)
@@ -83,10 +83,10 @@ class SettingsTest {
     @Test
     fun upSavesTooAndLinksAndConsentResetAct() {
         val settings = open().get()
-        binding(settings).turnChangeCheckBox.performClick()
+        binding(settings).vibrationEffectsCheckBox.performClick()
         shadowOf(settings).clickMenuItem(android.R.id.home)
         assertFalse(AppPrefs(app).settings.vibrationEffects)
-        assertFalse(binding(open().get()).turnChangeCheckBox.isChecked)
+        assertFalse(binding(open().get()).vibrationEffectsCheckBox.isChecked)
 
         settings.findViewById<View>(R.id.btnPrivacyPolicy).performClick()
         val policy = shadowOf(settings).nextStartedActivity

@@ -17,7 +17,7 @@ import app.config.DefaultPacksLoader
 import app.config.ExplicitContentDialog
 import app.config.GameConfigViewModel
 import app.config.PackSelector
-import app.databinding.GuessInputBaseBinding
+import app.databinding.GameSettingsBaseBinding
 import com.google.android.gms.ads.AdView
 import com.google.android.material.textfield.TextInputLayout
 import com.evriren.codehackers.MainApplication
@@ -37,8 +37,8 @@ class GameConfigActivity : LocalizedActivity(), ViewActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        val binding = DataBindingUtil.setContentView<GuessInputBaseBinding>(this, R.layout.activity_game_config)
-        binding.setHelpModel(model)
+        val binding = DataBindingUtil.setContentView<GameSettingsBaseBinding>(this, R.layout.activity_game_config)
+        binding.setConfigModel(model)
         binding.setBaseViewRef(WeakReference<ViewActionListener>(this))
 
         findViewById<TextInputLayout>(R.id.gameIdTextInput).apply {

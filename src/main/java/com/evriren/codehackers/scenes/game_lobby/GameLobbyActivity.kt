@@ -15,7 +15,7 @@ import com.evriren.codehackers.MainApplication
 import com.evriren.codehackers.R
 import app.base.ConnectedActivity
 import app.base.ItemAction
-import app.databinding.GameStatusBaseBinding
+import app.databinding.WaitingRoomBaseBinding
 import app.connectivity.ConnectionManager
 import app.connectivity.message.GameUpdateMessage
 import app.connectivity.message.JoinMessage
@@ -51,8 +51,8 @@ class GameLobbyActivity : ConnectedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataBindingUtil.setContentView<GameStatusBaseBinding>(this, R.layout.activity_game_lobby).also { binding ->
-            binding.setCardModel(playerList)
+        DataBindingUtil.setContentView<WaitingRoomBaseBinding>(this, R.layout.activity_game_lobby).also { binding ->
+            binding.setPlayersInfo(playerList)
             binding.setBaseView(this)
         }
 

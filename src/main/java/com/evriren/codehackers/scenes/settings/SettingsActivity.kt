@@ -55,7 +55,7 @@ class SettingsActivity : BaseSignInActivity<GameData>(), ViewActionListener {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil.setContentView<BaseSettingsBinding>(this, R.layout.activity_settings)
         binding.setSettings(model)
-        binding.setGame(this)
+        binding.setListener(this)
         loadSkuDetails()
         findViewById<Button>(R.id.btnPrivacyPolicy).setOnClickListener(SettingsClickListener(0, this))
         findViewById<Button>(R.id.btnResetConsent).setOnClickListener(SettingsClickListener(1, this))

@@ -10,13 +10,13 @@ import app.lobby.players.PlayersInfoModel;
 /**
  * Holds the last listener and player set on the binding, for binding passes and clicks.
  */
-public abstract class TeamBindingBase extends ViewDataBinding {
+public abstract class PlayerRowBindingBase extends ViewDataBinding {
 
-  public TeamBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
+  public PlayerRowBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   public ViewActionListener listener;
 
-  public PlayersInfoModel.PlayerModel teamItem;
+  public PlayersInfoModel.PlayerModel player;
 }

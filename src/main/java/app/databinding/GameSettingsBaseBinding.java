@@ -15,13 +15,13 @@ import app.base.ViewActionListener;
 import app.config.GameConfigViewModel;
 
 /**
- * Keeps only the guess field and the hint text. The ad and scroll views are accepted but not
+ * Keeps only the game id field and the team 1 word count. The ad and scroll views are accepted but not
  * stored.
  */
-public abstract class GuessInputBaseBinding extends ViewDataBinding {
-  public final TextInputLayout guessLayout;
+public abstract class GameSettingsBaseBinding extends ViewDataBinding {
+  public final TextInputLayout gameIdTextInput;
 
-  public final TextView hintText;
+  public final TextView team1WordCountText;
 
   /**
    * Held weakly, so the binding does not keep the listener alive. It may read null once the
@@ -29,13 +29,13 @@ public abstract class GuessInputBaseBinding extends ViewDataBinding {
    */
   public WeakReference<ViewActionListener> baseViewRef;
 
-  public GameConfigViewModel helpModel;
+  public GameConfigViewModel configModel;
 
-  public GuessInputBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AdView adView, TextInputLayout guessLayout, ScrollView contentScrollView, TextView hintText) {
+  public GameSettingsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AdView adView, TextInputLayout gameIdTextInput, ScrollView contentScrollView, TextView team1WordCountText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.guessLayout = guessLayout;
-    this.hintText = hintText;
+    this.gameIdTextInput = gameIdTextInput;
+    this.team1WordCountText = team1WordCountText;
   }
 
   /**
@@ -43,5 +43,5 @@ public abstract class GuessInputBaseBinding extends ViewDataBinding {
    */
   public abstract void setBaseViewRef(WeakReference<ViewActionListener> baseViewRef);
 
-  public abstract void setHelpModel(GameConfigViewModel helpModel);
+  public abstract void setConfigModel(GameConfigViewModel configModel);
 }

@@ -15,7 +15,7 @@ import app.ui.listeners.ClickForwarder;
 
 import com.google.android.material.button.MaterialButton;
 
-public class TeamBinding extends TeamBindingBase implements ClickForwarder.ClickHandler {
+public class PlayerRowBinding extends PlayerRowBindingBase implements ClickForwarder.ClickHandler {
 
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -29,11 +29,11 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
   public final View.OnClickListener rightClickListener;
 
   /**
-   * Bit 0x1 is teamItem, 0x2 listener and 0x4 a full rebind.
+   * Bit 0x1 is player, 0x2 listener and 0x4 a full rebind.
    */
   public long dirtyFlags = -1;
 
-  public TeamBinding(DataBindingComponent bindingComponent, View root) {
+  public PlayerRowBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
     final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
     this.root = (LinearLayout) bindings[0];
@@ -78,7 +78,7 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
       setListener((ViewActionListener) variable);
     }
     else if (3 == variableId) {
-      setTeamItem((PlayersInfoModel.PlayerModel) variable);
+      setPlayer((PlayersInfoModel.PlayerModel) variable);
     }
     else {
       variableSet = false;
@@ -96,10 +96,10 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
     super.requestRebind();
   }
 
-  public void setTeamItem(PlayersInfoModel.PlayerModel teamItem) {
+  public void setPlayer(PlayersInfoModel.PlayerModel player) {
     // Slot 0 follows the current player, and its field-0 notifications set 0x1.
-    updateRegistration(0, teamItem);
-    this.teamItem = teamItem;
+    updateRegistration(0, player);
+    this.player = player;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
@@ -111,11 +111,11 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeTeamItem((PlayersInfoModel.PlayerModel) object, fieldId);
+        return onChangePlayer((PlayersInfoModel.PlayerModel) object, fieldId);
     }
     return false;
   }
-  public final boolean onChangeTeamItem(PlayersInfoModel.PlayerModel teamItem, int fieldId) {
+  public final boolean onChangePlayer(PlayersInfoModel.PlayerModel player, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
           dirtyFlags |= 0x1L;
@@ -134,7 +134,7 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
     }
     String userName = null;
     ViewActionListener listener = this.listener;
-    PlayersInfoModel.PlayerModel teamItem = this.teamItem;
+    PlayersInfoModel.PlayerModel player = this.player;
     int nameAlignment = 0;
     int rightButtonVisibility;
     int leftButtonVisibility;
@@ -146,17 +146,17 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
 
         // Left shows for a manageable TEAM_2 player and right for a manageable TEAM_1 player. At
         // most one button shows, and neither when canManage is false.
-        if (teamItem != null) {
-          // read teamItem.userName
-          userName = teamItem.getUserName();
+        if (player != null) {
+          // read player.userName
+          userName = player.getUserName();
 
-          // read (teamItem.getTeam() == TEAM_2) && (teamItem.getCanManage())
-          showLeftButton = ((teamItem.getTeam()) == (PlayersInfoModel.PlayerModel.Team.TEAM_2))&&(teamItem.getCanManage());
-          // read (teamItem.getTeam() == TEAM_1) && (teamItem.getCanManage())
-          showRightButton = ((teamItem.getTeam()) == (PlayersInfoModel.PlayerModel.Team.TEAM_1))&&(teamItem.getCanManage());
+          // read (player.getTeam() == TEAM_2) && (player.getCanManage())
+          showLeftButton = ((player.getTeam()) == (PlayersInfoModel.PlayerModel.Team.TEAM_2))&&(player.getCanManage());
+          // read (player.getTeam() == TEAM_1) && (player.getCanManage())
+          showRightButton = ((player.getTeam()) == (PlayersInfoModel.PlayerModel.Team.TEAM_1))&&(player.getCanManage());
 
-          // read teamItem.teamId
-          itemTeamId = teamItem.getTeamId();
+          // read player.teamId
+          itemTeamId = player.getTeamId();
         }
         else {
           // A null item hides both buttons, clears the name and aligns it to the start.
@@ -185,7 +185,7 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
           dirtyFlags |= (alignEnd) ? 0x100L : 0x80L;
         }
 
-        // read (teamItem.teamId == 1) ? View.TEXT_ALIGNMENT_TEXT_END : View.TEXT_ALIGNMENT_TEXT_START
+        // read (player.teamId == 1) ? View.TEXT_ALIGNMENT_TEXT_END : View.TEXT_ALIGNMENT_TEXT_START
         nameAlignment = (alignEnd) ? View.TEXT_ALIGNMENT_TEXT_END : View.TEXT_ALIGNMENT_TEXT_START;
 
       }
@@ -211,34 +211,32 @@ public class TeamBinding extends TeamBindingBase implements ClickForwarder.Click
 
   @Override
   public final void handleClick(int sourceId , android.view.View callbackArg_0) {
-    boolean teamItemNotNull = false;
+    boolean playerNotNull = false;
     boolean itemListenerJavaLangObjectNull = false;
     ViewActionListener listener = this.listener;
-    PlayersInfoModel.PlayerModel teamItem = this.teamItem;
+    PlayersInfoModel.PlayerModel player = this.player;
 
     switch(sourceId) {
       case 1: {
         // The click is dropped unless both a listener and an item are set.
         itemListenerJavaLangObjectNull = (listener) != (null);
-        teamItemNotNull = (teamItem) != (null);
-        itemListenerJavaLangObjectNull = (itemListenerJavaLangObjectNull) && (teamItemNotNull);
+        playerNotNull = (player) != (null);
+        itemListenerJavaLangObjectNull = (itemListenerJavaLangObjectNull) && (playerNotNull);
         if (itemListenerJavaLangObjectNull) {
 
 
-          teamItem.getSelf();
-          listener.onAction(callbackArg_0, teamItem);
+          listener.onAction(callbackArg_0, player);
         }
         break;
       }
       case 2: {
         itemListenerJavaLangObjectNull = (listener) != (null);
-        teamItemNotNull = (teamItem) != (null);
-        itemListenerJavaLangObjectNull = (itemListenerJavaLangObjectNull) && (teamItemNotNull);
+        playerNotNull = (player) != (null);
+        itemListenerJavaLangObjectNull = (itemListenerJavaLangObjectNull) && (playerNotNull);
         if (itemListenerJavaLangObjectNull) {
 
 
-          teamItem.getSelf();
-          listener.onAction(callbackArg_0, teamItem);
+          listener.onAction(callbackArg_0, player);
         }
         break;
       }

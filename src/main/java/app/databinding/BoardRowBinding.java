@@ -13,7 +13,7 @@ import app.game.events.GameViewModel;
 
 import com.evriren.codehackers.R;
 
-public class BoardContainerBinding extends BoardBindingBase {
+public class BoardRowBinding extends BoardRowBindingBase {
 
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -21,20 +21,20 @@ public class BoardContainerBinding extends BoardBindingBase {
 
   public final LinearLayout root;
   /**
-   * cells, layoutId and handler keep the values from the previous pass. They go to
+   * previousCells, previousLayoutId and previousListener keep the values from the previous pass. They go to
    * BindingAdapters.bindRows beside the new ones and are then overwritten.
    */
-  public ObservableArrayList<GameViewModel.RowModel.CellModel> cells;
-  public int layoutId;
-  public ViewActionListener handler;
+  public ObservableArrayList<GameViewModel.RowModel.CellModel> previousCells;
+  public int previousLayoutId;
+  public ViewActionListener previousListener;
 
   /**
-   * Bit 0x1 is the cells list, 0x2 board, 0x4 listener and 0x8 a full rebind.
+   * Bit 0x1 is the cells list, 0x2 row, 0x4 listener and 0x8 a full rebind.
    */
   public long dirtyFlags = -1;
 
-  public BoardContainerBinding(DataBindingComponent bindingComponent, View root) {
-    // There are two observed slots: slot 0 is the cells list and slot 1 the board.
+  public BoardRowBinding(DataBindingComponent bindingComponent, View root) {
+    // There are two observed slots: slot 0 is the cells list and slot 1 the row.
     super(bindingComponent, root, 2);
     final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
     this.root = (LinearLayout) bindings[0];
@@ -66,10 +66,10 @@ public class BoardContainerBinding extends BoardBindingBase {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (1 == variableId) {
-      setHandler((ViewActionListener) variable);
+      setListener((ViewActionListener) variable);
     }
     else if (3 == variableId) {
-      setBoard((GameViewModel.RowModel) variable);
+      setRow((GameViewModel.RowModel) variable);
     }
     else {
       variableSet = false;
@@ -77,7 +77,7 @@ public class BoardContainerBinding extends BoardBindingBase {
     return variableSet;
   }
 
-  public void setHandler(ViewActionListener listener) {
+  public void setListener(ViewActionListener listener) {
     this.listener = listener;
     synchronized (this) {
       dirtyFlags |= 0x4L;
@@ -86,10 +86,10 @@ public class BoardContainerBinding extends BoardBindingBase {
     super.requestRebind();
   }
 
-  public void setBoard(GameViewModel.RowModel board) {
-    // Slot 1 watches the board itself, and executeBindings moves slot 0 to its cells.
-    updateRegistration(1, board);
-    this.boardItem = board;
+  public void setRow(GameViewModel.RowModel row) {
+    // Slot 1 watches the row itself, and executeBindings moves slot 0 to its cells.
+    updateRegistration(1, row);
+    this.row = row;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
@@ -103,7 +103,7 @@ public class BoardContainerBinding extends BoardBindingBase {
       case 0 :
         return onChangeCells((ObservableArrayList<GameViewModel.RowModel.CellModel>) object, fieldId);
       case 1 :
-        return onChangeBoard((GameViewModel.RowModel) object, fieldId);
+        return onChangeRow((GameViewModel.RowModel) object, fieldId);
     }
     return false;
   }
@@ -116,7 +116,7 @@ public class BoardContainerBinding extends BoardBindingBase {
     }
     return false;
   }
-  public final boolean onChangeBoard(GameViewModel.RowModel board, int fieldId) {
+  public final boolean onChangeRow(GameViewModel.RowModel row, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
           dirtyFlags |= 0x2L;
@@ -135,33 +135,33 @@ public class BoardContainerBinding extends BoardBindingBase {
     }
     ObservableArrayList<GameViewModel.RowModel.CellModel> cells = null;
     ViewActionListener listener = this.listener;
-    GameViewModel.RowModel board = this.boardItem;
+    GameViewModel.RowModel row = this.row;
 
     // Mask 0xf means any change reruns the pass with all current values.
     if ((dirtyFlags & 0xfL) != 0) {
 
 
 
-        if (board != null) {
-          // read board.columns
-          cells = board.columns;
+        if (row != null) {
+          // read row.columns
+          cells = row.columns;
         }
-      // Slot 0 is pointed at the current board's cells, so edits to that list set 0x1. A null
-      // board leaves cells null and drops the watch.
+      // Slot 0 is pointed at the current row's cells, so edits to that list set 0x1. A null
+      // row leaves cells null and drops the watch.
       updateRegistration(0, cells);
     }
     int cellGameBoard = 0;
     if ((dirtyFlags & 0xfL) != 0) {
 
       cellGameBoard = R.layout.cell_game_board ;
-      BindingAdapters.bindRows(this.root, this.cells, this.layoutId, this.handler, cells, cellGameBoard, listener);
+      BindingAdapters.bindRows(this.root, this.previousCells, this.previousLayoutId, this.previousListener, cells, cellGameBoard, listener);
     }
     if ((dirtyFlags & 0xfL) != 0) {
 
         // These are saved after the call so the next pass hands them over as the previous values.
-        this.cells = cells;
-        this.layoutId = cellGameBoard;
-        this.handler = listener;
+        this.previousCells = cells;
+        this.previousLayoutId = cellGameBoard;
+        this.previousListener = listener;
     }
   }
 }
