@@ -20,15 +20,15 @@ public class NsdDiscoveryListener(private val host: NsdDiscoveryListenerFactory)
         val connectedActivity: ConnectedActivity = host.host
         val serviceName: String = service.getServiceName()
         // The service name parses into game id, user id and ip.
-        val tag: Triple<String, String, String> = connectedActivity.parseServiceInfo(serviceName)
-        val userSessionId: String = tag.first
+        val parts: Triple<String, String, String> = connectedActivity.parseServiceInfo(serviceName)
+        val gameId: String = parts.first
         // Services of another game, or found while not hosting, are ignored.
-        if (userSessionId == MainApplication.gameId && MainApplication.isHost) {
-            val endpointName: String = tag.second
-            val endpointId: String = tag.third
-            val ipPayload: DiscoveryMessage.IpPayload = DiscoveryMessage.IpPayload(endpointId)
-            val payload: DiscoveryMessage = DiscoveryMessage(endpointName, payload = ipPayload)
-            connectedActivity.onMessage(payload)
+        if (gameId == MainApplication.gameId && MainApplication.isHost) {
+            val userId: String = parts.second
+            val ip: String = parts.third
+            val ipPayload: DiscoveryMessage.IpPayload = DiscoveryMessage.IpPayload(ip)
+            val message: DiscoveryMessage = DiscoveryMessage(userId, payload = ipPayload)
+            connectedActivity.onMessage(message)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 
-import app.ads.TransitionCallback;
+import app.ads.RowsChangedCallback;
 import app.base.ViewActionListener;
 
 /**
@@ -30,14 +30,14 @@ public final class BindingAdapters {
             return;
         }
         if (oldList != null) {
-            oldList.removeOnListChangedCallback((TransitionCallback<T>) container.getTag());
+            oldList.removeOnListChangedCallback((RowsChangedCallback<T>) container.getTag());
         }
         if (newList == null) {
             container.setTag(null);
             container.removeAllViews();
             return;
         }
-        TransitionCallback<T> callback = new TransitionCallback<>(container, newLayoutId, newListener);
+        RowsChangedCallback<T> callback = new RowsChangedCallback<>(container, newLayoutId, newListener);
         container.setTag(callback);
         newList.addOnListChangedCallback(callback);
         inflateRows(container, newLayoutId, newList, newListener);

@@ -8,6 +8,5 @@ class LoadingSpinnerProvider(
         private val activity: GameLobbyActivity
 ) : () -> ProgressBar
 {
-    // The cast throws if the cached view under this id is not a ProgressBar.
-    override fun invoke() = activity.findViewById(R.id.loadingSpinner) as ProgressBar
+    override fun invoke() = activity.findViewById<ProgressBar>(R.id.loadingSpinner)
 }
