@@ -21,8 +21,8 @@ public class BoardRowBinding extends BoardRowBindingBase {
 
   public final LinearLayout root;
   /**
-   * previousCells, previousLayoutId and previousListener keep the values from the previous pass. They go to
-   * BindingAdapters.bindRows beside the new ones and are then overwritten.
+   * previousCells, previousLayoutId and previousListener keep the values from the previous pass.
+   * They go to BindingAdapters.bindRows beside the new ones and are then overwritten.
    */
   public ObservableArrayList<GameViewModel.RowModel.CellModel> previousCells;
   public int previousLayoutId;

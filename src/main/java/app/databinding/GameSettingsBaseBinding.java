@@ -15,8 +15,8 @@ import app.base.ViewActionListener;
 import app.config.GameConfigViewModel;
 
 /**
- * Keeps only the game id field and the team 1 word count. The ad and scroll views are accepted but not
- * stored.
+ * Keeps only the game id field and the team 1 word count. The ad and scroll views are accepted but
+ * not stored.
  */
 public abstract class GameSettingsBaseBinding extends ViewDataBinding {
   public final TextInputLayout gameIdTextInput;

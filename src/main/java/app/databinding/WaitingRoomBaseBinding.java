@@ -15,8 +15,8 @@ import app.base.ViewActionListener;
 import app.lobby.players.PlayersInfoModel;
 
 /**
- * Only the start button, balance-teams text and message are kept. The other constructor views are accepted but
- * not stored.
+ * Only the start button, balance-teams text and message are kept. The other constructor views are
+ * accepted but not stored.
  */
 public abstract class WaitingRoomBaseBinding extends ViewDataBinding {
   public final MaterialButton startButton;

@@ -45,8 +45,8 @@ class RemoteConfigListener(val activity: MainActivity) : OnSuccessListener<Boole
                 )
             )
         }
-        // The video id goes into instructionVideoId, and LearnVideoClickAction builds the YouTube links
-        // from it.
+        // The video id goes into instructionVideoId, and LearnVideoClickAction builds the YouTube
+        // links from it.
         MainApplication.instructionVideoId = remoteConfig.getString("instruction_video_id")
         activity.pendingInstructionVideo = true
 
